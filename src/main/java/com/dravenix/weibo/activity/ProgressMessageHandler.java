@@ -1,0 +1,47 @@
+package com.dravenix.weibo.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dravenix.weibo.util.UiUtils;
+
+/**
+ * Uses the same what codes as MtimeMessageHandler but for BackgroundTask, with no activity
+ * callbacks. Codes 1 and 2 fall to default.
+ */
+final class ProgressMessageHandler extends Handler {
+	private MtimeActivity activity;
+
+	ProgressMessageHandler(MtimeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Only code 0 calls complete(); every other handled code calls finish().
+		case 0:
+			((BackgroundTask) msg.obj).complete();
+			break;
+		case 3:
+			((BackgroundTask) msg.obj).finish();
+			UiUtils.showDefaultError(activity.getApplicationContext());
+			break;
+		case 4:
+			((BackgroundTask) msg.obj).finish();
+			UiUtils.showToast(activity.getApplicationContext(), activity
+					.getString(R.string.internet_offline));
+			break;
+		case 5:
+			((BackgroundTask) msg.obj).finish();
+			break;
+		case 6:
+			((BackgroundTask) msg.obj).finish();
+			UiUtils.showToast(activity.getApplicationContext(), activity
+					.getString(R.string.finish_active));
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,247 @@
+package com.dravenix.weibo.activity.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.dravenix.weibo.activity.R;
+import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.ImageCache;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds one row view per tweet id and keeps it in viewCache. convertView is only used for unknown
+ * feed types, so each distinct tweet holds its own inflated view.
+ */
+public final class WeiboListAdapter extends BaseAdapter {
+
+    private Activity activity;
+
+    private List items;
+
+    private LayoutInflater inflater;
+
+    private ImageCache dataHelper;
+
+    /**
+     * Maps a Long tweet id to a row View whose tag is its WeiboViewHolder2. Nothing here removes
+     * entries.
+     */
+    private Map viewCache = new HashMap();
+
+    public WeiboListAdapter(Activity activity, ImageCache dataHelper,
+            List items) {
+        super();
+        this.activity = activity;
+        inflater = activity.getLayoutInflater();
+        this.dataHelper = dataHelper;
+        this.items = items;
+    }
+
+    public final int getCount() {
+        return items.size();
+    }
+
+    public final Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public final long getItemId(int position) {
+        // The row id is the position, not the tweet id.
+        return position;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
+        WeiboViewHolder2 weiboViewHolder;
+        Weibo item = (Weibo) items.get(position);
+        Long id = item.getTweetId();
+        // Only the first request for a tweet id inflates. Later calls reuse the cached view and
+        // holder, so the layout chosen then stays for that id.
+        if (!viewCache.containsKey(id)) {
+            View actualView;
+            View rootView;
+            WeiboViewHolder2 rootViewHolder;
+            int feedtypeId = item.getFeedtypeId();
+            WeiboViewHolder2 itemViewHolder = new WeiboViewHolder2();
+            // The feed type picks the layout. Each branch looks up only the views its layout has,
+            // and holder fields not assigned stay null.
+            switch (feedtypeId) {
+            case 1:
+                actualView = inflater.inflate(R.layout.cell_weibo_normal_pic,
+                        null);
+                itemViewHolder.avatarView = ((ImageView) actualView
+                        .findViewById(R.id.cell_panel_ivw_fromicon));
+                itemViewHolder.pictureView = ((ImageView) actualView
+                        .findViewById(R.id.cell_panel_ivw_bigpic));
+                itemViewHolder.pictureLayout = ((FrameLayout) actualView
+                        .findViewById(R.id.cell_panel_bigpic_layout));
+                itemViewHolder.pictureFlipper = ((ViewFlipper) actualView
+                        .findViewById(R.id.cell_panel_bigpic_flipper));
+                itemViewHolder.videoCoverView = ((ImageView) actualView
+                        .findViewById(R.id.cell_weibo_normal_vedio_iv));
+
+                break;
+            case 5:
+                actualView = inflater.inflate(R.layout.cell_weibo_normal, null);
+                itemViewHolder.bodyText = ((TextView) actualView
+                        .findViewById(R.id.cell_normal_txv_body));
+
+                break;
+            case 4:
+                actualView = inflater.inflate(R.layout.cell_weibo_atc, null);
+                itemViewHolder.titleText = ((TextView) actualView
+                        .findViewById(R.id.cell_normal_txv_title));
+                itemViewHolder.subtitleText = ((TextView) actualView
+                        .findViewById(R.id.cell_normal_txv_subtitle));
+                itemViewHolder.bodyText = ((TextView) actualView
+                        .findViewById(R.id.cell_normal_txv_body));
+
+                break;
+            case 6:
+                actualView = inflater.inflate(R.layout.cell_weibo_forward, null);
+                itemViewHolder.bodyText = ((TextView) actualView
+                        .findViewById(R.id.cell_normal_txv_body));
+                itemViewHolder.pictureFlipper = ((ViewFlipper) actualView
+                        .findViewById(R.id.cell_panel_bigpic_flipper));
+
+                break;
+            default:
+                // Any other feed type uses convertView as the row, so it must be a non-null view
+                // carrying the shared ids below.
+                actualView = convertView;
+                break;
+            }
+            // These ids are looked up in every layout; a layout without one leaves that field
+            // null.
+            itemViewHolder.userImageView = ((ImageView) actualView
+                    .findViewById(R.id.cell_panel_ivw_iocn));
+            itemViewHolder.userNameView = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_ivw_name));
+            itemViewHolder.timeView = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_ivw_date));
+            itemViewHolder.contentView = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_txv_status));
+            itemViewHolder.replyView = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_btn_comment));
+            itemViewHolder.forwardView = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_btn_forward));
+            itemViewHolder.imageView = ((ImageView) actualView
+                    .findViewById(R.id.cell_panel_bigpic_pic));
+
+            itemViewHolder.infoText = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_txv_info));
+            itemViewHolder.extraText = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_txv_extra));
+            itemViewHolder.footerText = ((TextView) actualView
+                    .findViewById(R.id.cell_panel_txv_virtualFeet));
+
+            // A root weibo is inflated as a second view and added into this row's pictureFlipper.
+            Weibo root = ((Weibo) items.get(position)).getRootWeibo();
+            if (root != null) {
+                int rootTypeId = root.getFeedtypeId();
+                rootViewHolder = new WeiboViewHolder2();
+
+                // The root layout follows the root's own feed type, using the same numbers 1, 4,
+                // 5, 6 as the item.
+                switch (rootTypeId) {
+                case 1:
+                    rootView = inflater.inflate(
+                            R.layout.cell_weibo_refer_normal_pic, null);
+                    rootViewHolder.avatarView = ((ImageView) rootView
+                            .findViewById(R.id.cell_panel_ivw_fromicon));
+                    rootViewHolder.pictureView = ((ImageView) rootView
+                            .findViewById(R.id.cell_panel_ivw_bigpic));
+                    rootViewHolder.pictureLayout = ((FrameLayout) rootView
+                            .findViewById(R.id.cell_panel_bigpic_layout));
+
+                    break;
+                case 5:
+                    rootView = inflater.inflate(R.layout.cell_weibo_refer,
+                            null);
+                    rootViewHolder.bodyText = ((TextView) rootView
+                            .findViewById(R.id.cell_normal_txv_body));
+
+                    break;
+                case 4:
+                    rootView = inflater.inflate(
+                            R.layout.cell_weibo_refer_vedio, null);
+                    rootViewHolder.titleText = ((TextView) rootView
+                            .findViewById(R.id.cell_normal_txv_title));
+                    rootViewHolder.subtitleText = ((TextView) rootView
+                            .findViewById(R.id.cell_normal_txv_subtitle));
+                    rootViewHolder.bodyText = ((TextView) rootView
+                            .findViewById(R.id.cell_normal_txv_body));
+
+                    break;
+                case 6:
+                    rootView = inflater.inflate(
+                            R.layout.cell_weibo_refer_forward, null);
+                    rootViewHolder.pictureView = ((ImageView) rootView
+                            .findViewById(R.id.cell_panel_ivw_bigpic));
+                    rootViewHolder.bodyText = ((TextView) rootView
+                            .findViewById(R.id.cell_normal_txv_body));
+                    break;
+                default:
+                    // Root types other than 1, 4, 5 and 6 leave rootView null, so the root must be
+                    // one of those.
+                    rootView = null;
+                    break;
+                }
+                rootViewHolder.replyView = ((TextView) rootView
+                        .findViewById(R.id.cell_panel_btn_comment));
+                rootViewHolder.contentView = ((TextView) rootView
+                        .findViewById(R.id.cell_panel_txv_status));
+                rootViewHolder.forwardView = ((TextView) rootView
+                        .findViewById(R.id.cell_panel_btn_forward));
+                rootViewHolder.imageView = ((ImageView) rootView
+                        .findViewById(R.id.cell_panel_bigpic_pic));
+
+                itemViewHolder.rootHolder = rootViewHolder;
+
+                // pictureFlipper is only assigned for item types 1 and 6, so only those types may
+                // carry a root here.
+                itemViewHolder.pictureFlipper.addView(rootView);
+                itemViewHolder.pictureFlipper.setVisibility(View.VISIBLE);
+            } else if (item.getRootId() > 0) {
+                rootView = inflater.inflate(R.layout.cell_weibo_nf_refer,
+                        null);
+                rootViewHolder = new WeiboViewHolder2();
+                rootViewHolder.forwardView = ((TextView) rootView
+                        .findViewById(R.id.cell_panel_btn_forward));
+                itemViewHolder.rootHolder = rootViewHolder;
+                itemViewHolder.pictureFlipper.addView(rootView);
+                itemViewHolder.pictureFlipper.setVisibility(View.VISIBLE);
+            }
+            // The tag stores the holder so the cached branch can recover it without further
+            // findViewById calls.
+            actualView.setTag(itemViewHolder);
+            viewCache.put(id, actualView);
+
+            itemView = actualView;
+            weiboViewHolder = itemViewHolder;
+
+        } else {
+            itemView = (View) viewCache.get(id);
+            weiboViewHolder = (WeiboViewHolder2) itemView.getTag();
+        }
+
+        // Binding runs on both branches, so a cached view is refreshed with the current item every
+        // time.
+        UiUtils.bindWeiboItem(activity, dataHelper, weiboViewHolder,
+                item);// 将数据绑定到相应的view里面
+
+        return itemView;
+    }
+}

@@ -1,0 +1,76 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.Context;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Follows the viewed user, updates the UI, then opens the group dialog.
+ */
+final class AddAttentionTask extends BackgroundTask {
+
+    private BaseResult result;
+    private UserInfoActivity activity;
+
+    AddAttentionTask(UserInfoActivity activity2, MtimeActivity activity3) {
+        super(activity3);
+        activity = activity2;
+    }
+
+    @Override
+    public final void onFailure() {
+        activity.followDialog.dismiss();
+    }
+
+    @Override
+    public final void request() throws JSONException {
+        result = WeiboApiImpl.getInstance().addAttention(activity.user.getUserIdValue());
+    }
+
+    @Override
+    public final void onResult() {
+        activity.followDialog.dismiss();
+        if (result.isSuccess()) {
+            // Enables messaging and writes retryCount 0, the counterpart of the values written
+            // when unfollowing.
+            activity.canMessage = true;
+            WeiboConfig.lastRequestTime = activity.userId;
+            WeiboConfig.retryCount = 0;
+            UiUtils.showToast((Context) activity.context, activity.getString(R.string.add_follow_success));
+            activity.followButton.setVisibility(8);
+            activity.unfollowButton.setVisibility(0);
+            // Relation 1 here pairs with relation 2 in CancelAttentionTask.
+            activity.updateRelation(1);
+            activity.user.setFans(activity.user.getFans() + 1);
+            activity.followCountView.setText(Long.toString(activity.user.getFans()));
+            // Type 2 shows follow text by sex and type 4 the interact text. Other types leave the
+            // status view unchanged.
+            switch (activity.user.getAttentionType()) {
+                case 2:
+                    if (activity.user.getSex() == 1) {
+                        activity.statusView.setText(activity.getString(R.string.status_follow_him));
+                    } else if (activity.user.getSex() == 0) {
+                        activity.statusView.setText(activity.getString(R.string.status_follow_her));
+                    }
+                    activity.statusView.setVisibility(0);
+                    break;
+                case 4:
+                    activity.statusView.setText(activity.getString(R.string.status_interact));
+                    activity.statusView.setVisibility(0);
+                    break;
+            }
+            // The group dialog opens only after a successful follow.
+            activity.showGroupDialog();
+            return;
+        }
+        UiUtils.showToast((Context) activity.context, result.getError());
+    }
+}

@@ -1,0 +1,62 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.Context;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Blacklists userId and switches the profile screen to the blacklisted state.
+ */
+final class AddBlacklistTask extends BackgroundTask {
+
+    private BaseResult result;
+    private UserInfoActivity activity;
+    private final long userId;
+
+    AddBlacklistTask(UserInfoActivity activity2, MtimeActivity activity3, long j) {
+        super(activity3);
+        activity = activity2;
+        userId = j;
+    }
+
+    @Override
+    public final void onFailure() {
+        // The confirmation dialog is dismissed on failure too.
+        activity.blacklistDialog.dismiss();
+    }
+
+    @Override
+    public final void request() throws JSONException {
+        result = WeiboApiImpl.getInstance().addBlacklist(userId);
+    }
+
+    @Override
+    public final void onResult() {
+        activity.blacklistDialog.dismiss();
+        if (result.isSuccess()) {
+            activity.user.setBlacklisted(true);
+            // Messaging is disabled and WeiboConfig gets this userId with retryCount 1, the same
+            // values CancelAttentionTask writes.
+            activity.canMessage = false;
+            WeiboConfig.lastRequestTime = userId;
+            WeiboConfig.retryCount = 1;
+            activity.statusView.setText(activity.getString(R.string.already_add_blacklist));
+            activity.statusView.setVisibility(0);
+            // Follow and unfollow are both hidden, leaving only the blacklist button.
+            activity.blacklistButton.setVisibility(0);
+            activity.followButton.setVisibility(8);
+            activity.unfollowButton.setVisibility(8);
+            UiUtils.showToast((Context) activity.context, "添加黑名单成功");
+            return;
+        }
+        UiUtils.showToast((Context) activity.context, result.getError());
+    }
+}

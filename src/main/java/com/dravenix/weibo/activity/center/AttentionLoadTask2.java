@@ -1,0 +1,79 @@
+package com.dravenix.weibo.activity.center;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Background task that loads the next page of the attention list.
+ */
+final class AttentionLoadTask2 extends BackgroundTask {
+
+    private AttentionLoadCallback owner;
+    private List results;
+    private final View footerView;
+    private final LinearLayout loadingLayout;
+    private final TextView emptyText;
+    
+    AttentionLoadTask2(AttentionLoadCallback owner, MtimeActivity c, View footerView, 
+    		LinearLayout loadingLayout, TextView emptyText) {
+        super(c);
+        this.owner = owner;
+        this.footerView = footerView;
+        this.loadingLayout = loadingLayout;
+        this.emptyText = emptyText;
+    }
+
+    @Override
+    public void onFailure() {
+    	// This undoes the increment from runInBackground, so the next attempt requests the same
+    	// page again.
+    	owner.owner.pageIndex--;
+    	emptyText.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void runInBackground() throws JSONException {
+    	// The page index advances before the request. onFailure rolls it back.
+    	owner.owner.pageIndex++;
+    	results = WeiboApiImpl.getInstance().listByRange(owner.owner.lastUserId, owner.owner.pageIndex);
+    }
+
+    @Override
+    public void onSuccess() {
+    	// An empty page means the list has ended. A toast is shown and the footer is removed from
+    	// the list.
+    	if(UiUtils.isEmpty(results))
+		{
+			UiUtils.showToast(owner.owner.context, owner.owner.getString(R.string.nomore));
+			FooterViews.removeFooter(owner.owner.listView, footerView);
+		}
+		else
+		{
+			// Whether the footer stays visible depends on how many entries this page returned.
+			UiUtils.hideIfBelow(footerView, results.size());
+			owner.owner.attentions.addAll(results);
+			owner.owner.adapter.notifyDataSetChanged();
+			loadingLayout.setVisibility(View.GONE);
+			emptyText.setVisibility(View.VISIBLE);
+			// The entries are already copied into attentions, so clearing results leaves the shown
+			// list unchanged.
+			results.clear();
+		}
+    }
+
+
+
+}

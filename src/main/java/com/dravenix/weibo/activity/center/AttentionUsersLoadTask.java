@@ -1,0 +1,44 @@
+package com.dravenix.weibo.activity.center;
+
+import android.view.View;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Loads one page of users from the selected group.
+ */
+final class AttentionUsersLoadTask extends RetryingTask {
+	private AttentionActivity activity;
+
+	AttentionUsersLoadTask(AttentionActivity activity, MtimeActivity context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPreExecute() {
+		activity.loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onPostExecute() {
+		if (UiUtils.hasItems(activity.attentions)) {
+			activity.showGroupAttentions();
+		} else {
+			activity.loadingView.setVisibility(View.GONE);
+			activity.showEmptyView();
+		}
+	}
+
+	@Override
+	public void doInBackground() throws JSONException {
+		// The group id comes from lastUserId and the page from pageIndex, which is widened to long
+		// for the call.
+		activity.attentions = WeiboApiImpl.getInstance().listByRange(activity.lastUserId, (long) activity.pageIndex);
+	}
+}

@@ -1,0 +1,37 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+final class BlackListLoadTask extends RetryingTask {
+
+	private BlackListActivity activity;
+
+	BlackListLoadTask(BlackListActivity activity, MtimeActivity context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	/**
+	 * Does nothing on failure.
+	 */
+	public final void onFailure() {
+	}
+
+	public final void doInBackground() throws JSONException {
+		// Replaces the whole blacklist with the page at activity.pageIndex.
+		activity.blacklist = WeiboApiImpl.getInstance().getBlackList((long) activity.pageIndex);
+	}
+
+	public final void onFinish() {
+		if (!UiUtils.hasItems(activity.blacklist)) {
+			activity.showEmptyView();
+		}else {
+			activity.refreshList();
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Loads the next page of cached collection items and appends them to favoriteList.
+ */
+final class CollectionLoadTask2 extends BackgroundTask {
+
+    private CollectionRefreshCallback owner;
+    private final View footerView;
+    private List items;
+    private final LinearLayout layout;
+    private final TextView loadingText;
+
+    CollectionLoadTask2(final CollectionRefreshCallback owner, final MtimeActivity activity,
+            final View footerView, final LinearLayout footerBar, final TextView footerText) {
+        super(activity);
+        this.owner = owner;
+        this.footerView = footerView;
+        this.layout = footerBar;
+        this.loadingText = footerText;
+    }
+
+    @Override
+    public final void onFailed() {
+        // This undoes the increment from loadInBackground, so a retry asks for the same page. With
+        // page 2 loaded, a failed load of 3 goes back to 2.
+        owner.activity.pageIndex--;
+        layout.setVisibility(View.GONE);
+        loadingText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void loadInBackground() throws JSONException {
+        // The page is incremented before the request, and onFailed relies on this to revert it.
+        owner.activity.pageIndex++;
+        items = WeiboApiImpl.getInstance()
+                        .listCached(owner.activity, owner.activity.pageIndex);
+    }
+
+    @Override
+    public final void onLoaded() {
+        // An empty page ends paging. The footer is removed, so no further load is triggered.
+        if (UiUtils.isEmpty(items)) {
+            UiUtils.showToast((Context) owner.activity.context,
+                    owner.activity.getString(R.string.no_more_weibo));
+            FooterViews.removeFooter(owner.activity.listView, footerView);
+        } else {
+            UiUtils.hideIfBelow(footerView, items.size());
+            owner.activity.favoriteList.addAll(items);
+            owner.activity.adapter.notifyDataSetChanged();
+            // Hide the loading bar and restore the footer text for the next request.
+            layout.setVisibility(View.GONE);
+            loadingText.setVisibility(View.VISIBLE);
+            // addAll has already added the elements to favoriteList, so clearing this task's list
+            // leaves the displayed items intact.
+            items.clear();
+        }
+    }
+
+}

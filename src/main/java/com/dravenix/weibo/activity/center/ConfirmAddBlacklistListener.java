@@ -1,0 +1,19 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.DialogInterface;
+
+final class ConfirmAddBlacklistListener implements DialogInterface.OnClickListener {
+
+    private UserInfoActivity activity;
+
+    ConfirmAddBlacklistListener(UserInfoActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog closes before removeFromBlacklist runs with the viewed userId.
+        dialog.dismiss();
+        activity.removeFromBlacklist(activity.userId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.DialogInterface;
+
+final class ConfirmRemoveBlacklistListener implements DialogInterface.OnClickListener {
+
+    private UserInfoActivity activity;
+
+    ConfirmRemoveBlacklistListener(UserInfoActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog closes before addToBlacklist runs with the viewed userId.
+        dialog.dismiss();
+        activity.addToBlacklist(activity.userId);
+    }
+}

@@ -1,0 +1,92 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BaseSuperActivity;
+import com.dravenix.weibo.util.AppSettings;
+import com.dravenix.weibo.util.FooterUtil;
+import com.dravenix.weibo.util.ImageCache;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+public class FansActivity extends BaseSuperActivity {
+	FansListAdapter adapter;
+	int offset=0,page=1;
+	
+	List fansList;
+	ListView listView;
+	Context context;
+	ImageCache imageLoader;
+
+	/**
+	 * 绑定粉丝列表
+	 */
+	static void bindList(FansActivity activity) {
+		UiUtils.limitSize(AppSettings.cachedFans, 50);
+		activity.adapter = new FansListAdapter(activity, activity.context);
+		if (UiUtils.isPageFull(activity.fansList.size())) {
+			FooterUtil.addFooter(activity, activity.listView, new FansFooterListener(activity));
+		}
+		activity.listView.setAdapter(activity.adapter);
+		activity.listView.setOnItemClickListener(activity.itemClickListener);
+	}
+
+	@Override
+	public final void onFinish() {
+		listView = (ListView) findViewById(R.id.sync_set_list);
+		((Button) findViewById(R.id.btn_back_to_menu))
+				.setOnClickListener(new FansClickListener(this));
+
+		 imageLoader = new ImageCache();
+
+		new FansLoadTask(this, this).start();
+
+	}
+
+	@Override
+	public final void onFailure() {
+		
+	}
+	AdapterView.OnItemClickListener itemClickListener = new FansItemClickListener(this);
+
+	/**
+	 * onCreate 方法
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fans_list_layout);
+		onFinish();
+		register(this);
+		context=this;
+	}
+
+	/**
+	 * 界面内容回收
+	 */
+	@Override
+	protected void onDestroy() {
+
+		unregister(this);
+
+		UiUtils.clearList(fansList);
+
+		super.onDestroy();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		UiUtils.onPagePause(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UiUtils.onPageResume(this);
+	}
+}

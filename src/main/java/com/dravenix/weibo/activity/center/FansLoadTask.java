@@ -1,0 +1,37 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+final class FansLoadTask extends RetryingTask {
+	private FansActivity activity;
+
+	FansLoadTask(FansActivity activity, MtimeActivity context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPreExecute() {
+	}
+
+	@Override
+	public void onPostExecute() {
+		// With no items the empty view is shown, and otherwise the fans list.
+		if (!UiUtils.hasItems(activity.fansList)) {
+			activity.showEmptyView();
+		} else {
+			activity.showFansList();
+		}
+	}
+
+	@Override
+	public void doInBackground() throws JSONException {
+		// Fetches one page of fans, using the activity's offset and page fields.
+		activity.fansList = WeiboApiImpl.getInstance().listByRangeC(activity.offset, activity.page);
+	}
+}

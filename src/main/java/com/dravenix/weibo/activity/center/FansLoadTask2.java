@@ -1,0 +1,74 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Loads the next page of fans and appends them to fansList.
+ */
+final class FansLoadTask2 extends BackgroundTask {
+
+    private FansRefreshCallback owner;
+    private final View footerView;
+    private List items;
+    private final LinearLayout layout;
+    private final TextView textView;
+
+    FansLoadTask2(final FansRefreshCallback owner, final MtimeActivity activity, final View footerView,
+            final LinearLayout layout, final TextView textView) {
+        super(activity);
+        this.owner = owner;
+        this.footerView = footerView;
+        this.layout = layout;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onFailed() {
+        // This undoes the increment from loadInBackground, so a retry asks for the same page. With
+        // page 2 loaded, a failed load of 3 goes back to 2.
+        owner.activity.page--;
+        textView.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void loadInBackground() throws JSONException {
+        // The page is incremented before the request, and onFailed relies on this to revert it.
+        // The offset is passed as the first argument to listFans.
+        owner.activity.page++;
+        items = WeiboApiImpl.getInstance().listFans(owner.activity.offset, owner.activity.page);
+    }
+
+    @Override
+    public final void onLoaded() {
+        // An empty page ends paging. The footer is removed, so no further load is triggered.
+        if (UiUtils.isEmpty(items)) {
+            UiUtils.showToast((Context) owner.activity.context, owner.activity.getString(R.string.no_more_weibo));
+            FooterViews.removeFooter(owner.activity.listView, footerView);
+        } else {
+            UiUtils.hideIfBelow(footerView, items.size());
+            owner.activity.fansList.addAll(items);
+            owner.activity.adapter.notifyDataSetChanged();
+            layout.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+            // addAll has already added the elements to fansList, so clearing this list leaves the
+            // displayed items intact.
+            items.clear();
+        }
+    }
+
+}

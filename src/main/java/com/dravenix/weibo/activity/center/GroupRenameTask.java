@@ -1,0 +1,78 @@
+package com.dravenix.weibo.activity.center;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.model.Group;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Renames a group on the server, then updates the local copies and saves them.
+ */
+final class GroupRenameTask extends BackgroundTask {
+
+    private EditGroupSaveListener owner;
+    private BaseResult result;
+    private final long groupId;
+    private final String name;
+    private final ProgressDialog dialog;
+    private final Group group;
+
+    GroupRenameTask(EditGroupSaveListener owner, MtimeActivity activity, final long groupId,
+            final String name, final ProgressDialog dialog, final Group group) {
+        super(activity);
+        this.owner = owner;
+        this.groupId = groupId;
+        this.name = name;
+        this.dialog = dialog;
+        this.group = group;
+    }
+
+    @Override
+    public final void onFailed() {
+        // On failure no local name is changed.
+        dialog.dismiss();
+        UiUtils.showToast((Context) owner.activity.context, "修改分组失败,请稍后重试");
+    }
+
+    @Override
+    public final void loadInBackground() throws JSONException {
+        result = WeiboApiImpl.getInstance().renameGroup(groupId, name);
+    }
+
+    @Override
+    public final void onLoaded() {
+        dialog.dismiss();
+        if (result.isSuccess()) {
+            UiUtils.showToast((Context) owner.activity.context, "修改分组成功");
+            // update local group list
+            group.setGroupName(name);
+            owner.activity.groupAdapter.notifyDataSetChanged();
+            if (UiUtils.hasItems(WeiboConfig.pendingNotices)) {
+                // The loop starts at index 1, so the first entry of pendingNotices is never
+                // renamed.
+                for (int pI = 1; pI < WeiboConfig.pendingNotices.size(); pI++) {
+                    final Group g = WeiboConfig.pendingNotices.get(pI);
+                    // Matching is by group ID, so every entry with that ID takes the new name.
+                    if (g.getGroupId() == group.getGroupId()) {
+                        g.setGroupName(name);
+                    }
+                }
+            }
+            // This is called after both in-memory updates, so what it writes reflects the new
+            // name.
+            FileCache.saveUserGroup();
+        } else {
+            // When the server refuses, its error is shown and the local name stays as before.
+            UiUtils.showToast((Context) owner.activity.context, result.getError());
+        }
+    }
+}

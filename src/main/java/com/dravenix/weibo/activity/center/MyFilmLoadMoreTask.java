@@ -1,0 +1,74 @@
+package com.dravenix.weibo.activity.center;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Appends the next page of friend films. friendPage is incremented in request and decremented on
+ * failure, so a retry asks for the same page.
+ */
+final class MyFilmLoadMoreTask extends BackgroundTask {
+
+	MyFilmLoadMoreTask(MyFilmLoadMoreListener host, MtimeActivity activity,
+			View footerView, TextView textView, LinearLayout contentLayout) {
+		super(activity);
+		this.host = host;
+		this.view = footerView;
+		this.loadingView = textView;
+		this.contentLayout = contentLayout;
+	}
+
+	@Override
+	public final void onFailure() {
+		MyFilmActivity activity = this.host.activity;
+		activity.friendPage = activity.friendPage - 1;
+		// Failure and success leave the footer the same way: text shown, loading layout hidden.
+		this.loadingView.setVisibility(View.VISIBLE);
+		this.contentLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onResult() {
+		if (UiUtils.isEmpty(this.items)) {
+			UiUtils.showToast(this.host.activity.context, this.host.activity.getString(R.string.no_more_data));
+			// An empty page removes the footer from followList, ending further loads.
+			FooterViews.removeFooter(this.host.activity.followList, this.view);
+		} else {
+			UiUtils.hideIfBelow(this.view, this.items.size());
+			// Adds to the shared friendFilms list; only the list adapter is notified.
+			this.host.activity.friendFilms.addAll(this.items);
+			this.host.activity.friendAdapter.notifyDataSetChanged();
+			this.loadingView.setVisibility(View.VISIBLE);
+			this.contentLayout.setVisibility(View.GONE);
+			this.items.clear();
+		}
+	}
+
+	@Override
+	public final void request() throws JSONException {
+		MyFilmActivity activity = this.host.activity;
+		activity.friendPage = activity.friendPage + 1;
+		this.items = WeiboApiImpl.getInstance().listByIdAndNameB(
+				this.host.activity.friendPage, this.host.activity.keyword);
+	}
+
+	private MyFilmLoadMoreListener host;
+
+	private final LinearLayout contentLayout;
+
+	private final View view;
+	private final TextView loadingView;
+	private List items;
+}

@@ -1,0 +1,45 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Background task that loads the film list for MyFilmActivity.
+ */
+final class MyFilmLoadTask2 extends RetryingTask {
+
+    private MyFilmActivity owner;
+
+    MyFilmLoadTask2(MyFilmActivity owner, MtimeActivity c) {
+        super(c);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure() {
+        // swallow failure
+    }
+
+    @Override
+    public void runInBackground() throws JSONException {
+        // The result replaces hotFilms rather than appending to it.
+        owner.hotFilms = WeiboApiImpl.getInstance().listByIdAndName(owner.hotPage, owner.keyword);
+    }
+
+    @Override
+    public void onSuccess() {
+        // An empty result leaves the bound list as it is and shows a no-more-films toast. Only a
+        // non-empty result calls bindHotList.
+        if (UiUtils.isEmpty(owner.hotFilms)) {
+            UiUtils.showToast(owner.context, owner.getString(R.string.nomoreFilm));
+        } else {
+            owner.bindHotList();
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+final class MyFilmTabLoadTask extends RetryingTask {
+
+	MyFilmTabLoadTask(MyFilmActivity activity, MtimeActivity host) {
+		super(host);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure() {
+
+	}
+
+	@Override
+	public final void onResult() {
+		if (UiUtils.isEmpty(activity.hotFilms))
+			UiUtils.showToast(activity.context, activity.getString(R.string.no_result_tip));
+		else {
+			FooterViews.removeFooter(activity.hotList,
+					activity.hotEmptyView);
+			activity.hotAdapter = new FilmListAdapter(activity,
+					activity.context, activity.hotFilms, 0);
+			activity.hotList.setAdapter(activity.hotAdapter);
+			activity.bindHotList();
+
+			// The list and grid adapters share the same hotFilms list.
+			activity.peopleAdapter = new MyFilmAdapter(activity,
+					activity.context, activity.hotFilms);
+			activity.peopleGrid.setAdapter(activity.peopleAdapter);
+		}
+
+		// The filter icon and tab 0 are set even when the result is empty.
+		activity.filterButton.setBackgroundResource(R.drawable.ic_filter);
+
+		activity.switchTab(0);
+	}
+
+	@Override
+	public final void request() throws JSONException {
+		// The keyword is saved to history under type "3" before the query, so it is recorded even
+		// if the query fails or returns nothing.
+		activity.searchHistory.open();
+		activity.searchHistory.save(activity.keyword, "3");
+		activity.searchHistory.close();
+		activity.hotFilms = WeiboApiImpl.getInstance().listByIdAndName(
+				activity.hotPage, activity.keyword);
+	}
+
+	private MyFilmActivity activity;
+}

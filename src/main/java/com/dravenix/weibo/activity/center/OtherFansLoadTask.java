@@ -1,0 +1,40 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Loads the fans at pageIndex for another user, then binds them or shows the empty view.
+ */
+final class OtherFansLoadTask extends RetryingTask {
+
+	private OtherFansActivity activity;
+
+	OtherFansLoadTask(OtherFansActivity activity, MtimeActivity context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	public final void onFailure() {
+	}
+
+	public final void doInBackground() throws JSONException {
+		// A userId of 0 skips the request. Fans keeps its earlier value, and onFinish decides from
+		// that.
+		if (activity.userId != 0) {
+			activity.fans = WeiboApiImpl.getInstance().getFans(activity.userId, activity.pageIndex);
+		}
+	}
+
+	public final void onFinish() {
+		if (!UiUtils.hasItems(activity.fans)) {
+			activity.showEmptyView();
+		} else {
+			activity.bindFans();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Fetches recommended apps, then shows either the list or the empty view.
+ */
+final class RecommendLoadTask extends RetryingTask {
+
+    private RecommendActivity activity;
+
+    RecommendLoadTask(final RecommendActivity activity, final MtimeActivity activity2) {
+        super(activity2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreExecute() { /* need do nothing */ }
+
+    @Override
+    public final void doInBackground() throws JSONException {
+        // Each run replaces whatever list the activity held before.
+        activity.recommendedUsers = WeiboApiImpl.getInstance().listRecommendApps();
+    }
+
+    @Override
+    public final void onPostExecute() {
+        // A result without items gets the empty view and no adapter.
+        if (!UiUtils.hasItems(activity.recommendedUsers)) {
+            activity.showEmptyView();
+        } else {
+            // RecommendAdapter reads activity.recommendedUsers, so the list must be assigned
+            // before the adapter is created.
+            activity.recommendAdapter = new RecommendAdapter(activity, activity.context);
+            activity.recommendList.setAdapter(activity.recommendAdapter);
+            activity.recommendList.setOnItemClickListener(activity.itemClickListener);
+        }
+    }
+}

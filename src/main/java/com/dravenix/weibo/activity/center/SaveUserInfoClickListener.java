@@ -1,0 +1,57 @@
+package com.dravenix.weibo.activity.center;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.util.EmoticonUtil;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.Set;
+
+/**
+ * Reads the typed text and the selected set, then starts SetGroupTask. If both are blank it shows
+ * a toast and the dialog stays open.
+ */
+final class SaveUserInfoClickListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+    private UserInfoActivity activity;
+
+    SaveUserInfoClickListener(UserInfoActivity activity2, Dialog dialog2) {
+        activity = activity2;
+        dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.unusedText = activity.inputEdit.getText().toString();
+        activity.buffer = new StringBuffer();
+        // Each entry is followed by a comma, so {"a","b"} gives "a,b,". The order follows the
+        // set's iteration order.
+        for (String str : (Set<String>) activity.visitedSet) {
+            activity.buffer.append(str).append(",");
+        }
+        activity.unusedTextTwo = activity.buffer.toString();
+        // drop the trailing separator
+        if (EmoticonUtil.isNotBlank(activity.unusedTextTwo)) {
+            activity.unusedTextTwo = activity.unusedTextTwo.substring(0, activity.unusedTextTwo.length() - 1);
+        }
+        // The request is refused only when both the input and the joined set are blank. Either one
+        // alone is enough to proceed.
+        if (!EmoticonUtil.isNotBlank(activity.unusedText) && !EmoticonUtil.isNotBlank(activity.unusedTextTwo)) {
+            UiUtils.showToast((Context) activity.context, "请选择分组");
+            return;
+        }
+        activity.requestDialog = new ProgressDialog(activity.context);
+        activity.requestDialog.setMessage(activity.getString(R.string.request_wait));
+        activity.requestDialog.setCancelable(true);
+        activity.requestDialog.show();
+        new SetGroupTask(activity, activity).start();
+        // The input dialog closes only after the task has started. The blank-input path returns
+        // earlier and leaves it open.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,84 @@
+package com.dravenix.weibo.activity.center;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.model.User;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+import com.dravenix.weibo.cache.error.RequestException;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Saves the edited profile. When the avatar changed, a queryDefault call runs first and has to
+ * succeed before the save is sent.
+ */
+final class SaveUserInfoTask extends BackgroundTask {
+
+    private final ProgressDialog progressDialog;
+    private final User request;
+    private BaseResult checkResult;
+    private UserInfoEditActivity activity;
+    private BaseResult saveResult;
+
+    SaveUserInfoTask(UserInfoEditActivity activity2, MtimeActivity activity3, User user, ProgressDialog progressDialog2) {
+        super(activity3);
+        activity = activity2;
+        request = user;
+        progressDialog = progressDialog2;
+    }
+
+    @Override
+    public final void onFailure() {
+        // On failure the progress dialog is dismissed and no message is shown.
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public final void request() throws RequestException, IOException, JSONException {
+        // If that first call fails, saveResult stays null. onResult reads this as the first call
+        // failing.
+        if (activity.avatarChanged) {
+            checkResult = WeiboApiImpl.getInstance().queryDefault();
+            if (!checkResult.isSuccess()) {
+                return;
+            }
+        }
+        saveResult = WeiboApiImpl.getInstance().queryByParams(request);
+    }
+
+    @Override
+    public final void onResult() {
+        progressDialog.dismiss();
+        if (saveResult != null) {
+            if (saveResult.isSuccess()) {
+                UiUtils.showToast((Context) activity.context, activity.getString(R.string.save_success));
+                // On success the edited nickname, gender, signature and location are copied into
+                // the WeiboConfig fields named below before the screen closes.
+                WeiboConfig.pollInterval = 1;
+                WeiboConfig.lastToken = activity.nicknameView.getText().toString();
+                WeiboConfig.unreadCount = activity.gender;
+                WeiboConfig.cacheDirPath = activity.signatureView.getText().toString();
+                WeiboConfig.userToken = activity.locationView.getText().toString();
+                activity.finish();
+                return;
+            }
+            // The screen stays open on a save error so the user can retry.
+            UiUtils.showToast((Context) activity.context, saveResult.getError());
+            return;
+        }
+        // the save was skipped because the first request failed
+        WeiboConfig.pictureDirPath = null;
+        // checkResult is non-null here, because saveResult is left null only after checkResult
+        // came back unsuccessful.
+        UiUtils.showToast((Context) activity.context, checkResult.getError());
+    }
+}

@@ -1,0 +1,83 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.Group;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Background task that creates a newly typed group if needed and then saves the user's groups.
+ */
+final class SetGroupTask extends BackgroundTask {
+
+    private UserInfoActivity owner;
+    private Group pendingGroup;
+
+    SetGroupTask(UserInfoActivity owner, MtimeActivity c) {
+        super(c);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure() {
+        owner.requestDialog.dismiss();
+        UiUtils.showToast(owner.context, "设置分组失败,请重新添加");
+    }
+
+    @Override
+    public void runInBackground() throws JSONException {
+        // When unusedText is non-empty, a group is first requested using the text in inputEdit.
+        if (owner.unusedText != null && !"".equals(owner.unusedText)) {
+            pendingGroup = WeiboApiImpl.getInstance().getUserInfo(owner.inputEdit.getText().toString());
+            // A group id above 0 marks success. The id is then appended to buffer, and that text
+            // becomes the id list sent below.
+            if (pendingGroup != null && pendingGroup.getGroupId() > 0) {
+                owner.groupList.add(pendingGroup);
+                WeiboConfig.pendingNotices.add(pendingGroup);
+                FileCache.saveUserGroup();
+                owner.unusedTextTwo = owner.buffer.append(pendingGroup.getGroupId()).toString();
+            }
+        }
+        // Groups are saved when no new group was requested or its creation succeeded. Otherwise
+        // onSuccess shows pendingGroup's error message.
+        if (pendingGroup == null || pendingGroup.getGroupId() > 0) {
+            owner.relation = WeiboApiImpl.getInstance().setUserGroups(owner.userId, owner.unusedTextTwo);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        owner.requestDialog.dismiss();
+        if (pendingGroup == null || pendingGroup.getGroupId() > 0) {
+            if (owner.relation == null || !owner.relation.isSuccess()) {
+                UiUtils.showToast(owner.context, owner.relation.getError());
+            } else {
+                // unusedTextTwo is a comma-separated id list, e.g. "3,17" becomes ["3","17"]. Each
+                // entry is parsed as a long and compared with groupId.
+                owner.items = owner.unusedTextTwo.split(",");
+                if (owner.groupId != 0 && owner.items != null && owner.items.length > 0) {
+                    for (int i = 0; i < owner.items.length; i++) {
+                        if (owner.groupId == Long.parseLong(owner.items[i])) {
+                            owner.refreshGroupSelection();
+                            break;
+                        }
+                    }
+                }
+                // A non-zero groupId also records userId and sets retryCount to 1 in WeiboConfig.
+                if (owner.groupId != 0) {
+                    WeiboConfig.lastRequestTime = owner.userId;
+                    WeiboConfig.retryCount = 1;
+                }
+                UiUtils.showToast(owner.context, "设置分组成功");
+            }
+        } else {
+            UiUtils.showToast(owner.context, pendingGroup.getErrorMsg());
+        }
+    }
+
+}

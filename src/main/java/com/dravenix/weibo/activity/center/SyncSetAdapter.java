@@ -1,0 +1,78 @@
+package com.dravenix.weibo.activity.center;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.holder.ToggleViewHolder;
+import com.dravenix.weibo.model.ActionResult;
+
+/**
+ * Adapter for the sync settings list.
+ */
+public final class SyncSetAdapter extends BaseAdapter {
+
+	final CenterSetSynchronizedActivity activity;
+	private LayoutInflater inflater;
+	
+	/**
+	 * context supplies syncList and imageLoader. c is used only to obtain the inflater.
+	 */
+	public SyncSetAdapter(CenterSetSynchronizedActivity context, Context c){
+		this.activity = context;
+		this.inflater = LayoutInflater.from(c);
+	}
+	
+	@Override
+	public int getCount() {
+		return activity.syncList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.syncList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ToggleViewHolder viewHolder;
+		// Rows are recycled: a holder is created once per inflated view and then read back from
+		// its tag.
+		if(convertView == null)
+		{
+			viewHolder = new ToggleViewHolder();
+			convertView = inflater.inflate(R.layout.center_toggle_item, null);
+			viewHolder.imageView = (ImageView)convertView.findViewById(R.id.sync_image);
+			viewHolder.textView = (TextView)convertView.findViewById(R.id.text);
+			viewHolder.toggleButton = (ToggleButton)convertView.findViewById(R.id.togglebutton);
+			convertView.setTag(viewHolder);
+		}
+		else
+		{
+			viewHolder = (ToggleViewHolder)convertView.getTag();
+		}
+		final ActionResult bean = activity.syncList.get(position);
+		activity.imageLoader.loadImage(bean.getUrl(), viewHolder.imageView);
+		viewHolder.textView.setText(bean.getMessage());
+		// The toggle is only ever checked here, and only for an entry whose isSuccess() is true.
+		if(bean.isSuccess())
+		{
+			viewHolder.toggleButton.setChecked(true);
+		}
+		// A new listener is attached on every bind, so the toggle reports against this position's
+		// bean and not the one a recycled view showed before.
+		viewHolder.toggleButton.setOnCheckedChangeListener(new SyncCheckedChangeListener(this, bean));
+		return convertView;
+	}
+}

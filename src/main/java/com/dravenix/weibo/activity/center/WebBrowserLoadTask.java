@@ -1,0 +1,41 @@
+package com.dravenix.weibo.activity.center;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.EmoticonUtil;
+
+import org.json.JSONException;
+
+final class WebBrowserLoadTask extends RetryingTask {
+	private MtimeWebBrowser browser;
+	/**
+	 * Stays null until doInBackground sets it.
+	 */
+	private String url;
+
+	WebBrowserLoadTask(MtimeWebBrowser browser, MtimeActivity activity) {
+		super(activity);
+		this.browser = browser;
+	}
+
+	@Override
+	public void onPreExecute() {
+	}
+
+	@Override
+	public void onPostExecute() {
+		if (EmoticonUtil.isNotBlank(url)) {
+			browser.loadPage(url);
+		} else {
+			browser.showEmptyView();
+		}
+	}
+
+	@Override
+	public void doInBackground() throws JSONException {
+		// The page URL is looked up by the browser's authorizeType. A blank result shows the empty
+		// view instead of loading a page.
+		url = WeiboApiImpl.getInstance().getTextById(browser.authorizeType);
+	}
+}

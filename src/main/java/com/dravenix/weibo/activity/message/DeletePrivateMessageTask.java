@@ -1,0 +1,61 @@
+package com.dravenix.weibo.activity.message;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.model.BaseWeibo;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Deletes the selected private message on the server, then mirrors the removal in privateList and
+ * the "/private" cache.
+ */
+final class DeletePrivateMessageTask extends BackgroundTask {
+	private BaseResult result;
+	private MessageMenuClickListener owner;
+
+	DeletePrivateMessageTask(MessageMenuClickListener listener,
+			MtimeActivity activity) {
+		super(activity);
+		owner = listener;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		owner.owner.loadingDialog.dismiss();
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		result = WeiboApiImpl.getInstance().deletePrivateMessage(
+				owner.owner.selectedId);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		// The dialog is dismissed here as well as in onPreExecute.
+		owner.owner.loadingDialog.dismiss();
+		if (result.isSuccess()) {
+			// selectedPosition must still point at the deleted entry when this runs.
+			owner.owner.privateList.remove(owner.owner.selectedPosition);
+			owner.owner.privateAdapter.notifyDataSetChanged();
+			UiUtils.showToast(owner.owner.context,
+					"删除成功");
+			// Deleting the last message writes a BaseWeibo marked deleted to "/private" instead of
+			// saving an empty list.
+			if (UiUtils.hasItems(owner.owner.privateList)) {
+				FileCache.saveList(owner.owner.privateList, "/private");
+			} else {
+				BaseWeibo emptyNotification = new BaseWeibo();
+				emptyNotification.markDeleted();
+				FileCache.writeCookieFile(emptyNotification, "/private");
+			}
+		} else {
+			UiUtils.showToast(owner.owner.context, result.getError());
+		}
+	}
+}

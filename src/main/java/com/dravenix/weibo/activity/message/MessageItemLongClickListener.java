@@ -1,0 +1,24 @@
+package com.dravenix.weibo.activity.message;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dravenix.weibo.model.Weibo;
+
+final class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    private MessageActivity activity;
+
+    MessageItemLongClickListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView adapterview, View view,int pos, long arg3) {
+        // List positions are one ahead of privateList indexes: position 1 is index 0.
+        activity.selectedPosition = pos-1;
+        Weibo message = (Weibo) activity.privateList.get(activity.selectedPosition);
+        MessageActivity.showPrivateMenu(activity, message);
+        // Returns false, which leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,73 @@
+package com.dravenix.weibo.activity.message;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Appends the next page of private messages. The footer is removed once a page comes back empty.
+ */
+final class MessageLoadMoreTask extends BackgroundTask {
+	private PrivateListLoadMoreListener owner;
+	private List newItems;
+	private final View loadingView;
+	private final LinearLayout progressBar;
+	private final TextView moreText;
+
+	MessageLoadMoreTask(PrivateListLoadMoreListener callback, MtimeActivity activity,
+			View footer, LinearLayout progressBar, TextView moreText) {
+		super(activity);
+		owner = callback;
+		loadingView = footer;
+		this.progressBar = progressBar;
+		this.moreText = moreText;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		// Paired with the increment in doInBackground. Run in that order, privatePage 3 becomes 2
+		// and then 3 again, so the page requested is the value held before the task started.
+		owner.activity.privatePage--;
+		progressBar.setVisibility(View.GONE);
+		moreText.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		owner.activity.privatePage++;
+		List resultList = WeiboApiImpl.getInstance().listPrivatePage(
+				owner.activity.privatePage, false);
+		// Element 1 of the API result holds the items; the other elements are ignored here.
+		newItems = (List) resultList.get(1);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		if (UiUtils.isEmpty(newItems)) {
+			UiUtils.showToast(owner.activity.context,
+					owner.activity.getString(2131296293));
+			// Removing the footer stops further load-more requests for this list.
+			FooterViews.removeFooter(owner.activity.privateListView, loadingView);
+		} else {
+			UiUtils.hideIfBelow(loadingView, newItems.size());
+
+			owner.activity.privateList.addAll(newItems);
+			owner.activity.privateAdapter.notifyDataSetChanged();
+			progressBar.setVisibility(View.GONE);
+			moreText.setVisibility(View.VISIBLE);
+			// addAll has already copied the references into privateList, so clearing newItems
+			// leaves the shown rows intact.
+			newItems.clear();
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.dravenix.weibo.activity.message;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.BaseWeibo;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+final class MessageRefreshTask extends RetryingTask {
+	private MessageActivity owner;
+
+	MessageRefreshTask(MessageActivity activity, MtimeActivity activity1) {
+		super(activity1);
+		owner = activity;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		MessageActivity.access$2400(owner);
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		// This replaces the recentList reference rather than filling the old list.
+		owner.recentList = WeiboApiImpl.getInstance().listCachedFlag(owner,
+				owner.recentPage, true);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		MessageActivity.access$1900(owner);
+		if (UiUtils.hasItems(owner.recentList)) {
+			MessageActivity.access$2200(owner);
+			UiUtils.saveCachedEntries(owner.context);
+			owner.recentListView.setVisibility(android.view.View.VISIBLE);
+			// wifiOnly gates the "/atMy" save and is cleared after one save, so later refreshes
+			// skip caching until it is set again.
+			if (WeiboConfig.wifiOnly) {
+				FileCache.saveList(owner.recentList, "/atMy");
+				WeiboConfig.wifiOnly = false;
+			}
+		} else {
+			// An empty result writes a BaseWeibo marked deleted to "/atMy" instead of an empty
+			// list.
+			MessageActivity.access$2400(owner);
+			BaseWeibo emptyNotification = new BaseWeibo();
+			emptyNotification.markDeleted();
+			FileCache.writeCookieFile(emptyNotification, "/atMy");
+		}
+	}
+}

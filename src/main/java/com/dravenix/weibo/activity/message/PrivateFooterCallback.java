@@ -1,0 +1,23 @@
+package com.dravenix.weibo.activity.message;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.util.ItemViewCallback;
+
+/**
+ * Each time the footer view is ready, starts a MessageLoadMoreTask with the footer's views.
+ */
+final class PrivateFooterCallback implements ItemViewCallback {
+	final MessageActivity activity;
+
+	PrivateFooterCallback(MessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemViewReady(View view, TextView textview,LinearLayout linearlayout) {
+		new MessageLoadMoreTask(this, activity,view, linearlayout, textview).start();
+	}
+}

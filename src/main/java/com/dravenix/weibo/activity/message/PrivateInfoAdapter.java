@@ -1,0 +1,91 @@
+package com.dravenix.weibo.activity.message;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.ImageUtils;
+import com.dravenix.weibo.util.UiUtils;
+
+/**
+ * Reads owner.friendList on every call, so a reassigned list is picked up on the next
+ * notifyDataSetChanged.
+ */
+public final class PrivateInfoAdapter extends BaseAdapter {
+	private PrivateInfoActivity owner;
+	private LayoutInflater inflater;
+
+	public PrivateInfoAdapter(PrivateInfoActivity activity) {
+		super();
+		this.owner = activity;
+		this.inflater = activity.getLayoutInflater();
+	}
+
+	@Override
+	public int getCount() {
+		return owner.friendList.size();
+	}
+
+	@Override
+	public Object getItem(int index) {
+		return owner.friendList.get(index);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Weibo tweet = (Weibo) owner.friendList.get(position);
+		Long timeStr = tweet.getTweetId();
+		Long msgSender = tweet.getTwitterId();
+		WeiboViewHolder2 holder;
+		// rows are cached per message id instead of recycling convertView
+		if (!owner.paramsMap.containsKey(timeStr)) {
+
+			// The layout depends on whether the sender equals owner.userId. Because views are
+			// cached per id, this choice is made once per message.
+			if (msgSender.longValue() == owner.userId)
+				convertView = inflater.inflate(2130903091, null);
+			else
+				convertView = inflater.inflate(2130903092, null);
+
+			holder = new WeiboViewHolder2();
+			holder.avatar = (ImageView) convertView
+					.findViewById(R.id.weibo_avatar);
+			holder.time = (TextView) convertView.findViewById(R.id.weibo_time);
+			holder.content = (TextView) convertView
+					.findViewById(R.id.weibo_content);
+			convertView.setTag(holder);
+			// Entries are never removed here, so paramsMap grows by one view per distinct tweet id
+			// shown.
+			owner.paramsMap.put(timeStr, convertView);
+		} else {
+			convertView = (View) owner.paramsMap.get(timeStr);
+			holder = (WeiboViewHolder2) convertView.getTag();
+		}
+
+		// Time and content are rebound even for cached views.
+		holder.time.setText(tweet.getTimeStr());
+		UiUtils.setTextWithReadMore(owner.getResources(), holder.content,
+				tweet.getContent(), null);
+
+		// If the sender equals owner.userId the avatar is otherImage, otherwise userImage.
+		// friendNick only carries that value to bindImage.
+		if (msgSender.longValue() == owner.userId)
+			owner.friendNick = owner.otherImage;
+		else
+			owner.friendNick = owner.userImage;
+
+		ImageUtils.bindImage(owner.imageLoader, holder.avatar, owner.friendNick);
+		return convertView;
+	}
+}

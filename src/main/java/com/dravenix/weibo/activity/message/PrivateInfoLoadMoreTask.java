@@ -1,0 +1,74 @@
+package com.dravenix.weibo.activity.message;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Appends the next page of the conversation with owner.owner.userId to friendList.
+ */
+final class PrivateInfoLoadMoreTask extends BackgroundTask {
+	private List newItems;
+	private PrivateLoadMoreListener owner;
+	private final View loadingView;
+	private final LinearLayout progressBar;
+	private final TextView moreText;
+
+	PrivateInfoLoadMoreTask(PrivateLoadMoreListener listener,
+			MtimeActivity activity, View footer, LinearLayout progressBar,
+			TextView moreText) {
+		super(activity);
+		owner = listener;
+		loadingView = footer;
+		this.progressBar = progressBar;
+		this.moreText = moreText;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		// Paired with the increment in doInBackground. Run in that order, page 2 becomes 1 and
+		// then 2 again before the request.
+		owner.owner.page--;
+		progressBar.setVisibility(View.GONE);
+		moreText.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		owner.owner.page++;
+		// The second argument here is the page number.
+		newItems = WeiboApiImpl.getInstance().listByIdAndCount(
+				owner.owner.userId, owner.owner.page);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		if (UiUtils.isEmpty(newItems)) {
+			UiUtils.showToast(owner.owner.context,
+					owner.owner.getString(2131296293));
+			// An empty page removes the footer, ending load-more for this conversation.
+			FooterViews.removeFooter(owner.owner.listView, loadingView);
+		} else {
+			UiUtils.hideIfBelow(loadingView, newItems.size());
+
+			owner.owner.friendList.addAll(newItems);
+
+			owner.owner.friendAdapter.notifyDataSetChanged();
+			progressBar.setVisibility(View.GONE);
+			moreText.setVisibility(View.VISIBLE);
+			// addAll has already copied the references, so clearing newItems does not affect
+			// friendList.
+			newItems.clear();
+		}
+	}
+}

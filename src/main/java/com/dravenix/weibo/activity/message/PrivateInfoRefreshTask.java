@@ -1,0 +1,38 @@
+package com.dravenix.weibo.activity.message;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+
+import org.json.JSONException;
+
+/**
+ * Reloads the conversation for the current page, replacing friendList. Extends RetryingTask,
+ * unlike the load-more task.
+ */
+final class PrivateInfoRefreshTask extends RetryingTask {
+	private PrivateInfoActivity owner;
+
+	PrivateInfoRefreshTask(PrivateInfoActivity activity, MtimeActivity activity1) {
+		super(activity1);
+		owner = activity;
+	}
+
+	@Override
+	public final void onPreExecute() {
+
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		// The field is reassigned, not filled. PrivateInfoAdapter reads owner.friendList on each
+		// call.
+		owner.friendList = WeiboApiImpl.getInstance().listByIdAndCount(
+				owner.userId, owner.page);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		PrivateInfoActivity.access$1100(owner);
+	}
+}

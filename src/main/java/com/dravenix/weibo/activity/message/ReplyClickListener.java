@@ -1,0 +1,33 @@
+package com.dravenix.weibo.activity.message;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dravenix.weibo.activity.weibo.WeiboReplyActivity;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.UiUtils;
+
+/**
+ * Each row gets its own listener bound to that row's tweet.
+ */
+final class ReplyClickListener implements View.OnClickListener {
+	private MessageAdapter2 adapter;
+	private final Weibo tweet;
+
+	ReplyClickListener(MessageAdapter2 adapter, Weibo tweet) {
+		this.adapter = adapter;
+		this.tweet = tweet;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent.putExtra("tweetId", this.tweet.getTweetId());
+		// "responseId" carries the tweet's user id, not a tweet id.
+		intent.putExtra("responseId", this.tweet.getUserId());
+		intent.putExtra("content", this.tweet.getContent());
+		intent.putExtra("isReply", true);
+		UiUtils.launchActivityWithIntentIfAllowed(adapter.owner.context,
+				WeiboReplyActivity.class, intent);
+	}
+}

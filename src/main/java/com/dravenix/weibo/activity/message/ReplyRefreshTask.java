@@ -1,0 +1,58 @@
+package com.dravenix.weibo.activity.message;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+final class ReplyRefreshTask extends BackgroundTask {
+    private ResponseRefreshListener holder;
+    private List newReplies;
+
+    ReplyRefreshTask(ResponseRefreshListener responserefreshlistener,MtimeActivity activity) {
+        super(activity);
+        this.holder = responserefreshlistener;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // onRefreshComplete is called here and again in onPostExecute, whatever the result.
+        holder.owner.replyListView.onRefreshComplete();
+    }
+
+    @Override
+    public final void doInBackground() throws JSONException {
+        // Index 0 holds the newest reply. When the list is empty, 0 is sent as the starting id.
+        long tweetId = 
+            UiUtils.hasItems(holder.owner.replyList) ? 
+                    ((Weibo) holder.owner.replyList.get(0)).getTweetId().longValue(): 0L;
+        newReplies = WeiboApiImpl.getInstance().getRepliesSince(tweetId);
+    }
+
+    @Override
+    public final void onPostExecute() {
+        if (UiUtils.hasItems(newReplies)) {
+            // New replies go in at the head, so the newest stay first.
+            holder.owner.replyList.addAll(0, newReplies);
+            UiUtils.showToast(holder.owner.context, "您有" + newReplies.size() + "条回复更新");
+            // Resets replyCount once the new replies are merged.
+            WeiboConfig.replyCount = 0;
+            // newReplies is cleared before the save, so saveLimitedList receives the merged
+            // replyList and an empty list.
+            newReplies.clear();
+            UiUtils.onPagePause(holder.owner.context);
+            FileCache.saveLimitedList(holder.owner.replyList,newReplies, "/response");
+        } else {
+            UiUtils.showToast(holder.owner.context,holder.owner.getString(R.string.tip_is_newest));
+        }
+        holder.owner.replyListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,57 @@
+package com.dravenix.weibo.activity.message;
+
+import android.view.View;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.BaseWeibo;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Full reload of the reply list for replyPage, with retry.
+ */
+final class ResponseRefreshTask extends RetryingTask {
+	private MessageActivity owner;
+
+	ResponseRefreshTask(MessageActivity activity, MtimeActivity activity1) {
+		super(activity1);
+		owner = activity;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		MessageActivity.access$2600(owner);
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		owner.replyList = WeiboApiImpl.getInstance().listByFlag(
+				owner.replyPage, true);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		MessageActivity.access$1900(owner);
+		if (UiUtils.hasItems(owner.replyList)) {
+			MessageActivity.access$2900(owner);
+			owner.replyListView.setVisibility(View.VISIBLE);
+			// autoRefresh gates the "/response" save and is cleared after one save.
+			if (WeiboConfig.autoRefresh) {
+				FileCache.saveList(owner.replyList, "/response");
+				WeiboConfig.autoRefresh = false;
+			}
+		} else {
+			// An empty result writes a BaseWeibo marked deleted to "/response" instead of an empty
+			// list.
+			MessageActivity.access$2600(owner);
+			BaseWeibo emptyNotification = new BaseWeibo();
+			emptyNotification.markDeleted();
+			FileCache.writeCookieFile(emptyNotification, "/response");
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.dravenix.weibo.activity.message;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Sends the edited text as a private message to owner.tweetId.
+ */
+final class SendPrivateTask extends BackgroundTask {
+	private BaseResult result;
+	private WritePrivateActivity owner;
+
+	SendPrivateTask(WritePrivateActivity activity, MtimeActivity activity1) {
+		super(activity1);
+		owner = activity;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		owner.sendDialog.dismiss();
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		result = WeiboApiImpl.getInstance().sendPrivateMessage(
+				String.valueOf(owner.tweetId),
+				owner.contentEdit.getText().toString());
+	}
+
+	@Override
+	public final void onPostExecute() {
+		// The dialog is dismissed here as well as in onPreExecute.
+		owner.sendDialog.dismiss();
+		if (result.isSuccess()) {
+			UiUtils.showToast(owner.context,
+					owner.getString(2131296391));
+			// pollRunning is set only after a successful send, just before the screen closes.
+			WeiboConfig.pollRunning = true;
+			owner.finish();
+		} else {
+			// On failure the screen stays open with the draft still in contentEdit.
+			UiUtils.showToast(owner.context, result.getError());
+		}
+	}
+}

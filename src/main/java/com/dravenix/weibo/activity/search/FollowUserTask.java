@@ -1,0 +1,61 @@
+package com.dravenix.weibo.activity.search;
+
+import android.view.View;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.holder.WeiboViewHolder;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.User;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Follows the user of one search row and, on success, flips that row to the followed state.
+ */
+final class FollowUserTask extends BackgroundTask {
+	
+	private ShowProgressClickListener  mView;
+	private final WeiboViewHolder      mHolder;
+	private User             			mItem;
+
+	FollowUserTask(ShowProgressClickListener view, MtimeActivity helper,
+                 int position, WeiboViewHolder holder) {
+		super(helper);
+		this.mView = view;
+		this.mHolder = holder;
+		// The User is taken at construction, so a later change to userResults does not change who
+		// is followed.
+		this.mItem = (User) view.adapter.activity.userResults.get(position);
+	}
+
+	@Override
+	public final void onFinish() {
+		// Also dismisses the dialog, as onLoadFinished does, so it closes on this path too.
+		mView.adapter.activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public final void loadInBackground() throws JSONException {
+		// The result is kept on the activity so onLoadFinished can read it back.
+		mView.adapter.activity.result = WeiboApiImpl.getInstance().followUser(mItem.getUserIdValue());
+	}
+
+	@Override
+	public final void onLoadFinished() {
+		mView.adapter.activity.progressDialog.dismiss();
+		if (mView.adapter.activity.result.isSuccess()) {
+			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.getString(R.string.follow_user_succeed));
+			// One is one of the followed values checked in SearchResultAdapter2, so a rebind keeps
+			// the row in this state.
+			mItem.setAttentionType(1);
+			mHolder.replyButton.setVisibility(View.VISIBLE);
+			mHolder.deleteButton.setVisibility(View.GONE);
+		} else {
+			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.result.getError());
+		}
+	}
+
+}

@@ -1,0 +1,193 @@
+package com.dravenix.weibo.activity.search;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.UiUtils;
+
+/**
+ * Adapter for weibo search results. Each row view is built once per tweet id and kept in
+ * activity.viewCache. Later calls reuse that cached view, and only bindWeiboItem runs again.
+ */
+final class SearchResultAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+
+    private SearchActivity activity;
+
+    public SearchResultAdapter(SearchActivity activity) {
+        this.activity = activity;
+        inflater = activity.getLayoutInflater();
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.weiboResults.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return activity.weiboResults.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+
+        View root;
+
+        View quoteView = null;
+
+        Weibo weiboPlain = (Weibo)activity.weiboResults.get(position);
+        Long tweetId = weiboPlain.getTweetId();
+
+        WeiboViewHolder2 holder;
+
+        // First time this tweet id is seen: inflate a layout chosen by feed type, then fill a new
+        // holder.
+        if (!activity.viewCache.containsKey(tweetId)) {
+
+            // Feed types 1, 4, 5 and 6 each select their own row layout and type-specific fields.
+            int type = weiboPlain.getFeedtypeId();
+
+            holder = new WeiboViewHolder2();
+
+            root = convertView;
+
+            switch (type) {
+
+            case 1:
+                root = inflater.inflate(R.layout.weibo_list_photo, null);
+                holder.pictureView = (ImageView)root.findViewById(R.id.content_pic);
+                holder.videoPicView = (ImageView)root.findViewById(R.id.video_pic);
+                holder.picLayout = (FrameLayout)root.findViewById(R.id.photo_container);
+                holder.flipper = (ViewFlipper)root.findViewById(R.id.quote_flipper);
+                holder.videoIconView = (ImageView)root.findViewById(R.id.video_icon);
+                break;
+
+            case 5:
+                root = inflater.inflate(R.layout.weibo_list_te, null);
+                holder.bodyView = (TextView)root.findViewById(R.id.weibo_body_text);
+                break;
+
+            case 4:
+                root = inflater.inflate(R.layout.weibo_list_film_review, null);
+                holder.filmTitleView = (TextView)root.findViewById(R.id.weibo_film_name);
+                holder.titleView = (TextView)root.findViewById(R.id.weibo_review_title);
+                holder.bodyView = (TextView)root.findViewById(R.id.weibo_body_text);
+                break;
+
+            case 6:
+                root = inflater.inflate(R.layout.weibo_video_item, null);
+                holder.bodyView = (TextView)root.findViewById(R.id.weibo_body_text);
+                holder.flipper = (ViewFlipper)root.findViewById(R.id.quote_flipper);
+                break;
+
+            }
+
+            // Fields shared by all layouts are looked up after the switch. findViewById returns
+            // null for any id a layout lacks.
+            holder.avatarView = (ImageView)root.findViewById(R.id.weibo_user_image);
+            holder.nameView = (TextView)root.findViewById(R.id.weibo_user_nickname);
+            holder.timeView = (TextView)root.findViewById(R.id.weibo_published_time);
+            holder.forwardCountView = (TextView)root.findViewById(R.id.weibo_forw_num_text);
+            holder.replyCountView = (TextView)root.findViewById(R.id.weibo_reply_num_text);
+            holder.contentView = (TextView)root.findViewById(R.id.weibo_content_text);
+            holder.contentPicView = (ImageView)root.findViewById(R.id.weibo_content_pic);
+            holder.placeView = (TextView)root.findViewById(R.id.weibo_place);
+            holder.ratingView = (TextView)root.findViewById(R.id.weibo_rating);
+            holder.sourceView = (TextView)root.findViewById(R.id.weibo_source);
+
+            // A quoted root weibo gets its own holder and layout, chosen by the root's feed type
+            // and nested in the row's flipper.
+            Weibo quote = weiboPlain.getRootWeibo();
+            if (null != quote) {
+
+                int rootType = quote.getFeedtypeId();
+
+                WeiboViewHolder2 holderQuote = new WeiboViewHolder2();
+
+                switch (rootType) {
+
+                case 1:
+                    quoteView = inflater.inflate(R.layout.weibo_list_photo_quote, null);
+                    holderQuote.pictureView = (ImageView)quoteView.findViewById(R.id.content_pic);
+                    holderQuote.videoPicView = (ImageView)quoteView.findViewById(R.id.video_pic);
+                    holderQuote.picLayout = (FrameLayout)quoteView.findViewById(R.id.photo_container);
+                    break;
+
+                case 5:
+                    quoteView = inflater.inflate(R.layout.weibo_list_te_quote, null);
+                    holderQuote.bodyView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
+                    break;
+
+                case 4:
+                    quoteView = inflater.inflate(R.layout.weibo_list_film_review_quote, null);
+                    holderQuote.filmTitleView = (TextView)quoteView.findViewById(R.id.weibo_film_name);
+                    holderQuote.titleView = (TextView)quoteView.findViewById(R.id.weibo_review_title);
+                    holderQuote.bodyView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
+                    break;
+
+                case 6:
+                    quoteView = inflater.inflate(R.layout.weibo_video_item_quote, null);
+                    holderQuote.videoPicView = (ImageView)quoteView.findViewById(R.id.video_pic);
+                    holderQuote.bodyView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
+                    break;
+
+                }
+
+                holderQuote.replyCountView = (TextView)quoteView.findViewById(R.id.weibo_reply_num_text);
+                holderQuote.forwardCountView = (TextView)quoteView.findViewById(R.id.weibo_forw_num_text);
+
+                holderQuote.contentView = (TextView)quoteView.findViewById(R.id.weibo_content_text);
+                holderQuote.contentPicView = (ImageView)quoteView.findViewById(R.id.weibo_content_pic);
+
+                holder.rootHolder = holderQuote;
+
+                holder.flipper.addView(quoteView);
+                holder.flipper.setVisibility(View.VISIBLE);
+
+            } else if (weiboPlain.getRootId() > 0) {
+                View quoteItem = inflater.inflate(R.layout.quote_item, null);
+
+                WeiboViewHolder2 cHolder = new WeiboViewHolder2();
+
+                cHolder.contentView = (TextView)quoteItem.findViewById(R.id.weibo_content_text);
+
+                holder.rootHolder = cHolder;
+
+                holder.flipper.addView(quoteItem);
+                holder.flipper.setVisibility(View.VISIBLE);
+            }
+
+            // The holder rides on the view's tag, so a cached row can be rebound without repeating
+            // the lookups.
+            root.setTag(holder);
+
+            // Keyed by tweet id, so a tweet keeps one view for every position it appears at.
+            activity.viewCache.put(tweetId, root);
+
+        } else {
+            root = (View)activity.viewCache.get(tweetId);
+            holder = ((WeiboViewHolder2)root.getTag());
+        }
+
+        // Binding runs on both paths, so cached views also show the current item data.
+        UiUtils.bindWeiboItem(activity, activity.helper, holder, weiboPlain);
+
+        return root;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dravenix.weibo.activity.search;
+
+import android.view.View;
+
+import com.dravenix.weibo.activity.holder.WeiboViewHolder;
+
+final class ShowProgressClickListener implements View.OnClickListener {
+
+    final SearchResultAdapter2 adapter;
+
+    private final int position;
+
+    private final WeiboViewHolder holder;
+
+    ShowProgressClickListener(SearchResultAdapter2 adapter, int position, WeiboViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    /**
+     * Shows the activity's shared progress dialog, creating it on first use, then starts
+     * FollowUserTask for this row's position.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (null == adapter.activity.progressDialog) {
+            SearchActivity.createProgressDialog(adapter.activity);
+        }
+        adapter.activity.progressDialog.show();
+        new FollowUserTask(this, adapter.activity, position, holder).start();
+    }
+}

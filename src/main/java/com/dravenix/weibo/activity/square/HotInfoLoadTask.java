@@ -1,0 +1,54 @@
+package com.dravenix.weibo.activity.square;
+
+import android.widget.ArrayAdapter;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Loads the string list for the chosen hot info page.
+ */
+final class HotInfoLoadTask extends RetryingTask {
+	
+	private HotInfoActivity activity;
+
+	HotInfoLoadTask(HotInfoActivity activity, MtimeActivity helper) {
+		super(helper);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFinish() {
+		
+	}
+
+	@Override
+	public final void loadInBackground() throws JSONException {
+		// Branches must match HotInfoActivity.initViews. Any position other than 0 or 1 loads
+		// directors.
+		if (activity.position == 0) {
+			activity.items = WeiboApiImpl.getInstance().getHotTopics();
+		} else if (activity.position == 1) {
+			activity.items = WeiboApiImpl.getInstance().getHotStars();
+		}else {
+			activity.items = WeiboApiImpl.getInstance().getHotDirectors();
+		}
+	}
+
+	@Override
+	public final void onLoadFinished() {
+		if (!UiUtils.hasItems(activity.items)) {
+			activity.showEmptyState();
+		} else {
+			// With only a layout id, ArrayAdapter needs hot_row's root to be a TextView.
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity.context, R.layout.hot_row, activity.items);
+			activity.listView.setAdapter(adapter);
+		}
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.dravenix.weibo.activity.square;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Loads the hot movie list and binds it.
+ */
+final class MovieLoadTask extends RetryingTask {
+	
+	private MovieInfoActivity activity;
+
+	MovieLoadTask(MovieInfoActivity activity, MtimeActivity helper) {
+		super(helper);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFinish() {
+		
+	}
+
+	@Override
+	public final void loadInBackground() throws JSONException {
+		activity.items = WeiboApiImpl.getInstance().getHotMovies();
+	}
+
+	@Override
+	public final void onLoadFinished() {
+		// An empty or missing list shows the empty state. The adapter is built only when there are
+		// rows.
+		if (!UiUtils.hasItems(activity.items)) {
+			activity.showEmptyState();
+		} else {
+			activity.adapter = new MovieInfoAdapter(activity);
+			activity.listView.setAdapter(activity.adapter);
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.dravenix.weibo.activity.square;
+
+import android.view.View;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.holder.FilmItemHolder;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.Movie;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Background task for the leave button of a movie row. On success it shows join, hides leave and
+ * stores "1" through setYear.
+ */
+final class SquareLeaveTask extends BackgroundTask {
+	
+	private SquareLeaveClickListener owner;
+	private final FilmItemHolder holder;
+	private Movie item;
+
+	SquareLeaveTask(SquareLeaveClickListener owner, MtimeActivity context,
+                  int position, FilmItemHolder holder) {
+		super(context);
+		this.owner = owner;
+		this.holder = holder;
+		// The Movie is taken at construction, so a later change to items does not change which
+		// movie is acted on.
+		this.item = owner.owner.activity.items.get(position);
+	}
+
+	@Override
+	public final void onFinish() {
+		// Also dismisses the dialog, as onLoadFinished does, so it closes on this path too.
+		owner.owner.activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public final void loadInBackground() throws JSONException {
+		// The result is kept on the activity so onLoadFinished can read it back.
+		owner.owner.activity.result = WeiboApiImpl.getInstance().followMovie(
+				item.getId());
+	}
+
+	@Override
+	public final void onLoadFinished() {
+		owner.owner.activity.progressDialog.dismiss();
+		if (owner.owner.activity.result.isSuccess()) {
+			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.follow_user_succeed));
+			holder.joinButton.setVisibility(View.VISIBLE);
+			holder.leaveButton.setVisibility(View.GONE);
+			item.setYear("1");
+		} else {
+			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());
+		}
+	}
+
+}

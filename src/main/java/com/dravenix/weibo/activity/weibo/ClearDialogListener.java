@@ -1,0 +1,22 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class ClearDialogListener implements DialogInterface.OnClickListener {
+    private WeiboSendActivity activity;
+
+    ClearDialogListener(WeiboSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any button clears the location and hides its view, then closes activity.dialog.
+        activity.showMovieDivider();
+        activity.resetLocation();
+
+        activity.locationView.setVisibility(View.GONE);
+        activity.dialog.dismiss();
+    }
+}

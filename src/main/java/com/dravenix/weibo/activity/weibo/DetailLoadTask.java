@@ -1,0 +1,52 @@
+package com.dravenix.weibo.activity.weibo;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Loads the tweet for activity.tweetId from cache and renders it.
+ */
+final class DetailLoadTask extends RetryingTask {
+	private WeiboDetailActivity activity;
+	private List tweets;
+	
+	DetailLoadTask(
+            final WeiboDetailActivity activity,
+			final MtimeActivity helper) {
+		super(helper);
+        this.activity = activity;
+    }
+	
+	@Override
+	public final void prepare() {
+		
+	}
+	
+	@Override
+	public final void load() throws JSONException {
+        List temp;
+		temp = new ArrayList();
+		// The API takes a list of string ids, so the single id is wrapped in one.
+		temp.add(String.valueOf(activity.tweetId));
+		tweets = WeiboApiImpl.getInstance().listCachedByItems(activity, temp);
+        temp.clear();
+    }
+	
+	@Override
+	public final void display() {
+		// Only the first result is used. When nothing comes back, activity.tweet keeps its old
+		// value and nothing is rendered.
+		if (UiUtils.hasItems(tweets)) {
+			activity.tweet = (Weibo) tweets.get(0);
+			activity.renderContent();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.content.DialogInterface;
+
+import com.dravenix.weibo.R;
+
+final class DraftDialogListener implements DialogInterface.OnClickListener {
+    private WeiboSendActivity activity;
+
+    DraftDialogListener(WeiboSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Button 0 opens the relevance picker. Any other button resets the movie button text and
+        // background. Both dismiss activity.dialog.
+        if (which == 0) {
+            activity.openRelevance();
+            activity.dialog.dismiss();
+        } else {
+            activity.movieButton.setText(activity.getString(R.string.add_movie));
+            activity.restoreMovieBackground();
+            activity.dialog.dismiss();
+        }
+    }
+}

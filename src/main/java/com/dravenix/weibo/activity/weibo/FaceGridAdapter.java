@@ -1,0 +1,51 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Grid adapter over face entries. The item id is simply the position.
+ */
+final class FaceGridAdapter extends BaseAdapter {
+    private WeiboSendActivity activity;
+    private List faces;
+
+    public FaceGridAdapter(WeiboSendActivity activity, List faces) {
+        this.activity = activity;
+        this.faces = faces;
+    }
+
+    @Override
+    public int getCount() {
+        return faces.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return faces.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = new ImageView(activity.context);
+            // Each entry must be a Map holding a Drawable under the key "drawable".
+            Drawable drawable = (Drawable) ((Map) faces.get(position))
+                    .get("drawable");
+            ((ImageView) view).setImageDrawable(drawable);
+        }
+
+        return view;
+    }
+}

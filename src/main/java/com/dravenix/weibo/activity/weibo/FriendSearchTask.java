@@ -1,0 +1,61 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.view.View;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Searches friends by the text in searchInput.
+ */
+final class FriendSearchTask extends RetryingTask
+{
+	private SelectFriendsActivity activity;
+	
+	FriendSearchTask(SelectFriendsActivity activity, MtimeActivity ma)
+	{
+		super(ma);
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void hideProgress()
+	{
+	}
+	
+	@Override
+	public final void loadData() throws JSONException
+	{
+		final String keyword = activity.searchInput.getText().toString();
+		
+		// The keyword is written to the database before the search runs, whatever the outcome.
+		activity.database.open();
+		activity.database.insert(keyword, "0");
+		activity.database.close();
+		
+		// Earlier results are cleared before the field is replaced by the new list.
+		UiUtils.clearList(activity.pendingFriends);
+		activity.pendingFriends = WeiboApiImpl.getInstance().searchFriends(keyword);
+	}
+	
+	@Override
+	public final void showResult()
+	{
+		// An empty result shows a toast and hides the result list.
+		if (activity.pendingFriends.size() > 0)
+		{
+			activity.showSearchResults(activity.pendingFriends);
+			activity.updateSearchPanel();
+		}
+		else
+		{
+			UiUtils.showToast(activity.context, activity.getString(R.string.nobody));
+			activity.searchResultList.setVisibility(View.GONE);
+		}
+	}
+}

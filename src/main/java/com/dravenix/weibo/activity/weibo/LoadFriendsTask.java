@@ -1,0 +1,45 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.content.Context;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.UiUtils;
+
+import org.json.JSONException;
+
+/**
+ * Loads the followed users into activity.searchResults and shows them.
+ */
+final class LoadFriendsTask extends RetryingTask {
+	
+	private SelectFriendsActivity activity;
+	
+	LoadFriendsTask(final SelectFriendsActivity activity, final MtimeActivity context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		activity.searchResults = WeiboApiImpl.getInstance().listO();
+	}
+
+	@Override
+	public final void onPostExecute() {
+		// 如果列表为空，弹出提示
+		if (activity.searchResults.size() <= 0) {
+			UiUtils.showToast((Context)activity.context, activity.getString(R.string.no_follows_weibo));
+		} else {
+			activity.showFriends(activity.searchResults);
+		}
+	}
+	
+}

@@ -1,0 +1,83 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FooterViews;
+import com.dravenix.weibo.util.UiUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the page after the last weibo shown and appends it to the activity list.
+ */
+final class LoadMoreWeiboTask extends BackgroundTask {
+	
+	private WeiboItemCallback adapterHolder;
+	
+	private List result;
+	
+	private final View loadingView;
+	
+	private final LinearLayout loadingLayout;
+	
+	private final TextView emptyView;
+	
+	LoadMoreWeiboTask(final WeiboItemCallback adapterHolder, final MtimeActivity context,
+			final View loadingView, final LinearLayout loadingLayout, final TextView emptyView) {
+		super(context);
+		this.adapterHolder = adapterHolder;
+		this.loadingView = loadingView;
+		this.loadingLayout = loadingLayout;
+		this.emptyView= emptyView;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		// 恢复提示文字，隐藏加载视图
+		emptyView.setVisibility(TextView.VISIBLE);
+		loadingLayout.setVisibility(LinearLayout.GONE);
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		// 加载下一页微博数据填充结果集
+		if (UiUtils.hasItems(adapterHolder.activity.weiboList)) {
+			// The paging key is the last item's tweet id plus the activity page. With an empty
+			// list no request is made and result stays null.
+			final Long lastId = ((Weibo)adapterHolder.activity.weiboList.get(adapterHolder.activity.weiboList.size() - 1)).getTweetId();
+			result = WeiboApiImpl.getInstance().queryPage(adapterHolder.activity, lastId, adapterHolder.activity.page);
+		}
+	}
+
+	@Override
+	public final void onPostExecute() {
+		// 填充到当前列表适配器（如果结果集为空弹出提示）
+		if (UiUtils.isEmpty(result)) {
+			UiUtils.showToast((Context)adapterHolder.activity.context, adapterHolder.activity.getString(R.string.no_more_result));
+			// 删除加载视图
+			FooterViews.removeFooter(adapterHolder.activity.listView, loadingView);
+		} else {
+			// 根据返回条数决定是否隐藏尾部视图
+			UiUtils.hideIfBelow(loadingView, result.size());
+			// Rows are appended before notifyDataSetChanged so the adapter picks them up in one
+			// pass.
+			adapterHolder.activity.weiboList.addAll(result);
+			adapterHolder.activity.adapter.notifyDataSetChanged();
+			loadingLayout.setVisibility(LinearLayout.GONE);
+			emptyView.setVisibility(TextView.VISIBLE);
+			// Clearing is safe because addAll has already copied the elements into weiboList.
+			result.clear();
+		}
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.widget.CompoundButton;
+
+final class ReplyCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private WeiboReplyActivity activity;
+
+    ReplyCheckListener(WeiboReplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // pending follows the checkbox and is sent as the last argument of queryTimeline on
+        // submit.
+        activity.pending = isChecked;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.view.View;
+
+/**
+ * Long-press handler for the tweet itself; opens the same action dialog as a reply does.
+ */
+final class TweetLongClickListener implements View.OnLongClickListener {
+    private WeiboDetailActivity activity;
+    private final long tweetId;
+    private final long replyId;
+	private final String content;
+	private final String nickName;
+	
+	TweetLongClickListener(final WeiboDetailActivity activity,
+			final long tweetId, final long replyId,
+			final String content, final String nickName) {
+        this.activity = activity;
+        this.tweetId = tweetId;
+        this.replyId = replyId;
+        this.content = content;
+		this.nickName = nickName;
+	}
+	
+	/**
+	 * Nickname goes through formatNickName first. Returning true keeps a plain click from also
+	 * firing.
+	 */
+	@Override
+	public boolean onLongClick(final View v) {
+		WeiboDetailActivity.showActionDialog(activity, tweetId, replyId, content, 
+				WeiboDetailActivity.formatNickName(nickName));
+		return true;
+	}
+}

@@ -1,0 +1,47 @@
+package com.dravenix.weibo.activity.weibo;
+
+import com.dravenix.weibo.activity.BackgroundTask;
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.model.BaseResult;
+import com.dravenix.weibo.api.WeiboApiImpl;
+
+import org.json.JSONException;
+
+/**
+ * Queries by weibo id through queryByIdC and opens the emoji panel on success.
+ */
+final class WeiboCommentTask extends BackgroundTask {
+	
+	private BaseResult result;
+	
+	private final int weiboId;
+	
+	private WeiboSendActivity activity;
+	
+	WeiboCommentTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
+		super(context);
+		this.activity = activity;
+		this.weiboId = weiboId;
+	}
+
+	@Override
+	public final void onPreExecute() {
+		
+	}
+
+	@Override
+	public final void doInBackground() throws JSONException {
+		result = WeiboApiImpl.getInstance().queryByIdC(weiboId);
+	}
+
+	@Override
+	public final void onPostExecute() {
+		if (result.isSuccess()) {
+			activity.showEmojiPanel();
+		}
+		// Cleared so the finished task keeps no response. A rerun needs doInBackground to set it
+		// again.
+		result = null;
+	}
+	
+}

@@ -1,0 +1,68 @@
+package com.dravenix.weibo.activity.weibo;
+
+import com.dravenix.weibo.activity.MtimeActivity;
+import com.dravenix.weibo.activity.RetryingTask;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FileCache;
+import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import org.json.JSONException;
+
+/**
+ * Full reload of the feed for the lastUpdateTime group. It replaces weiboList outright.
+ */
+final class WeiboRefreshTask extends RetryingTask
+{
+	private WeiboActivity activity;
+	
+	WeiboRefreshTask(WeiboActivity activity, MtimeActivity ma)
+	{
+		super(ma);
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void hideProgress()
+	{
+		activity.onLoadFailed();
+	}
+	
+	@Override
+	public final void loadData() throws JSONException
+	{
+		// The API cache is cleared before the fetch.
+		WeiboApiImpl.getInstance().clearCache();
+		activity.weiboList = WeiboApiImpl.getInstance().listCachedById(activity, activity.lastUpdateTime);
+	}
+	
+	@Override
+	public final void showResult()
+	{
+		activity.hideRefresh();
+		if (UiUtils.hasItems(activity.weiboList))
+		{
+			// The newest tweet id becomes the marker that WeiboLoadTask2 fetches from.
+			WeiboConfig.lastNoticeTime = ((Weibo) activity.weiboList.get(0)).getTweetId();
+			activity.onDataLoaded();
+			// The list is saved to file only for id 0 or while imageLoadEnabled is set. The flag
+			// is then cleared, so it triggers a single save.
+			if (WeiboConfig.imageLoadEnabled || activity.lastUpdateTime == 0L)
+			{
+				FileCache.saveList(activity.weiboList, "/weiboList");
+				WeiboConfig.imageLoadEnabled = false;
+			}
+		}
+		else
+		{
+			activity.onLoadFailed();
+		}
+		
+		// The timer starts after success and after failure.
+		if (WeiboConfig.atNoticeEnabled)
+		{
+			UiUtils.startRefreshTimer(activity.getApplicationContext());
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package com.dravenix.weibo.activity.weibo;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.UiUtils;
+
+/**
+ * Adapter for the topic feed. Rows are cached per tweet id in activity.cache, so each weibo's view
+ * is inflated once and reused instead of recycling convertView.
+ */
+final class WeiboTopicAdapter extends BaseAdapter {
+	
+	private WeiboTopicActivity activity;
+	
+	private LayoutInflater inflater;
+	
+	public WeiboTopicAdapter(final WeiboTopicActivity activity) {
+		this.activity = activity;
+		inflater = this.activity.getLayoutInflater();
+	}
+
+	@Override
+	public final int getCount() {
+		// The count is read from activity.topicList on every call. The adapter keeps no copy of
+		// the list.
+		return activity.topicList.size();
+	}
+
+	@Override
+	public final Object getItem(final int position) {
+		return activity.topicList.get(position);
+	}
+
+	@Override
+	public final long getItemId(final int position) {
+		// The position doubles as the id, so ids shift when items are inserted or removed.
+		return position;
+	}
+
+	@Override
+	public final View getView(final int position, final View convertView, final ViewGroup parent) {
+		View view;
+		WeiboViewHolder2 holder;
+		final Weibo item = (Weibo)activity.topicList.get(position);
+		final Long key = item.getTweetId();
+		// Lookup is by tweet id, not position, so two items with the same id share one view.
+		if (!activity.cache.containsKey(key)) {
+			final int type = item.getFeedtypeId();
+			holder = new WeiboViewHolder2();
+			// 初始化微博item的视图布局
+			switch (type) {
+			case 1:
+				view = (View)inflater.inflate(R.layout.weibo_item_image, null);
+				holder.firstImageView = (ImageView)view.findViewById(R.id.weibo_image_view);
+				holder.secondImageView = (ImageView)view.findViewById(R.id.weibo_image_view2);
+				holder.imageContainer = (FrameLayout)view.findViewById(R.id.weibo_image_layout);
+				holder.flipper = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
+				holder.thumbView = (ImageView)view.findViewById(R.id.weibo_thumb);
+				break;
+			case 4:
+				view = (View)inflater.inflate(R.layout.weibo_item_refer, null);
+				holder.quoteView = (TextView)view.findViewById(R.id.weibo_quote);
+				holder.titleView = (TextView)view.findViewById(R.id.weibo_title);
+				holder.contentView = (TextView)view.findViewById(R.id.weibo_content);
+				break;
+			case 5:
+				view = (View)inflater.inflate(R.layout.weibo_item_topic, null);
+				holder.contentView = (TextView)view.findViewById(R.id.weibo_content);
+				break;
+			case 6:
+				view = (View)inflater.inflate(R.layout.weibo_item_video, null);
+				holder.contentView = (TextView)view.findViewById(R.id.weibo_content);
+				holder.flipper = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
+				break;
+			default:
+				view = convertView;
+				break;
+			}
+			// Every layout is searched for these ids. findViewById gives null where a layout lacks
+			// one, and the holder keeps that null.
+			holder.avatarView = (ImageView)view.findViewById(R.id.weibo_avatar);
+			holder.nameView = (TextView)view.findViewById(R.id.weibo_name);
+			holder.timeView = (TextView)view.findViewById(R.id.weibo_time);
+			holder.sourceView = (TextView)view.findViewById(R.id.weibo_source);
+			holder.replyView = (TextView)view.findViewById(R.id.weibo_reply);
+			holder.forwardText = (TextView)view.findViewById(R.id.weibo_forward);
+			holder.actionIcon = (ImageView)view.findViewById(R.id.like_icon);
+			holder.repostCountView = (TextView)view.findViewById(R.id.repost_count);
+			holder.commentCountView = (TextView)view.findViewById(R.id.comment_count);
+			holder.likeCountView = (TextView)view.findViewById(R.id.like_count);
+			// 初始化转发item的视图布局
+			final Weibo refer = item.getRootWeibo();
+			// The nested forward view is built only when the row is first cached. Later calls take
+			// the cached branch and skip this block.
+			if (refer != null) {
+				final int referType = refer.getFeedtypeId();
+				final WeiboViewHolder2 referHolder = new WeiboViewHolder2();
+				View referView;
+				switch (referType) {
+				case 1:
+					referView = (View)inflater.inflate(R.layout.weibo_ref_image, null);
+					referHolder.firstImageView = (ImageView)referView.findViewById(R.id.weibo_image_view);
+					referHolder.secondImageView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
+					referHolder.imageContainer = (FrameLayout)referView.findViewById(R.id.weibo_image_layout);
+					break;
+				case 4:
+					referView = (View)inflater.inflate(R.layout.weibo_ref_review, null);
+					referHolder.quoteView = (TextView)referView.findViewById(R.id.weibo_quote);
+					referHolder.titleView = (TextView)referView.findViewById(R.id.weibo_title);
+					referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_content);
+					break;
+				case 5:
+					referView = (View)inflater.inflate(R.layout.weibo_ref_topic, null);
+					referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_content);
+					break;
+				case 6:
+					referView = (View)inflater.inflate(R.layout.weibo_ref_video, null);
+					referHolder.secondImageView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
+					referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_content);
+					break;
+				default:
+					referView = null;
+					break;
+				}
+				referHolder.replyView = (TextView)referView.findViewById(R.id.weibo_reply);
+				referHolder.sourceView = (TextView)referView.findViewById(R.id.weibo_source);
+				referHolder.forwardText = (TextView)referView.findViewById(R.id.weibo_forward);
+				referHolder.actionIcon = (ImageView)referView.findViewById(R.id.like_icon);
+				holder.forwardHolder = referHolder;
+				holder.flipper.addView(referView);
+				holder.flipper.setVisibility(View.VISIBLE);
+			} else if (item.getRootId() > 0) {
+				final View cancelView = (View)inflater.inflate(R.layout.weibo_ref_cancel, null);
+				final WeiboViewHolder2 cancelHolder = new WeiboViewHolder2();
+				cancelHolder.forwardText = (TextView)cancelView.findViewById(R.id.weibo_forward);
+				holder.forwardHolder = cancelHolder;
+				holder.flipper.addView(cancelView);
+				holder.flipper.setVisibility(View.VISIBLE);
+			}
+			// The holder rides on the view tag so a cached view can be rebound without new
+			// lookups.
+			view.setTag(holder);
+			activity.cache.put(key, view);
+		} else {
+			view = (View)activity.cache.get(key);
+			holder = (WeiboViewHolder2)view.getTag();
+		}
+		// 显示微博item的视图内容
+		UiUtils.bindWeiboItem(activity, activity.dataStore, holder, item);
+		return view;
+	}
+	
+}
