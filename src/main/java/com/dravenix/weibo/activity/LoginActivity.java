@@ -104,8 +104,12 @@ public class LoginActivity extends BaseSuperActivity implements
 		EmoticonUtil.bindEmoticonInput(usernameInput, getResources());
 	}
 	
-	protected void onPause() {
+	protected void onStop() {
 		cacheDb.close();
+		super.onStop();
+	}
+
+	protected void onPause() {
 		super.onPause();
 		UiUtils.onPagePause(this);
 	}

@@ -53,7 +53,7 @@ final class LoginTask extends BackgroundTask {
 			comment.setContent2(WeiboConfig.lastToken);
 			comment.setCommentId(WeiboConfig.lastFetchTime);
 			comment.setTwitterId(WeiboConfig.lastSyncTime);
-			FileCache.saveObject(comment, "userInfo");
+			FileCache.writeCookieFile(comment, "userInfo");
 			
 			// 用户登录跳转
 			if (!loginActivity.knownUser) {

@@ -46,7 +46,26 @@ public class MenuActivity extends TabActivity {
 
 		radioGroup.setOnCheckedChangeListener(new MenuCheckListener(this));
 
-		Intent intent = getIntent();
+		showNoticeTab(getIntent());
+
+		if (EmoticonUtil.isBlank(WeiboConfig.lastUserId) || EmoticonUtil.isBlank(WeiboConfig.lastToken)) {
+			WeiboCacheDb cacheDb = WeiboCacheDb.getInstance(this);
+			cacheDb.open();
+			UiUtils.loadUserSession(cacheDb);
+			cacheDb.close();
+		}
+	}
+
+	// 已运行时通知的Intent（REORDER_TO_FRONT）经此送达，按其"cookies"选中对应标签
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.getIntExtra("cookies", 0) != 0) {
+			showNoticeTab(intent);
+		}
+	}
+
+	private void showNoticeTab(Intent intent) {
 		int notiFlag = intent.getIntExtra("cookies", 0);
 		if (notiFlag != 0) {
 			WeiboConfig.skipNextPoll = intent.getBooleanExtra("showNotice", false);
@@ -66,10 +85,6 @@ public class MenuActivity extends TabActivity {
 		case 50:
 			((RadioButton) findViewById(R.id.radio_button4)).setChecked(true);
 			break;
-		}
-
-		if (EmoticonUtil.isBlank(WeiboConfig.lastUserId) || EmoticonUtil.isBlank(WeiboConfig.lastToken)) {
-			UiUtils.loadUserSession(WeiboCacheDb.getInstance(this));
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
@@ -62,6 +63,14 @@ public abstract class MtimeActivity extends Activity implements TaskCallback{
 		if (loadingFlipper != null) {
 			loadingFlipper.setVisibility(View.GONE);
 		}
+	}
+
+	// 在占位视图中显示“暂无数据”视图（不放入flipper_container，它在任务结束时被清空）
+	public final void showEmptyView() {
+		View emptyView = getLayoutInflater().inflate(R.layout.too_little, null);
+		((TextView) emptyView.findViewById(R.id.topbar_title)).setText("暂无数据");
+		((ViewGroup) placeholderView).addView(emptyView);
+		placeholderView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -21,38 +21,34 @@ final class MtimeMessageHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			RetryingTask retryingTask = (RetryingTask) msg.obj;
-			retryingTask.complete();
-			MtimeActivity.access$200(activity);
+			retryingTask.onSuccess();
+			MtimeActivity.sendFinishMessage(activity);
 			break;
 		case 1:
-			MtimeActivity.access$000(activity);
+			MtimeActivity.showErrorView(activity);
 			break;
 		case 2:
-			MtimeActivity.access$100(activity);
+			MtimeActivity.hideErrorView(activity);
 			break;
 		case 3:
 			RetryingTask rtask = (RetryingTask) msg.obj;
-			rtask.finish();
-			UiUtils.showDefaultError(activity.getApplicationContext());
+			rtask.onFinish();
+			UiUtils.showDefaultToast(activity.getApplicationContext());
 			break;
 		case 4:
-			RetryingTask ry = (RetryingTask) msg.obj;
-			ry.finish();
 			UiUtils.showToast(activity.getApplicationContext(), activity
 					.getString(R.string.internet_offline));
 			// falls through
 		case 5:
-			// Case 4 also reaches here, so an offline result calls finish() twice on the same
-			// task.
 			RetryingTask rTask = (RetryingTask) msg.obj;
-			rTask.finish();
-			MtimeActivity.access$200(activity);
+			rTask.onFinish();
+			MtimeActivity.sendFinishMessage(activity);
 			break;
 		case 6:
 			RetryingTask rfs = (RetryingTask) msg.obj;
-			// Here the activity is notified before finish(), the reverse of case 5.
-			MtimeActivity.access$200(activity);
-			rfs.finish();
+			// Here the activity is notified before onFinish(), the reverse of case 5.
+			MtimeActivity.sendFinishMessage(activity);
+			rfs.onFinish();
 			UiUtils.showToast(activity.getApplicationContext(), activity
 					.getString(R.string.finish_active));
 			break;

@@ -19,24 +19,24 @@ final class ProgressMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Only code 0 calls complete(); every other handled code calls finish().
+		// Only code 0 calls onSuccess(); every other handled code calls onFinish().
 		case 0:
-			((BackgroundTask) msg.obj).complete();
+			((BackgroundTask) msg.obj).onSuccess();
 			break;
 		case 3:
-			((BackgroundTask) msg.obj).finish();
-			UiUtils.showDefaultError(activity.getApplicationContext());
+			((BackgroundTask) msg.obj).onFinish();
+			UiUtils.showDefaultToast(activity.getApplicationContext());
 			break;
 		case 4:
-			((BackgroundTask) msg.obj).finish();
+			((BackgroundTask) msg.obj).onFinish();
 			UiUtils.showToast(activity.getApplicationContext(), activity
 					.getString(R.string.internet_offline));
 			break;
 		case 5:
-			((BackgroundTask) msg.obj).finish();
+			((BackgroundTask) msg.obj).onFinish();
 			break;
 		case 6:
-			((BackgroundTask) msg.obj).finish();
+			((BackgroundTask) msg.obj).onFinish();
 			UiUtils.showToast(activity.getApplicationContext(), activity
 					.getString(R.string.finish_active));
 			break;

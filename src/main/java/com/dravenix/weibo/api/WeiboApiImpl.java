@@ -274,7 +274,7 @@ public class WeiboApiImpl implements WeiboApi {
 			return stamp;
 		} else {
 			stamp = WeiboJsonParser.getInstance().parseCommentPage(content);
-			UiUtils.clearViews(context);
+			UiUtils.saveCachedEntries(context);
 		}
 		return stamp;
 	}
@@ -485,7 +485,7 @@ public class WeiboApiImpl implements WeiboApi {
 			return list;
 		} else {
 			list = WeiboJsonParser.getInstance().parseTimeline(content);
-			UiUtils.clearViews(context);
+			UiUtils.saveCachedEntries(context);
 		}
 		return list;
 	}
@@ -509,7 +509,7 @@ public class WeiboApiImpl implements WeiboApi {
 			return list;
 		} else {
 			list = WeiboJsonParser.getInstance().parseTimeline(content);
-			UiUtils.clearViews(context);
+			UiUtils.saveCachedEntries(context);
 		}
 		return list;
 	}
@@ -549,7 +549,7 @@ public class WeiboApiImpl implements WeiboApi {
 			} else {
 				list = WeiboJsonParser.getInstance().parseTimeline(content);
 				WeiboConfig.wifiOnly = true;
-				UiUtils.clearViews(context);
+				UiUtils.saveCachedEntries(context);
 			}
 		}
 		return list;
@@ -647,7 +647,7 @@ public class WeiboApiImpl implements WeiboApi {
 		content = HttpHelper.post("http://api.m.filmsite.example/weibo/dynamic/", params);
 		if (EmoticonUtil.isNotBlank(content)) {
 			list = WeiboJsonParser.getInstance().parseTimeline(content);
-			UiUtils.clearViews(context);
+			UiUtils.saveCachedEntries(context);
 		}
 		return list;
 	}
@@ -856,7 +856,7 @@ public class WeiboApiImpl implements WeiboApi {
 			} else if ("{}".equals(content)) {
 				return list;
 			} else {
-				list = WeiboJsonParser.getInstance().parseMentions(content);
+				list = WeiboJsonParser.getInstance().parseConversation(content);
 				WeiboConfig.debugMode = true;
 			}
 		}
@@ -952,7 +952,7 @@ public class WeiboApiImpl implements WeiboApi {
 			return list;
 		} else {
 			list = WeiboJsonParser.getInstance().parseTimeline(content);
-			UiUtils.clearViews(context);
+			UiUtils.saveCachedEntries(context);
 		}
 		return list;
 	}
@@ -1021,7 +1021,7 @@ public class WeiboApiImpl implements WeiboApi {
 		if (EmoticonUtil.isBlank(content)) {
 			return list;
 		} else {
-			list = WeiboJsonParser.getInstance().parseFans(content);
+			list = WeiboJsonParser.getInstance().parseUserSearchResults(content);
 		}
 		return list;
 	}
@@ -1189,7 +1189,7 @@ public class WeiboApiImpl implements WeiboApi {
 					list.add(item);
 				}
 			}
-			UiUtils.clearViews(context);
+			UiUtils.saveCachedEntries(context);
 			stamps.clear();
 		}
 		return list;
@@ -1216,7 +1216,7 @@ public class WeiboApiImpl implements WeiboApi {
 		if (EmoticonUtil.isBlank(content)) {
 			return list;
 		} else {
-			list = WeiboJsonParser.getInstance().parseUserSummaries(content);
+			list = WeiboJsonParser.getInstance().parseUserEntries(content);
 		}
 		return list;
 	}
@@ -1479,8 +1479,8 @@ public class WeiboApiImpl implements WeiboApi {
 			if (EmoticonUtil.isNotBlank(content)) {
 				if (WeiboConfig.sdcardMounted) {
 					// 写入本地缓存文件
-					File file = new File(WeiboConfig.cacheDir
-							+ FileCache.toCacheFileName(uri));
+					File file = new File(WeiboConfig.weiboCacheDir
+							+ FileCache.md5Hex(uri));
 					if (!file.exists()) {
 						file.createNewFile();
 					}
@@ -1684,7 +1684,7 @@ public class WeiboApiImpl implements WeiboApi {
 		if (EmoticonUtil.isBlank(content) || "[]".equals(content)) {
 			return list;
 		} else {
-			list = WeiboJsonParser.getInstance().parseBrands(content);
+			list = WeiboJsonParser.getInstance().parseUserContents(content);
 		}
 		return list;
 	}
@@ -1840,7 +1840,7 @@ public class WeiboApiImpl implements WeiboApi {
 		if (EmoticonUtil.isBlank(content)) {
 			return list;
 		} else {
-			list = WeiboJsonParser.getInstance().parseUserSummaries(content);
+			list = WeiboJsonParser.getInstance().parseUserEntries(content);
 		}
 		return list;
 	}

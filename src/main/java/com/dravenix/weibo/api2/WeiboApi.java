@@ -33,7 +33,7 @@ public abstract interface WeiboApi {
 	
 	public abstract List listByLocation(double id, double flag) throws JSONException;
 	
-	public abstract List listByIdA(long id) throws JSONException;
+	public abstract List listOtherMedals(long id) throws JSONException;
 	
 	public abstract List listByIdAndCount(long type, int id) throws JSONException;
 	
@@ -61,7 +61,7 @@ public abstract interface WeiboApi {
 	 * Both parameters are String, so a call with the arguments swapped still compiles; order must
 	 * follow the declaration.
 	 */
-	public abstract BaseResult queryByTypePair(String type, String id) throws JSONException;
+	public abstract BaseResult queryByPair(String type, String id) throws JSONException;
 	public abstract BaseResult queryByParams(User id) throws JSONException;
 	public abstract BaseResult queryByKeyword(String id) throws JSONException;
 	/**
@@ -71,19 +71,19 @@ public abstract interface WeiboApi {
 	public abstract BaseResult queryTimeline(String id, long type, long number, boolean since, boolean max) throws JSONException;
 	
 	public abstract BaseResult queryById(int id) throws JSONException;
-	public abstract BaseResult queryByPairB(String type, String id) throws JSONException;
+	public abstract BaseResult sendFeedback(String type, String id) throws JSONException;
 	
-	public abstract BaseResult queryByIdC(int id) throws JSONException;
-	public abstract BaseResult queryByLongC(long id) throws JSONException;
-	public abstract BaseResult queryByIdNameC(long type, String id) throws JSONException;
-	public abstract BaseResult queryByPairC(String type, String id) throws JSONException;
+	public abstract BaseResult enableSync(int id) throws JSONException;
+	public abstract BaseResult addToBlacklist(long id) throws JSONException;
+	public abstract BaseResult setUserGroup(long type, String id) throws JSONException;
+	public abstract BaseResult sendPrivateMessage(String type, String id) throws JSONException;
 	
-	public abstract BaseResult queryByIdD(int id) throws JSONException;
-	public abstract BaseResult queryByLongD(long id) throws JSONException;
-	public abstract BaseResult queryByIdNameD(long type, String id) throws JSONException;
+	public abstract BaseResult disableSync(int id) throws JSONException;
+	public abstract BaseResult removeFromBlacklist(long id) throws JSONException;
+	public abstract BaseResult renameGroup(long type, String id) throws JSONException;
 	
-	public abstract BaseResult queryByLongE(long id) throws JSONException;
-	public abstract BaseResult queryByLongF(long id) throws JSONException;
+	public abstract BaseResult followMovie(long id) throws JSONException;
+	public abstract BaseResult cancelMovie(long id) throws JSONException;
 	/**
 	 * Unlike most methods here, this and queryDefault also declare IOException and
 	 * RequestException, so callers must handle transport and request failures as well as parse
@@ -95,54 +95,54 @@ public abstract interface WeiboApi {
 	
 	public abstract BaseResult queryDefault() throws JSONException, IOException, RequestException;
 	
-	public abstract BaseResult queryByLongG(long id) throws JSONException;
-	public abstract BaseResult queryByLongH(long id) throws JSONException;
+	public abstract BaseResult unfollowUser(long id) throws JSONException;
+	public abstract BaseResult followUser(long id) throws JSONException;
 	
-	public abstract BaseResult queryByLongJ(long id) throws JSONException;
-	public abstract BaseResult queryByLongK(long id) throws JSONException;
-	public abstract BaseResult queryByLongL(long id) throws JSONException;
+	public abstract BaseResult deletePrivateMessages(long id) throws JSONException;
+	public abstract BaseResult addFavorite(long id) throws JSONException;
+	public abstract BaseResult deleteWeibo(long id) throws JSONException;
 	
-	public abstract List listD() throws JSONException;
-	public abstract List listE() throws JSONException;
+	public abstract List listMedals() throws JSONException;
+	public abstract List listRecommendedApps() throws JSONException;
 	/**
 	 * The only list method that also declares IOException.
 	 */
-	public abstract List listF() throws JSONException, IOException;
-	public abstract List listH() throws JSONException;
+	public abstract List listLocations() throws JSONException, IOException;
+	public abstract List listVipUsers() throws JSONException;
 	
-	public abstract List listByIdI(long id) throws JSONException;
-	public abstract List listI() throws JSONException;
-	public abstract List listJ() throws JSONException;
-	public abstract List listK() throws JSONException;
-	public abstract List listL() throws JSONException;
-	public abstract List listM() throws JSONException;
-	public abstract List listN() throws JSONException;
+	public abstract List listNewReplies(long id) throws JSONException;
+	public abstract List listPlazaAttention() throws JSONException;
+	public abstract List listBrands() throws JSONException;
+	public abstract List listHotMovies() throws JSONException;
+	public abstract List listHotPersons() throws JSONException;
+	public abstract List listHotAll() throws JSONException;
+	public abstract List listHotComments() throws JSONException;
 	
-	public abstract List listO() throws JSONException;
-	public abstract List listP() throws JSONException;
+	public abstract List listFriends() throws JSONException;
+	public abstract List listPopularMovies() throws JSONException;
 	
-	public abstract List listByFlagB(int id, boolean flag) throws JSONException;
-	public abstract List listByIdB(long id) throws JSONException;
-	public abstract List listByRangeB(long type, long id) throws JSONException;
-	public abstract List listByIdAndNameB(long type, String id) throws JSONException;
-	public abstract List listByKeywordB(String id) throws JSONException;
-	public abstract List listByKeywordCountB(String type, int id) throws JSONException;
-	public abstract List listCachedB(Context type, int id) throws JSONException;
-	public abstract List listCachedByIdB(Context type, long id) throws JSONException;
+	public abstract List listPrivateMessages(int id, boolean flag) throws JSONException;
+	public abstract List listBlacklist(long id) throws JSONException;
+	public abstract List listOtherFollowings(long type, long id) throws JSONException;
+	public abstract List listWantedMovies(long type, String id) throws JSONException;
+	public abstract List searchFriends(String id) throws JSONException;
+	public abstract List searchPersons(String type, int id) throws JSONException;
+	public abstract List listMyWeibos(Context type, int id) throws JSONException;
+	public abstract List refreshGroupWeibos(Context type, long id) throws JSONException;
 	
-	public abstract List listByRangeC(long type, long id) throws JSONException;
-	public abstract List listCachedByIdC(Context type, long id) throws JSONException;
-	public abstract List listByKeywordC(String id) throws JSONException;
-	public abstract List listByKeywordCountC(String type, int id) throws JSONException;
+	public abstract List listFans(long type, long id) throws JSONException;
+	public abstract List listNewAtMessages(Context type, long id) throws JSONException;
+	public abstract List searchFriendBriefs(String id) throws JSONException;
+	public abstract List searchWeibos(String type, int id) throws JSONException;
 	
-	public abstract List listS() throws JSONException;
-	public abstract List listT() throws JSONException;
-	public abstract List listU() throws JSONException;
+	public abstract List listNewPrivateMessages() throws JSONException;
+	public abstract List listOtherAccounts() throws JSONException;
+	public abstract List listUserOtherAccounts() throws JSONException;
 	
 	/**
 	 * Declares JSONException, unlike getCurrentInfo below.
 	 */
-	public abstract User getCurrentInfoC() throws JSONException;
+	public abstract User getPersonCenter() throws JSONException;
 	public abstract Group getUserInfo(String userId) throws JSONException;
 	public abstract User getResultItem(long userId, long time) throws JSONException;
 	public abstract String getTextByLocation(double rates, double marks) throws JSONException;

@@ -3,12 +3,13 @@ package com.dravenix.weibo.model;
 import java.io.Serializable;
 
 /**
- * Image URL, link and title for one banner. Each setter stores its argument as given.
+ * Image URL, link, title and description for one banner. Each setter stores its argument as given.
  */
 public final class Banner implements Serializable {
 	private String imageUrl;
 	private String link;
 	private String title;
+	private String description;
 
 	public final String getTitle() {
 		return this.title;
@@ -25,6 +26,14 @@ public final class Banner implements Serializable {
 	public final void setLink(String link) {
 		this.link = link;
 
+	}
+
+	public final String getDescription() {
+		return this.description;
+	}
+
+	public final void setDescription(String description) {
+		this.description = description;
 	}
 
 	public final void setImageUrl(String imageUrl) {

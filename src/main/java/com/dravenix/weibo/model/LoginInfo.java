@@ -21,6 +21,10 @@ public final class LoginInfo implements Serializable {
 		return this.userId;
 	}
 
+	public final String getAppKey() {
+		return this.appKey;
+	}
+
 	public final void setAppKey(String appKey) {
 		this.appKey = appKey;
 	}

@@ -11,6 +11,9 @@ import java.util.Map;
  * CloneNotSupportedException.
  */
 public final class Weibo implements Serializable, Cloneable {
+    /**
+     * 回复id (reply rows only)
+     */
     private Long weiboId;
     private int feedtype;
     private int feedtypeId;
@@ -117,6 +120,14 @@ public final class Weibo implements Serializable, Cloneable {
 
     public final Long getUserId() {
 	return this.userId;
+    }
+
+    public final Long getReplyId() {
+	return this.weiboId;
+    }
+
+    public final void setReplyId(Long replyId) {
+	this.weiboId = replyId;
     }
 
     public final Long getOriginId() {
@@ -291,6 +302,10 @@ public final class Weibo implements Serializable, Cloneable {
 
     public final void setShortUrl(String shortUrl) {
 	this.shortUrl = shortUrl;
+    }
+
+    public final String getShareUrl() {
+	return this.shortUrl;
     }
 
     public final String getContent() {

@@ -305,7 +305,7 @@ public class WeiboJsonParser {
 						break;
 					case 5:// 图片
 						JSONObject picObject = bodyObject.getJSONObject("V");
-						weibo.setPicUrl(EmoticonUtil.buildImageUrl(
+						weibo.setContentPic(EmoticonUtil.buildImageUrl(
 								getStringOrEmpty(picObject, "IU"), 1));
 						weibo.markRead();
 						break;
@@ -521,7 +521,7 @@ public class WeiboJsonParser {
 							album.setCity(EmoticonUtil
 									.replaceLineBreaks(getStringOrEmpty(
 											relatedObject, "description")));
-							album.setCover(getStringOrEmpty(relatedObject,
+							album.setDistrict(getStringOrEmpty(relatedObject,
 									"coverSrc"));
 							relatedInfo.put(50L, album);
 							break;
@@ -531,7 +531,7 @@ public class WeiboJsonParser {
 									"title"));
 							banner.setDescription(getStringOrEmpty(
 									relatedObject, "excerpt"));
-							banner.setUrl(getStringOrEmpty(relatedObject, "url"));
+							banner.setLink(getStringOrEmpty(relatedObject, "url"));
 							relatedInfo.put(59L, banner);
 							break;
 						case 63:// 投票
@@ -619,7 +619,7 @@ public class WeiboJsonParser {
 				replyObject = replyArray.getJSONObject(i);
 				reply = new Weibo();
 				reply.setReplyId(getLongOrZero(replyObject, "id"));
-				reply.setReplyUserId(getLongOrZero(replyObject, "userId"));
+				reply.setUserId(getLongOrZero(replyObject, "userId"));
 				reply.setUserImg(EmoticonUtil.buildImageUrl(
 						getStringOrEmpty(replyObject, "userImage"), 3));
 				reply.setUserNick(getStringOrEmpty(replyObject, "nickname"));
@@ -627,7 +627,7 @@ public class WeiboJsonParser {
 				reply.setTime(getLongOrZero(replyObject, "time"));
 				reply.setRootId(getLongOrZero(replyObject, "parentId"));
 				UiUtils.putPendingEntry(reply.getUserNick(), reply
-						.getReplyUserId().longValue(), 4);
+						.getUserId().longValue(), 4);
 				// 被回复的微评
 				if (!replyObject.isNull("tweets")) {
 					JSONObject tweetObject = replyObject.getJSONObject("tweets");
@@ -904,7 +904,7 @@ public class WeiboJsonParser {
 		switch (feedType) {
 		case 1:// 影片
 			movieCache = (UserProfile) relatedObjs.get(1L);
-			tweet.setTitle(movieCache.getId());
+			tweet.setFilmReviewPicId(movieCache.getId());
 			tweet.setFilmReviewPic(movieCache.getAvatar());
 			textBuilder = new StringBuilder();
 			textBuilder.append("评：").append("《").append(movieCache.getName())
@@ -917,7 +917,7 @@ public class WeiboJsonParser {
 			break;
 		case 2:// 影人
 			personCache = (Feed) relatedObjs.get(2L);
-			tweet.setTitle(personCache.getId());
+			tweet.setFilmReviewPicId(personCache.getId());
 			tweet.setFilmReviewPic(personCache.getContent());
 			textBuilder = new StringBuilder();
 			textBuilder.append("影人：").append("@").append(personCache.getTitle())
@@ -935,7 +935,7 @@ public class WeiboJsonParser {
 				tweet.setTitle(blogCache.getReceiver());
 				tweet.setContent(EmoticonUtil.replaceLineBreaks(blogCache
 						.getPhone()));
-				tweet.setPicUrl(blogCache.getCity());
+				tweet.setContentPic(blogCache.getCity());
 				tweet.markRead();
 				if (EmoticonUtil.isBlank(tweet.getVideoPic())) {
 					tweet.setVideoPic(blogCache.getDetail());
@@ -957,7 +957,7 @@ public class WeiboJsonParser {
 			textBuilder = null;
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(blogCache
 					.getPhone()));
-			tweet.setPicUrl(blogCache.getCity());
+			tweet.setContentPic(blogCache.getCity());
 			tweet.markRead();
 			tweet.setVideoTitle(blogCache.getDistrict());
 			if (EmoticonUtil.isBlank(tweet.getVideoPic())) {
@@ -974,7 +974,7 @@ public class WeiboJsonParser {
 			if (blogCache != null) {
 				textBuilder.append("：").append(blogCache.getReceiver())
 						.append("\n");
-				tweet.setPicUrl(blogCache.getCity());
+				tweet.setContentPic(blogCache.getCity());
 				if (EmoticonUtil.isBlank(tweet.getVideoPic())) {
 					tweet.setVideoPic(blogCache.getDetail());
 					tweet.setVideoUrl(blogCache.getDistrict());
@@ -988,7 +988,7 @@ public class WeiboJsonParser {
 			if (movieCache != null) {
 				textBuilder.append("电影：《").append(movieCache.getName())
 						.append("》");
-				tweet.setTitle(movieCache.getId());
+				tweet.setFilmReviewPicId(movieCache.getId());
 				tweet.setFilmReviewPic(movieCache.getAvatar());
 				if (EmoticonUtil.isNotBlank(movieCache.getRemark())) {
 					tweet.setRating(" 评：" + movieCache.getRemark());
@@ -1019,7 +1019,7 @@ public class WeiboJsonParser {
 			textBuilder = null;
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(blogCache
 					.getPhone()));
-			tweet.setPicUrl(blogCache.getCity());
+			tweet.setContentPic(blogCache.getCity());
 			tweet.markRead();
 			tweet.setVideoTitle(blogCache.getDistrict());
 			if (EmoticonUtil.isBlank(tweet.getVideoPic())) {
@@ -1040,9 +1040,9 @@ public class WeiboJsonParser {
 			tweet.setRating(personCache.getCover());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(blogCache
 					.getPhone()));
-			tweet.setTitle(personCache.getId());
+			tweet.setFilmReviewPicId(personCache.getId());
 			tweet.setFilmReviewPic(personCache.getContent());
-			tweet.setPicUrl(blogCache.getCity());
+			tweet.setContentPic(blogCache.getCity());
 			tweet.markRead();
 			tweet.setVideoTitle(blogCache.getDistrict());
 			if (EmoticonUtil.isBlank(tweet.getVideoPic())) {
@@ -1065,9 +1065,9 @@ public class WeiboJsonParser {
 			tweet.setRating(personCache.getCover());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(blogCache
 					.getPhone()));
-			tweet.setTitle(personCache.getId());
+			tweet.setFilmReviewPicId(personCache.getId());
 			tweet.setFilmReviewPic(personCache.getContent());
-			tweet.setPicUrl(blogCache.getCity());
+			tweet.setContentPic(blogCache.getCity());
 			tweet.markRead();
 			if (EmoticonUtil.isBlank(tweet.getVideoPic())) {
 				tweet.setVideoPic(blogCache.getDetail());
@@ -1083,7 +1083,7 @@ public class WeiboJsonParser {
 			List pics = tweet.getPics();
 			// The last photo is shown. pics must be non-empty here, and it is filled only by
 			// type-5 related objects in parseTimeline.
-			tweet.setPicUrl((String) pics.get(pics.size() - 1));
+			tweet.setContentPic((String) pics.get(pics.size() - 1));
 			tweet.setTitleContent(tweet.getContent());
 			tweet.setContent((String) null);
 			if (photoCache != null) {
@@ -1094,7 +1094,7 @@ public class WeiboJsonParser {
 		}
 		case 430: {// 照片
 			List pics = tweet.getPics();
-			tweet.setPicUrl((String) pics.get(pics.size() - 1));
+			tweet.setContentPic((String) pics.get(pics.size() - 1));
 			tweet.setTitleContent(tweet.getContent());
 			tweet.setTitle("[照片] " + tweet.getTitle());
 			tweet.setContent((String) null);
@@ -1104,7 +1104,7 @@ public class WeiboJsonParser {
 			photoCache = (NamedLink) relatedObjs.get(7L);
 			tweet.setTitleContent(tweet.getContent());
 			tweet.setContent(photoCache.getName());
-			tweet.setPicUrl(photoCache.getUrl());
+			tweet.setContentPic(photoCache.getUrl());
 			tweet.markRead();
 			photoCache = null;
 			break;
@@ -1112,13 +1112,13 @@ public class WeiboJsonParser {
 		case 620:
 			groupCache = (LoginInfo) relatedObjs.get(9L);
 			tweet.setContent(tweet.getContent() + "："
-					+ groupCache.getGroupName());
-			tweet.setPicUrl(groupCache.getAvatarUrl());
+					+ groupCache.getAppKey());
+			tweet.setContentPic(groupCache.getAvatar());
 			textBuilder = new StringBuilder();
-			textBuilder.append("类型：").append(groupCache.getCategoryName())
+			textBuilder.append("类型：").append(groupCache.getPhone())
 					.append("\n");
-			textBuilder.append(groupCache.getDescription());
-			tweet.setSummary(textBuilder.toString());
+			textBuilder.append(groupCache.getUserName());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			groupCache = null;
 			break;
@@ -1126,14 +1126,14 @@ public class WeiboJsonParser {
 			topicCache = (ShareInfo) relatedObjs.get(10L);
 			groupCache = (LoginInfo) relatedObjs.get(9L);
 			tweet.setTitleContent(tweet.getContent());
-			tweet.setTitle(topicCache.getPostTitle());
+			tweet.setTitle(topicCache.getPicUrl());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(topicCache
-					.getExcerpt()));
-			tweet.setPicUrl(groupCache.getAvatarUrl());
+					.getLink()));
+			tweet.setContentPic(groupCache.getAvatar());
 			textBuilder = new StringBuilder();
-			textBuilder.append(groupCache.getGroupName()).append("\n")
-					.append("成员：" + groupCache.getMemberCount());
-			tweet.setSummary(textBuilder.toString());
+			textBuilder.append(groupCache.getAppKey()).append("\n")
+					.append("成员：" + groupCache.getEmail());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			topicCache = null;
 			groupCache = null;
@@ -1144,19 +1144,19 @@ public class WeiboJsonParser {
 			tweet.setTitleContent(tweet.getContent());
 			textBuilder = new StringBuilder();
 			if (topicCache != null) {
-				textBuilder.append("[帖子] ").append(topicCache.getPostTitle());
-				textBuilder.append("（作者：@").append(topicCache.getAuthor())
+				textBuilder.append("[帖子] ").append(topicCache.getPicUrl());
+				textBuilder.append("（作者：@").append(topicCache.getFrom())
 						.append("）");
 				tweet.setContent(EmoticonUtil.replaceLineBreaks(topicCache
-						.getExcerpt()));
+						.getLink()));
 				topicCache = null;
 			}
 			tweet.setTitle(textBuilder.toString());
-			tweet.setPicUrl(groupCache.getAvatarUrl());
+			tweet.setContentPic(groupCache.getAvatar());
 			textBuilder = new StringBuilder();
-			textBuilder.append(groupCache.getGroupName()).append("\n")
-					.append("成员：" + groupCache.getMemberCount());
-			tweet.setSummary(textBuilder.toString());
+			textBuilder.append(groupCache.getAppKey()).append("\n")
+					.append("成员：" + groupCache.getEmail());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			groupCache = null;
 			break;
@@ -1165,17 +1165,17 @@ public class WeiboJsonParser {
 			groupCache = (LoginInfo) relatedObjs.get(9L);
 			tweet.setTitleContent(tweet.getContent());
 			textBuilder = new StringBuilder();
-			textBuilder.append("[帖子] ").append(topicCache.getPostTitle());
-			textBuilder.append("（作者：@").append(topicCache.getAuthor())
+			textBuilder.append("[帖子] ").append(topicCache.getPicUrl());
+			textBuilder.append("（作者：@").append(topicCache.getFrom())
 					.append("）");
 			tweet.setTitle(textBuilder.toString());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(topicCache
-					.getExcerpt()));
-			tweet.setPicUrl(groupCache.getAvatarUrl());
+					.getLink()));
+			tweet.setContentPic(groupCache.getAvatar());
 			textBuilder = new StringBuilder();
-			textBuilder.append(groupCache.getGroupName()).append("\n")
-					.append("成员：" + groupCache.getMemberCount());
-			tweet.setSummary(textBuilder.toString());
+			textBuilder.append(groupCache.getAppKey()).append("\n")
+					.append("成员：" + groupCache.getEmail());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			topicCache = null;
 			groupCache = null;
@@ -1186,10 +1186,10 @@ public class WeiboJsonParser {
 			tweet.setTitleContent(tweet.getContent());
 			textBuilder = new StringBuilder();
 			textBuilder.append(activityCache.getNickName())
-					.append(" （来自群组：").append(groupCache.getGroupName())
+					.append(" （来自群组：").append(groupCache.getAppKey())
 					.append("）");
 			tweet.setContent(textBuilder.toString());
-			tweet.setPicUrl(activityCache.getWeiboCount());
+			tweet.setContentPic(activityCache.getWeiboCount());
 			textBuilder = new StringBuilder();
 			textBuilder.append("活动时间：").append("\n");
 			textBuilder.append("  ").append(activityCache.getAvatar())
@@ -1214,7 +1214,7 @@ public class WeiboJsonParser {
 			}
 			textBuilder.append("\n");
 			textBuilder.append("活动类型：").append(activityCache.getFollowing());
-			tweet.setSummary(textBuilder.toString());
+			tweet.setContentOther(textBuilder.toString());
 			groupCache = null;
 			activityCache = null;
 			break;
@@ -1225,10 +1225,10 @@ public class WeiboJsonParser {
 			tweet.setTitleContent(tweet.getContent());
 			textBuilder = new StringBuilder();
 			textBuilder.append("[活动]").append(activityCache.getNickName())
-					.append(" （来自群组：").append(groupCache.getGroupName())
+					.append(" （来自群组：").append(groupCache.getAppKey())
 					.append("）");
 			tweet.setContent(textBuilder.toString());
-			tweet.setPicUrl(activityCache.getWeiboCount());
+			tweet.setContentPic(activityCache.getWeiboCount());
 			textBuilder = new StringBuilder();
 			textBuilder.append("活动时间：").append("\n");
 			textBuilder.append("  ").append(activityCache.getAvatar())
@@ -1249,7 +1249,7 @@ public class WeiboJsonParser {
 			}
 			textBuilder.append("\n");
 			textBuilder.append("活动类型：").append(activityCache.getFollowing());
-			tweet.setSummary(textBuilder.toString());
+			tweet.setContentOther(textBuilder.toString());
 			groupCache = null;
 			activityCache = null;
 			break;
@@ -1271,64 +1271,64 @@ public class WeiboJsonParser {
 			tweet.setTitle("[新闻]" + newsCache.getTitle());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(newsCache
 					.getSubtitle()));
-			tweet.setShortUrlId(newsCache.getType());
+			tweet.setShortUrl(newsCache.getType());
 			tweet.setVideoPic(newsCache.getAvatar());
 			tweet.setVideoUrl(newsCache.getType());
-			tweet.setPicUrl(newsCache.getExtra());
+			tweet.setContentPic(newsCache.getExtra());
 			tweet.setVideoTitle(newsCache.getDetail());
 			newsCache = null;
 			break;
 		case 1110:// 影片
 			movieCache = (UserProfile) relatedObjs.get(1L);
-			tweet.setPicUrl(movieCache.getAvatar());
+			tweet.setContentPic(movieCache.getAvatar());
 			textBuilder = new StringBuilder();
 			textBuilder.append("《").append(movieCache.getName()).append("》 ");
-			tweet.setObjectName(textBuilder.toString());
-			tweet.setObjectRating(movieCache.getRemark());
+			tweet.setName(textBuilder.toString());
+			tweet.setFeedTitle(movieCache.getRemark());
 			textBuilder = new StringBuilder();
-			textBuilder.append("导演：").append(movieCache.getDirectors())
+			textBuilder.append("导演：").append(movieCache.getBirthday())
 					.append("\n");
-			textBuilder.append("主演：").append(movieCache.getActors());
-			tweet.setSummary(textBuilder.toString());
+			textBuilder.append("主演：").append(movieCache.getHomepage());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			movieCache = null;
 			break;
 		case 1210:// 影片
 		case 1310:
 			movieCache = (UserProfile) relatedObjs.get(1L);
-			tweet.setPicUrl(movieCache.getAvatar());
+			tweet.setContentPic(movieCache.getAvatar());
 			tweet.markRead();
 			textBuilder = new StringBuilder();
 			textBuilder.append("《").append(movieCache.getName()).append("》 ");
-			tweet.setObjectName(textBuilder.toString());
+			tweet.setName(textBuilder.toString());
 			textBuilder = new StringBuilder();
-			textBuilder.append("导演：").append(movieCache.getDirectors())
+			textBuilder.append("导演：").append(movieCache.getBirthday())
 					.append("\n");
-			textBuilder.append("主演：").append(movieCache.getActors());
-			tweet.setSummary(textBuilder.toString());
+			textBuilder.append("主演：").append(movieCache.getHomepage());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			tweet.setTitle(tweet.getContent());
 			tweet.setContent((String) null);
-			tweet.setObjectRating(movieCache.getRemark());
+			tweet.setFeedTitle(movieCache.getRemark());
 			movieCache = null;
 			break;
 		case 1410:// 影人
 			personCache = (Feed) relatedObjs.get(2L);
-			tweet.setPicUrl(personCache.getContent());
-			tweet.setObjectName(personCache.getTitle());
-			tweet.setObjectRating(personCache.getCover());
+			tweet.setContentPic(personCache.getContent());
+			tweet.setName(personCache.getTitle());
+			tweet.setFeedTitle(personCache.getCover());
 			textBuilder = new StringBuilder();
 			textBuilder.append(personCache.getUrl()).append("，生于")
 					.append(personCache.getTime()).append("\n");
 			textBuilder.append(personCache.getSource()).append("\n");
 			textBuilder.append("星座：").append(personCache.getTag());
-			tweet.setSummary(textBuilder.toString());
+			tweet.setContentOther(textBuilder.toString());
 			break;
 		case 1510:// 影人
 			personCache = (Feed) relatedObjs.get(2L);
-			tweet.setPicUrl(personCache.getContent());
-			tweet.setObjectName(personCache.getTitle());
-			tweet.setObjectRating(personCache.getCover());
+			tweet.setContentPic(personCache.getContent());
+			tweet.setName(personCache.getTitle());
+			tweet.setFeedTitle(personCache.getCover());
 			tweet.setTitleContent(tweet.getContent());
 			tweet.setContent((String) null);
 			textBuilder = new StringBuilder();
@@ -1340,7 +1340,7 @@ public class WeiboJsonParser {
 					.append(personCache.getTime()).append("\n");
 			textBuilder.append(personCache.getSource()).append("\n");
 			textBuilder.append("星座：").append(personCache.getTag());
-			tweet.setSummary(textBuilder.toString());
+			tweet.setContentOther(textBuilder.toString());
 			textBuilder = null;
 			personCache = null;
 			break;
@@ -1378,7 +1378,7 @@ public class WeiboJsonParser {
 			tweet.setTitle(newsCache.getTitle());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(newsCache
 					.getSubtitle()));
-			tweet.setPicUrl(newsCache.getExtra());
+			tweet.setContentPic(newsCache.getExtra());
 			tweet.markRead();
 			tweet.setVideoTitle(newsCache.getDetail());
 			personCache = null;
@@ -1396,10 +1396,10 @@ public class WeiboJsonParser {
 			tweet.setTitle(newsCache.getTitle());
 			tweet.setContent(EmoticonUtil.replaceLineBreaks(newsCache
 					.getSubtitle()));
-			tweet.setPicUrl(newsCache.getExtra());
+			tweet.setContentPic(newsCache.getExtra());
 			tweet.markRead();
 			tweet.setVideoPic(newsCache.getAvatar());
-			tweet.setShortUrlId(newsCache.getType());
+			tweet.setShortUrl(newsCache.getType());
 			tweet.setVideoTitle(newsCache.getDetail());
 			textBuilder = null;
 			newsCache = null;
@@ -1408,7 +1408,7 @@ public class WeiboJsonParser {
 		case 2310:
 		case 2320:
 			attachmentCache = (Category) relatedObjs.get(67L);
-			tweet.setPicUrl(attachmentCache.getIcon());
+			tweet.setContentPic(attachmentCache.getIcon());
 			textBuilder = new StringBuilder();
 			textBuilder.append(tweet.getContent()).append("\n")
 					.append(attachmentCache.getName());
@@ -1421,15 +1421,15 @@ public class WeiboJsonParser {
 			tweet.setTitleContent(tweet.getContent());
 			tweet.setContent((String) null);
 			tweet.setTitle("[专辑]" + collectionCache.getProvince());
-			tweet.setPicUrl(collectionCache.getCover());
-			tweet.setSummary(collectionCache.getProvince() + "\n"
+			tweet.setContentPic(collectionCache.getDistrict());
+			tweet.setContentOther(collectionCache.getProvince() + "\n"
 					+ collectionCache.getCity());
 			collectionCache = null;
 			break;
 		case 2510:// 图集
 			galleryCache = (KeyValuePair) relatedObjs.get(52L);
 			tweet.setTitleContent(tweet.getContent());
-			tweet.setPicUrl(galleryCache.getValue());
+			tweet.setContentPic(galleryCache.getValue());
 			tweet.markRead();
 			textBuilder = new StringBuilder();
 			textBuilder.append("[图集图片]").append(galleryCache.getKey());
@@ -1570,7 +1570,7 @@ public class WeiboJsonParser {
 			weibo.setUserNick(getStringOrEmpty(messageObject, "nickname"));
 			weibo.setTime(getLongOrZero(messageObject, "time"));
 			weibo.setContent(getStringOrEmpty(messageObject, "content"));
-			weibo.setOtherUserImg(otherUserImg);
+			weibo.setSource(otherUserImg);
 			weiboList.add(weibo);
 		}
 		return weiboList;
@@ -1638,7 +1638,7 @@ public class WeiboJsonParser {
 			groupObject = (JSONObject) jsonArray.opt(i);
 
 			group = new Group();
-			group.setId(getIntOrZero(groupObject, "id"));
+			group.setGroupId(getIntOrZero(groupObject, "id"));
 			group.setGroupName(getStringOrEmpty(groupObject, "name"));
 			groupList.add(group);
 		}
@@ -1802,7 +1802,7 @@ public class WeiboJsonParser {
 				medalList.add(medal);
 			}
 			user.setGroupList(medalList);
-			user.setBlackList(getBooleanOrFalse(userObject, "isBlackList"));
+			user.setBlacklisted(getBooleanOrFalse(userObject, "isBlackList"));
 			return user;
 		}
 		return user;
@@ -2003,7 +2003,7 @@ public class WeiboJsonParser {
 				}
 				break;
 			}
-			cinema.setDistanceStr(new StringBuffer(distanceStr.toString())
+			cinema.setCinemaDistance(new StringBuffer(distanceStr.toString())
 					.toString());
 			cinemaList.add(cinema);
 		}
@@ -2258,7 +2258,7 @@ public class WeiboJsonParser {
 		for (int j = 0; j < medalArray.length(); j++) {
 			medalObject = (JSONObject) medalArray.opt(j);
 			medal = new Medal();
-			medal.setId(getIntOrZero(medalObject, "id"));
+			medal.setMedalId(getIntOrZero(medalObject, "id"));
 			medal.setMedalName(getStringOrEmpty(medalObject, "medalName"));
 			medal.setMedalImageUrl(getStringOrEmpty(medalObject,
 					"medalImageURL"));

@@ -28,6 +28,12 @@ import java.util.List;
  * BaseWeibo records go under the cookies directory, each file named by md5Hex of its key.
  */
 public final class FileCache {
+	/**
+	 * The app's files directory (Context.getFilesDir() plus a slash), set by the activities at
+	 * start. The cookie records live in its "cookies" folder.
+	 */
+	public static String filesDir = "/data/data/com.dravenix.weibo.activity/files/";
+
 	public FileCache() {
 		ensureCacheDir();
 	}
@@ -71,14 +77,14 @@ public final class FileCache {
 
 	/**
 	 * Overwrites content with lastUserId before writing, so loadUserGroup can tell whose record it
-	 * is. The cookies directory is only created by loadCookie and loadCookieList. Without it,
-	 * opening the file fails and nothing is written.
+	 * is. The cookies directory is created first if missing.
 	 */
 	public static void writeCookieFile(BaseWeibo object, String key) {
 		try {
 			object.setContent(WeiboConfig.lastUserId);
+			new File(filesDir + "cookies/").mkdirs();
 			FileOutputStream fos = new FileOutputStream(new File(
-					"/data/data/com.dravenix.weibo.activity/files/cookies/"
+					filesDir + "cookies/"
 							+ md5Hex(key)));
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(object);
@@ -208,11 +214,11 @@ public final class FileCache {
 	public static List loadCookieList() {
 		List return_list = null;
 		try {
-			File file = new File("/data/data/com.dravenix.weibo.activity/files/cookies/");
+			File file = new File(filesDir + "cookies/");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			file = new File("/data/data/com.dravenix.weibo.activity/files/cookies/"+ md5Hex("cookies"));
+			file = new File(filesDir + "cookies/"+ md5Hex("cookies"));
 			if (!file.exists()) {
 				file.createNewFile();
 			}
@@ -245,11 +251,11 @@ public final class FileCache {
 	public static BaseWeibo loadCookie(String key) {
 		BaseWeibo return_bw = null;
 		try {
-			File file = new File("/data/data/com.dravenix.weibo.activity/files/cookies/");
+			File file = new File(filesDir + "cookies/");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			file = new File("/data/data/com.dravenix.weibo.activity/files/cookies/"+ md5Hex(key));
+			file = new File(filesDir + "cookies/"+ md5Hex(key));
 			if (!file.exists()) {
 				file.createNewFile();
 			}

@@ -35,22 +35,22 @@ final class NoticeHandler extends Handler
             if (WeiboConfig.atNoticeShown && WeiboConfig.atCount > 0){
             	msgString = WeiboConfig.atCount + "条新@我的，点击或刷新查看";
             	WeiboConfig.atCount = 0;
-                UiUtils.showNoticeToast(this.context, msgString, 20);
+                UiUtils.showNotification(this.context, msgString, 20);
             }
             if(WeiboConfig.replyNoticeShown && WeiboConfig.replyCount > 0){
             	msgString = WeiboConfig.replyCount + "条新回复我的，点击或刷新查看";
             	WeiboConfig.replyCount = 0;
-                UiUtils.showNoticeToast(this.context, msgString, 30);
+                UiUtils.showNotification(this.context, msgString, 30);
             }
             if(WeiboConfig.messageNoticeShown && WeiboConfig.messageCount > 0){
             	msgString = WeiboConfig.messageCount + "条新私信，点击或刷新查看";
             	WeiboConfig.messageCount = 0;
-                UiUtils.showNoticeToast(this.context, msgString, 40);
+                UiUtils.showNotification(this.context, msgString, 40);
             }
             if(WeiboConfig.fanNoticeShown && WeiboConfig.fanCount > 0){
             	msgString = "新增粉丝数" + WeiboConfig.fanCount + "，点击或刷新查看";
             	WeiboConfig.fanCount = 0;
-                UiUtils.showNoticeToast(this.context, msgString, 50);
+                UiUtils.showNotification(this.context, msgString, 50);
             }
         }
         super.handleMessage(msg);

@@ -3,6 +3,7 @@ package com.dravenix.weibo.util;
 import android.os.Handler;
 
 import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.api2.WeiboApi;
 
 import java.util.TimerTask;
 
@@ -44,7 +45,7 @@ final class RefreshTimerTask extends TimerTask
         {
             try
             {
-                final WeiboApiImpl weiboApiImpl = WeiboApiImpl.getInstance();
+                final WeiboApi weiboApiImpl = WeiboApiImpl.getInstance();
                 weiboApiImpl.refresh();
                 // The handler is messaged only after refresh returns without throwing; failures
                 // are only printed.

@@ -30,7 +30,7 @@ import com.dravenix.weibo.activity.center.MtimeWebBrowser;
 import com.dravenix.weibo.activity.center.UserInfoActivity;
 import com.dravenix.weibo.activity.MenuActivity;
 import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
-import com.dravenix.weibo.model.UserInfo;
+import com.dravenix.weibo.model.WeiboComment;
 import com.dravenix.weibo.model.Weibo;
 
 import java.util.ArrayList;
@@ -55,15 +55,15 @@ public final class UiUtils {
 	}
 
 	/**
-	 * The ids match showNotification: 10 at, 20 reply, 30 message, 40 fan, 50 default. Every
+	 * The ids match showNotification: 20 at, 30 reply, 40 message, 50 fan, 10 update. Every
 	 * tracked activity is finished, then the process is killed, so nothing after this call runs.
 	 */
 	public static void exitApp() {
-		cancelNotification(WeiboConfig.atNotifyManager, 10);
-		cancelNotification(WeiboConfig.replyNotifyManager, 20);
-		cancelNotification(WeiboConfig.fanNotifyManager, 40);
-		cancelNotification(WeiboConfig.defaultNotifyManager, 50);
-		cancelNotification(WeiboConfig.messageNotifyManager, 30);
+		cancelNotification(WeiboConfig.updateNoticeManager, 10);
+		cancelNotification(WeiboConfig.atNoticeManager, 20);
+		cancelNotification(WeiboConfig.messageNoticeManager, 40);
+		cancelNotification(WeiboConfig.fanNoticeManager, 50);
+		cancelNotification(WeiboConfig.replyNoticeManager, 30);
 		for (Iterator<Activity> iterator = activityStack.iterator(); iterator.hasNext();) {
 			Activity activity = iterator.next();
 			if (!activity.isFinishing()) {
@@ -89,7 +89,7 @@ public final class UiUtils {
 		source.finish();
 	}
 
-	public static void setupGallery(Activity activity, ImageLoader item,
+	public static void setupGallery(Activity activity, ImageCache item,
 			Gallery gallery, List pictures) {
 		gallery.setVisibility(View.VISIBLE);
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -108,7 +108,7 @@ public final class UiUtils {
 	 * review and video pictures. Type 4 adds name and feed title, then falls into the other-text
 	 * handling of 5 and 6. Other types show only the common fields.
 	 */
-	public static void bindWeiboItem(Activity activity, ImageLoader timeline,
+	public static void bindWeiboItem(Activity activity, ImageCache timeline,
 			WeiboViewHolder2 holder, Weibo weibo) {
 		String quotePic;
 		String quoteVideo;
@@ -208,7 +208,7 @@ public final class UiUtils {
 	 */
 	public static void launchActivityForResult(Activity baseActivity,
 			Class class1, Intent intent, int requestCode) {
-		if (NetworkState.noNetwork) {
+		if (ImageDownloader.noNetwork) {
 			showDefaultToast(baseActivity);
 			return;
 		}
@@ -317,20 +317,20 @@ public final class UiUtils {
 		// The manager is kept per id so exitApp can cancel the same ids.
 		switch (id) {
 		case 10:
-			WeiboConfig.atNotifyManager = notifyManager;
-			WeiboConfig.atNotificationPosted = true;
+			WeiboConfig.updateNoticeManager = notifyManager;
 			break;
 		case 20:
-			WeiboConfig.replyNotifyManager = notifyManager;
+			WeiboConfig.atNoticeManager = notifyManager;
+			WeiboConfig.notifyEnabled = true;
 			break;
 		case 30:
-			WeiboConfig.messageNotifyManager = notifyManager;
+			WeiboConfig.replyNoticeManager = notifyManager;
 			break;
 		case 40:
-			WeiboConfig.fanNotifyManager = notifyManager;
+			WeiboConfig.messageNoticeManager = notifyManager;
 			break;
 		case 50:
-			WeiboConfig.defaultNotifyManager = notifyManager;
+			WeiboConfig.fanNoticeManager = notifyManager;
 			break;
 		default:
 			break;
@@ -343,6 +343,8 @@ public final class UiUtils {
 	 */
 	public static void setColoredText(Resources rs,TextView textView, String text,
 			String coloredText) {
+		// A row layout without this view has nothing to fill.
+		if (textView == null) return;
 		if (EmoticonUtil.isNotBlank(text)) {
 			SpannableStringBuilder spannable = new SpannableStringBuilder();
 			spannable.append(EmoticonUtil.buildSpannable(rs, text));
@@ -404,6 +406,8 @@ public final class UiUtils {
 	}
 
 	public static void setTextOrHide(TextView textView, String text) {
+		// A row layout without this view has nothing to fill.
+		if (textView == null) return;
 		if (EmoticonUtil.isNotBlank(text)) {
 			textView.setText(text);
 			textView.setVisibility(View.VISIBLE);
@@ -413,12 +417,15 @@ public final class UiUtils {
 	}
 
 	/**
-	 * Requires a saved "userInfo" record, since loadCookie returns null without one. lastUserId is
-	 * set before loadUserSettings because settings are keyed by it.
+	 * Without a saved "userInfo" record only the cookie list is loaded. lastUserId is set before
+	 * loadUserSettings because settings are keyed by it.
 	 */
 	public static void loadUserSession(WeiboCacheDb db) {
 		WeiboConfig.cachedUsers = FileCache.loadCookieList();
-		UserInfo previousUser = (UserInfo) FileCache.loadCookie("userInfo");
+		WeiboComment previousUser = (WeiboComment) FileCache.loadCookie("userInfo");
+		if (previousUser == null) {
+			return;
+		}
 		WeiboConfig.lastUserId = previousUser.getUserNick();
 		WeiboConfig.lastFetchTime = previousUser.getCommentId();
 		WeiboConfig.lastToken = previousUser.getContent2();
@@ -481,21 +488,24 @@ public final class UiUtils {
 		return result;
 	}
 
-	public static void onPageResume(Activity context) {
+	public static void onPageResume(Context context) {
 		com.a.a.c.c(context);
 	}
 
 	public static void startRefreshTimer(Context context) {
 		NoticeHandler handler = new NoticeHandler(context);
+		// An earlier timer is cancelled, so only one poll runs.
+		if (WeiboConfig.pollTimer != null) {
+			WeiboConfig.pollTimer.cancel();
+		}
 		WeiboConfig.pollTimer = new Timer();
 		RefreshTimerTask pollTask = new RefreshTimerTask(handler);
-		// Runs at once, then every 180000 ms (3 minutes) at fixed rate. Any earlier pollTimer
-		// reference is overwritten.
+		// Runs at once, then every 180000 ms (3 minutes) at fixed rate.
 		WeiboConfig.pollTimer.scheduleAtFixedRate(pollTask, 0L, 180000L);
 	}
 
 	public static void launchActivityIfAllowed(Context baseActivity, Class cls) {
-		if (NetworkState.noNetwork) {
+		if (ImageDownloader.noNetwork) {
 			showDefaultToast(baseActivity);
 			return;
 		} else {
@@ -506,7 +516,7 @@ public final class UiUtils {
 
 	public static void launchActivityWithIntentIfAllowed(Context baseActivity,
 			Class cls, Intent intent) {
-		if (NetworkState.noNetwork) {
+		if (ImageDownloader.noNetwork) {
 			showDefaultToast(baseActivity);
 			return;
 		} else {
@@ -521,6 +531,8 @@ public final class UiUtils {
 	 */
 	public static void setTextWithReadMore(Resources rs, TextView textView,
 			String name, String text) {
+		// A row layout without this view has nothing to fill.
+		if (textView == null) return;
 		if (EmoticonUtil.isNotBlank(name)) {
 			SpannableStringBuilder sb = new SpannableStringBuilder();
 			sb.append(EmoticonUtil.buildSpannable(rs, name));
@@ -585,7 +597,7 @@ public final class UiUtils {
 		return list == null || list.size() <= 0;
 	}
 
-	public static void onPagePause(Activity context) {
+	public static void onPagePause(Context context) {
 		com.a.a.c.b(context);
 	}
 

@@ -50,6 +50,7 @@ public final class WeiboConfig
 
     public static int                   maxNoticeCount;
 
+    /** 已发出"@我的"通知 */
     public static boolean               notifyEnabled;
 
     public static int                   atNoticeId          = 290;
@@ -141,6 +142,18 @@ public final class WeiboConfig
     public static boolean               imageLoadEnabled;
 
     public static boolean               autoRefresh;
+
+    /** "@我的"列表刚从网络获取, 待保存 */
+    public static boolean               wifiOnly;
+
+    /** 私信列表刚从网络获取, 待保存 */
+    public static boolean               debugMode;
+
+    /** 微博列表需要刷新 */
+    public static boolean               needRefresh;
+
+    /** 地区列表中默认展开的地区id */
+    public static long                  defaultAreaId       = 1l;
 
     // 消息数量
     public static int atCount,replyCount,messageCount,fanCount;

@@ -1,12 +1,16 @@
 package com.dravenix.weibo.widget;
 
 /**
- * Keeps its binder but adds no callbacks, since ScrollLayoutListener declares none.
+ * Keeps its binder; the binder loads nothing per page, so a page change needs no work here.
  */
 final class BinderScrollListener implements ScrollLayoutListener{
 	private ScrollListenerBinder owner;
 	
 	BinderScrollListener(ScrollListenerBinder binder){
 		this.owner = binder;
+	}
+
+	@Override
+	public final void onPageSelected(final int pageIndex){
 	}
 }

@@ -1,6 +1,6 @@
 package com.dravenix.weibo.widget;
 
-final class PageControlListener implements OnPageSelectedListener
+final class PageControlListener implements ScrollLayoutListener
 {
 	PageControlListener(PageControlView pageControl){
 		this.pageControl = pageControl;
@@ -8,8 +8,8 @@ final class PageControlListener implements OnPageSelectedListener
 	
 	@Override
 	public final void onPageSelected(final int pageIndex){
-		// Passes each selected page index unchanged, with its view, to PageControlView.access$000.
-		PageControlView.access$000(this.pageControl, pageIndex);
+		// Passes each selected page index unchanged to its view's updateIndicators.
+		this.pageControl.updateIndicators(pageIndex);
 	}
 	
 	private PageControlView pageControl;

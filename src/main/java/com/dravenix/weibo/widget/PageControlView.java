@@ -24,7 +24,7 @@ public class PageControlView extends LinearLayout
 	 * page 8, so dots for pages 7 to 12 are drawn and dot 8 is highlighted. Page 6 shows pages 1
 	 * to 6. One page or none leaves no dots.
 	 */
-	private void updateIndicators(int index)
+	void updateIndicators(int index)
 	{
 		removeAllViews();
 		int numLen = this.pageCount;

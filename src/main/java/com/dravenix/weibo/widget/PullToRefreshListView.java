@@ -211,6 +211,7 @@ public class PullToRefreshListView extends ListView implements
 	}
 
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Position 1 is the first adapter row, so selecting it keeps the header at position 0 out
 		// of view.
 		setSelection(1);

@@ -193,6 +193,7 @@ public class PullToRefreshOtherListView extends ListView implements AbsListView.
 	}
 
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Row 1 is the first adapter row, so the header starts hidden.
 		setSelection(1);
 	}

@@ -15,11 +15,11 @@ final class ScrollHandler extends Handler
 		this.wheel.scroller.computeScrollOffset();
 		
 		final int curY = this.wheel.scroller.getCurrY();
-          // Previous minus current: moving from 100 to 70 passes 30 to access$000.
+          // Previous minus current: moving from 100 to 70 passes 30 to doScroll.
           int delta = this.wheel.lastScrollY - curY;
           this.wheel.lastScrollY = curY;
           if(delta != 0){
-        	  WheelView.access$000(this.wheel, delta);
+        	  this.wheel.doScroll(delta);
           }
         
           // Finish only when current Y has reached the final Y exactly.

@@ -1,7 +1,9 @@
 package com.dravenix.weibo.widget;
 
 /**
- * Has no methods; ScrollLayout accepts it through setScrollLayoutListener.
+ * Told the new page index on every page change of a ScrollLayout (setPageListener and
+ * setScrollLayoutListener both take it).
  */
 public interface ScrollLayoutListener{
+	public void onPageSelected(final int pageIndex);
 }

@@ -23,8 +23,8 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY){
-		WheelView.access$500(this.wheel);
-		WheelView.access$000(this.wheel, (int)(-distanceY));
+		this.wheel.startScrolling();
+		this.wheel.doScroll((int)(-distanceY));
 		
 		return true;
 	}
@@ -41,7 +41,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 		// Velocity is negated and halved, so velocityY of -800 becomes 400.
 		this.wheel.scroller.fling(0, this.wheel.lastScrollY, 0, (int)(-velocityY) / 2, 0, 0, bottom, top);
 		
-		WheelView.access$1100(this.wheel);
+		this.wheel.startFlingAnimation();
 		
 		return true;
 	}

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds one row view per tweet id and keeps it in viewCache. convertView is only used for unknown
- * feed types, so each distinct tweet holds its own inflated view.
+ * Builds one row view per tweet id and keeps it in viewCache. convertView is not used, so each
+ * distinct tweet holds its own inflated view.
  */
 public final class WeiboListAdapter extends BaseAdapter {
 
@@ -81,73 +81,70 @@ public final class WeiboListAdapter extends BaseAdapter {
             case 1:
                 actualView = inflater.inflate(R.layout.cell_weibo_normal_pic,
                         null);
-                itemViewHolder.avatarView = ((ImageView) actualView
+                itemViewHolder.filmPicView = ((ImageView) actualView
                         .findViewById(R.id.cell_panel_ivw_fromicon));
-                itemViewHolder.pictureView = ((ImageView) actualView
+                itemViewHolder.videoPicView = ((ImageView) actualView
                         .findViewById(R.id.cell_panel_ivw_bigpic));
-                itemViewHolder.pictureLayout = ((FrameLayout) actualView
+                itemViewHolder.videoLayout = ((FrameLayout) actualView
                         .findViewById(R.id.cell_panel_bigpic_layout));
-                itemViewHolder.pictureFlipper = ((ViewFlipper) actualView
-                        .findViewById(R.id.cell_panel_bigpic_flipper));
-                itemViewHolder.videoCoverView = ((ImageView) actualView
+                itemViewHolder.locationView = ((ImageView) actualView
                         .findViewById(R.id.cell_weibo_normal_vedio_iv));
 
                 break;
             case 5:
                 actualView = inflater.inflate(R.layout.cell_weibo_normal, null);
-                itemViewHolder.bodyText = ((TextView) actualView
+                itemViewHolder.otherView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_body));
 
                 break;
             case 4:
                 actualView = inflater.inflate(R.layout.cell_weibo_atc, null);
-                itemViewHolder.titleText = ((TextView) actualView
+                itemViewHolder.nameView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_title));
-                itemViewHolder.subtitleText = ((TextView) actualView
+                itemViewHolder.feedTitleView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_subtitle));
-                itemViewHolder.bodyText = ((TextView) actualView
+                itemViewHolder.otherView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_body));
 
                 break;
             case 6:
                 actualView = inflater.inflate(R.layout.cell_weibo_forward, null);
-                itemViewHolder.bodyText = ((TextView) actualView
+                itemViewHolder.otherView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_body));
-                itemViewHolder.pictureFlipper = ((ViewFlipper) actualView
-                        .findViewById(R.id.cell_panel_bigpic_flipper));
 
                 break;
             default:
-                // Any other feed type uses convertView as the row, so it must be a non-null view
-                // carrying the shared ids below.
-                actualView = convertView;
+                // Any other feed type uses the plain layout, which carries the shared ids below.
+                actualView = inflater.inflate(R.layout.cell_weibo_normal, null);
                 break;
             }
             // These ids are looked up in every layout; a layout without one leaves that field
             // null.
-            itemViewHolder.userImageView = ((ImageView) actualView
+            itemViewHolder.avatarView = ((ImageView) actualView
                     .findViewById(R.id.cell_panel_ivw_iocn));
-            itemViewHolder.userNameView = ((TextView) actualView
+            itemViewHolder.nickView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_ivw_name));
             itemViewHolder.timeView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_ivw_date));
-            itemViewHolder.contentView = ((TextView) actualView
+            itemViewHolder.headlineView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_txv_status));
-            itemViewHolder.replyView = ((TextView) actualView
+            itemViewHolder.titleView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_btn_comment));
-            itemViewHolder.forwardView = ((TextView) actualView
+            itemViewHolder.contentView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_btn_forward));
-            itemViewHolder.imageView = ((ImageView) actualView
+            itemViewHolder.contentPicView = ((ImageView) actualView
                     .findViewById(R.id.cell_panel_bigpic_pic));
 
-            itemViewHolder.infoText = ((TextView) actualView
+            itemViewHolder.forwardView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_txv_info));
-            itemViewHolder.extraText = ((TextView) actualView
+            itemViewHolder.replyView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_txv_extra));
-            itemViewHolder.footerText = ((TextView) actualView
+            itemViewHolder.fromView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_txv_virtualFeet));
+            itemViewHolder.quoteLayout = ((ViewFlipper) actualView
+                    .findViewById(R.id.cell_panel_bigpic_flipper));
 
-            // A root weibo is inflated as a second view and added into this row's pictureFlipper.
+            // A root weibo is inflated as a second view and added into this row's quoteLayout.
             Weibo root = ((Weibo) items.get(position)).getRootWeibo();
             if (root != null) {
                 int rootTypeId = root.getFeedtypeId();
@@ -159,70 +156,67 @@ public final class WeiboListAdapter extends BaseAdapter {
                 case 1:
                     rootView = inflater.inflate(
                             R.layout.cell_weibo_refer_normal_pic, null);
-                    rootViewHolder.avatarView = ((ImageView) rootView
+                    rootViewHolder.filmPicView = ((ImageView) rootView
                             .findViewById(R.id.cell_panel_ivw_fromicon));
-                    rootViewHolder.pictureView = ((ImageView) rootView
+                    rootViewHolder.videoPicView = ((ImageView) rootView
                             .findViewById(R.id.cell_panel_ivw_bigpic));
-                    rootViewHolder.pictureLayout = ((FrameLayout) rootView
+                    rootViewHolder.videoLayout = ((FrameLayout) rootView
                             .findViewById(R.id.cell_panel_bigpic_layout));
 
                     break;
                 case 5:
                     rootView = inflater.inflate(R.layout.cell_weibo_refer,
                             null);
-                    rootViewHolder.bodyText = ((TextView) rootView
+                    rootViewHolder.otherView = ((TextView) rootView
                             .findViewById(R.id.cell_normal_txv_body));
 
                     break;
                 case 4:
                     rootView = inflater.inflate(
                             R.layout.cell_weibo_refer_vedio, null);
-                    rootViewHolder.titleText = ((TextView) rootView
+                    rootViewHolder.nameView = ((TextView) rootView
                             .findViewById(R.id.cell_normal_txv_title));
-                    rootViewHolder.subtitleText = ((TextView) rootView
+                    rootViewHolder.feedTitleView = ((TextView) rootView
                             .findViewById(R.id.cell_normal_txv_subtitle));
-                    rootViewHolder.bodyText = ((TextView) rootView
+                    rootViewHolder.otherView = ((TextView) rootView
                             .findViewById(R.id.cell_normal_txv_body));
 
                     break;
                 case 6:
                     rootView = inflater.inflate(
                             R.layout.cell_weibo_refer_forward, null);
-                    rootViewHolder.pictureView = ((ImageView) rootView
+                    rootViewHolder.videoPicView = ((ImageView) rootView
                             .findViewById(R.id.cell_panel_ivw_bigpic));
-                    rootViewHolder.bodyText = ((TextView) rootView
+                    rootViewHolder.otherView = ((TextView) rootView
                             .findViewById(R.id.cell_normal_txv_body));
                     break;
                 default:
-                    // Root types other than 1, 4, 5 and 6 leave rootView null, so the root must be
-                    // one of those.
-                    rootView = null;
+                    // Root types other than 1, 4, 5 and 6 use the plain refer layout.
+                    rootView = inflater.inflate(R.layout.cell_weibo_refer, null);
                     break;
                 }
-                rootViewHolder.replyView = ((TextView) rootView
+                rootViewHolder.titleView = ((TextView) rootView
                         .findViewById(R.id.cell_panel_btn_comment));
-                rootViewHolder.contentView = ((TextView) rootView
+                rootViewHolder.headlineView = ((TextView) rootView
                         .findViewById(R.id.cell_panel_txv_status));
-                rootViewHolder.forwardView = ((TextView) rootView
+                rootViewHolder.contentView = ((TextView) rootView
                         .findViewById(R.id.cell_panel_btn_forward));
-                rootViewHolder.imageView = ((ImageView) rootView
+                rootViewHolder.contentPicView = ((ImageView) rootView
                         .findViewById(R.id.cell_panel_bigpic_pic));
 
-                itemViewHolder.rootHolder = rootViewHolder;
+                itemViewHolder.quoteHolder = rootViewHolder;
 
-                // pictureFlipper is only assigned for item types 1 and 6, so only those types may
-                // carry a root here.
-                itemViewHolder.pictureFlipper.addView(rootView);
-                itemViewHolder.pictureFlipper.setVisibility(View.VISIBLE);
+                itemViewHolder.quoteLayout.addView(rootView);
+                itemViewHolder.quoteLayout.setVisibility(View.VISIBLE);
             } else if (item.getRootId() > 0) {
                 rootView = inflater.inflate(R.layout.cell_weibo_nf_refer,
                         null);
                 rootViewHolder = new WeiboViewHolder2();
-                rootViewHolder.forwardView = ((TextView) rootView
+                rootViewHolder.contentView = ((TextView) rootView
                         .findViewById(R.id.cell_panel_btn_forward));
-                itemViewHolder.rootHolder = rootViewHolder;
-                itemViewHolder.pictureFlipper.addView(rootView);
-                itemViewHolder.pictureFlipper.setVisibility(View.VISIBLE);
+                itemViewHolder.quoteHolder = rootViewHolder;
+                itemViewHolder.quoteLayout.addView(rootView);
+                itemViewHolder.quoteLayout.setVisibility(View.VISIBLE);
             }
             // The tag stores the holder so the cached branch can recover it without further
             // findViewById calls.

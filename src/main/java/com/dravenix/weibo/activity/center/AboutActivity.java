@@ -23,16 +23,16 @@ public class AboutActivity extends BaseSuperActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        // onFinish runs before addActivity and before context is assigned, so it must not use the
+        // onFinish runs before registerActivity and before context is assigned, so it must not use the
         // context field.
         onFinish();
-        this.addActivity(AboutActivity.this);// 添加入容器
+        this.registerActivity(AboutActivity.this);// 添加入容器
         context = this;
     }
 
     @Override
     protected void onDestroy() {
-        this.removeActivity(AboutActivity.this);// 从容器中移除
+        this.unregisterActivity(AboutActivity.this);// 从容器中移除
         super.onDestroy();
     }
 

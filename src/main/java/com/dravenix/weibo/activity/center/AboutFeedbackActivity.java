@@ -38,13 +38,13 @@ public class AboutFeedbackActivity extends BaseSuperActivity implements View.OnC
         // onFinish runs before context is assigned; the watcher and touch listener receive the
         // activity itself.
         onFinish();
-        this.addActivity(AboutFeedbackActivity.this);// 添加入容器
+        this.registerActivity(AboutFeedbackActivity.this);// 添加入容器
         context = this;
     }
 
     @Override
     protected void onDestroy() {
-        this.removeActivity(AboutFeedbackActivity.this);// 从容器中移除
+        this.unregisterActivity(AboutFeedbackActivity.this);// 从容器中移除
         super.onDestroy();
     }
 
@@ -100,7 +100,7 @@ public class AboutFeedbackActivity extends BaseSuperActivity implements View.OnC
             }
             if (validated) {
                 // The button is disabled before the task starts, so further taps cannot submit
-                // again. It is not re-enabled in this class.
+                // again. The task re-enables it when it ends.
                 submitButton.setEnabled(false);
                 final ProgressDialog dialog = new ProgressDialog(this.context);
                 dialog.setMessage(getString(R.string.please_wait));

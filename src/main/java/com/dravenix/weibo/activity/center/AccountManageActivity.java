@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.activity.LoginActivity;
 import com.dravenix.weibo.activity.R;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.io.File;
 
@@ -28,13 +28,13 @@ public class AccountManageActivity extends BaseSuperActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
         onFinish();
-        this.addActivity(AccountManageActivity.this);// 添加入容器
+        this.registerActivity(AccountManageActivity.this);// 添加入容器
         context = this;
     }
 
     @Override
     protected void onDestroy() {
-        this.removeActivity(AccountManageActivity.this);// 从容器中移除
+        this.unregisterActivity(AccountManageActivity.this);// 从容器中移除
         super.onDestroy();
     }
 
@@ -53,9 +53,10 @@ public class AccountManageActivity extends BaseSuperActivity implements View.OnC
     @Override
     public final void onFinish() {
         TextView userNameText = (TextView) findViewById(R.id.useridTxt);
-        // Shows AppSettings.lastUserId as it was last set.
-        userNameText.setText(AppSettings.lastUserId);
+        // Shows WeiboConfig.lastUserId as it was last set.
+        userNameText.setText(WeiboConfig.lastUserId);
         ((Button) findViewById(R.id.webButton)).setOnClickListener(this);
+        ((Button) findViewById(R.id.backBTN)).setOnClickListener(this);
     }
 
     @Override

@@ -26,23 +26,23 @@ final class AddAttentionTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
-        activity.followDialog.dismiss();
+    public final void onFinish() {
+        activity.requestDialog.dismiss();
     }
 
     @Override
-    public final void request() throws JSONException {
-        result = WeiboApiImpl.getInstance().addAttention(activity.user.getUserIdValue());
+    public final void doInBackground() throws JSONException {
+        result = WeiboApiImpl.getInstance().followUser(activity.user.getUserIdValue());
     }
 
     @Override
-    public final void onResult() {
-        activity.followDialog.dismiss();
+    public final void onSuccess() {
+        activity.requestDialog.dismiss();
         if (result.isSuccess()) {
             // Enables messaging and writes retryCount 0, the counterpart of the values written
             // when unfollowing.
             activity.canMessage = true;
-            WeiboConfig.lastRequestTime = activity.userId;
+            WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 0;
             UiUtils.showToast((Context) activity.context, activity.getString(R.string.add_follow_success));
             activity.followButton.setVisibility(8);

@@ -28,18 +28,18 @@ final class AddBlacklistTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
         // The confirmation dialog is dismissed on failure too.
         activity.blacklistDialog.dismiss();
     }
 
     @Override
-    public final void request() throws JSONException {
-        result = WeiboApiImpl.getInstance().addBlacklist(userId);
+    public final void doInBackground() throws JSONException {
+        result = WeiboApiImpl.getInstance().addToBlacklist(userId);
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         activity.blacklistDialog.dismiss();
         if (result.isSuccess()) {
             activity.user.setBlacklisted(true);

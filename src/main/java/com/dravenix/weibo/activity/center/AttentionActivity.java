@@ -18,11 +18,11 @@ import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.activity.R;
 import com.dravenix.weibo.model.Group;
 import com.dravenix.weibo.model.User;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
     ImageView groupIcon;
 
     // Rebuilds the adapter and the list footer for the current attentions
-    static void access$1000(AttentionActivity activity) {
+    static void showGroupAttentions(AttentionActivity activity) {
         // The old footer goes first, so at most the newly added one remains. adapter is set before
         // refreshList, so refreshList only notifies it, and it is attached below.
         FooterViews.removeFooter(activity.listView, activity.loadingView);
@@ -63,7 +63,7 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
         // A footer is added only when UiUtils.isHoneycombOrLater returns true for the current
         // count.
         if (UiUtils.isHoneycombOrLater(activity.attentions.size())) {
-            activity.loadingView = FooterViews.addFooter(activity, activity.listView, new MyAttentionsLoadCallback(activity));
+            activity.loadingView = FooterViews.addFooter(activity, activity.listView, new AttentionLoadCallback(activity));
         }
         activity.listView.setAdapter(activity.adapter);
         activity.listView.setOnItemClickListener(activity.itemClickListener);
@@ -76,13 +76,13 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
         setContentView(R.layout.activity_attention);
         // onFinish starts loading before context is assigned.
         onFinish();
-        this.addActivity(AttentionActivity.this);// 添加入容器
+        this.registerActivity(AttentionActivity.this);// 添加入容器
         context = this;
     }
 
     @Override
     protected void onDestroy() {
-        this.removeActivity(AttentionActivity.this);// 从容器中移除
+        this.unregisterActivity(AttentionActivity.this);// 从容器中移除
         UiUtils.clearList(attentions);// 清除内存
         UiUtils.clearList(groups);
         UiUtils.dismissDialog(groupDialog);
@@ -121,18 +121,19 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
     }
 
     /**
-     * Rebuilds the group choices from AppSettings.pendingNotices and may drop one user from the
+     * Rebuilds the group choices from WeiboConfig.pendingNotices and may drop one user from the
      * list.
      */
     @Override
     public final void onFailure() {
         
         //对话框赋值
-        List notices = AppSettings.pendingNotices;
+        List notices = WeiboConfig.pendingNotices;
         // groups is only replaced when notices exist. Otherwise the previous list, or null, stays,
         // and the group dialog will not open.
         if (UiUtils.hasItems(notices)) {
             groups  = new ArrayList();
+            groupDialog = null;// 分组有变时重建对话框
             Group group;
             for(int i = 0; i<notices.size(); i ++){
                 group = (Group) notices.get(i);
@@ -147,11 +148,11 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
         
         // Removal happens only when lastRequestTime is non-zero and retryCount is exactly 1. Both
         // are reset afterwards, so it runs once per request.
-        if (AppSettings.lastRequestTime != 0 && AppSettings.retryCount == 1) {
+        if (WeiboConfig.lastRequestTime != 0 && WeiboConfig.retryCount == 1) {
             if (UiUtils.hasItems(attentions)) {
                 for (int i = 0; i < attentions.size(); i++) {
                     User user = (User) attentions.get(i);
-                    if (user.getUserIdValue() == AppSettings.lastRequestTime) {
+                    if (user.getUserIdValue() == WeiboConfig.lastRequestTime) {
                         // Removes the first user whose id equals lastRequestTime, then breaks, so
                         // the loop index is not used after removal.
                         attentions.remove(user);
@@ -164,8 +165,8 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
                 }
             }
             // 重置
-            AppSettings.lastRequestTime = 0;
-            AppSettings.retryCount = 0;
+            WeiboConfig.lastRequestTime = 0;
+            WeiboConfig.retryCount = 0;
         }
     }
 
@@ -196,8 +197,8 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
         case R.id.cell_normal_txv_body:
             if (UiUtils.hasItems(groups)) {
                 groupIcon.setImageResource(R.drawable.icon_arrow_down);
-                // An existing dialog is reused only when it is not showing. It keeps the groups
-                // list it was built with, so a later reassignment of groups is not reflected.
+                // An existing dialog is reused only when it is not showing. onFailure drops it when
+                // it rebuilds groups, so a reused dialog always lists the current groups.
                 if (this.groupDialog != null && !this.groupDialog.isShowing()) {
                     this.groupDialog.show();
                 } else {

@@ -54,7 +54,7 @@ public final class AttentionAdapter extends BaseAdapter {
 		}
 		// With no items loaded, the row is returned without binding.
 		if(UiUtils.hasItems(activity.attentions)) {
-			final User user = activity.attentions.get(position);
+			final User user = (User) activity.attentions.get(position);
 			String headImgUrl = user.getUserId();
 			ImageUtils.bindImage(activity.helper, viewHolder.imageView, headImgUrl);
 			String author = user.getNickName();

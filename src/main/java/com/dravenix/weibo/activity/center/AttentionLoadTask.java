@@ -22,11 +22,11 @@ final class AttentionLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void onSuccess() {
 		// On an empty result the empty view is shown and the field gets a new list, so refreshList
 		// always receives a list.
 		if (UiUtils.isEmpty(activity.attentions)) {
@@ -38,6 +38,6 @@ final class AttentionLoadTask extends RetryingTask {
 
 	@Override
 	public void doInBackground() throws JSONException {
-		activity.attentions = WeiboApiImpl.getInstance().listByKeywordB(activity.nickname);
+		activity.attentions = WeiboApiImpl.getInstance().searchFriends(activity.nickname);
 	}
 }

@@ -36,19 +36,19 @@ final class AttentionLoadTask2 extends BackgroundTask {
     }
 
     @Override
-    public void onFailure() {
-    	// This undoes the increment from runInBackground, so the next attempt requests the same
+    public void onFinish() {
+    	// This undoes the increment from doInBackground, so the next attempt requests the same
     	// page again.
-    	owner.owner.pageIndex--;
+    	owner.activity.pageIndex--;
     	emptyText.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void runInBackground() throws JSONException {
-    	// The page index advances before the request. onFailure rolls it back.
-    	owner.owner.pageIndex++;
-    	results = WeiboApiImpl.getInstance().listByRange(owner.owner.lastUserId, owner.owner.pageIndex);
+    public void doInBackground() throws JSONException {
+    	// The page index advances before the request. onFinish rolls it back.
+    	owner.activity.pageIndex++;
+    	results = WeiboApiImpl.getInstance().listByRange(owner.activity.lastUserId, owner.activity.pageIndex);
     }
 
     @Override
@@ -57,15 +57,15 @@ final class AttentionLoadTask2 extends BackgroundTask {
     	// the list.
     	if(UiUtils.isEmpty(results))
 		{
-			UiUtils.showToast(owner.owner.context, owner.owner.getString(R.string.nomore));
-			FooterViews.removeFooter(owner.owner.listView, footerView);
+			UiUtils.showToast(owner.activity.context, owner.activity.getString(R.string.nomore));
+			FooterViews.removeFooter(owner.activity.listView, footerView);
 		}
 		else
 		{
 			// Whether the footer stays visible depends on how many entries this page returned.
 			UiUtils.hideIfBelow(footerView, results.size());
-			owner.owner.attentions.addAll(results);
-			owner.owner.adapter.notifyDataSetChanged();
+			owner.activity.attentions.addAll(results);
+			owner.activity.adapter.notifyDataSetChanged();
 			loadingLayout.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
 			// The entries are already copied into attentions, so clearing results leaves the shown

@@ -21,16 +21,18 @@ final class AttentionUsersLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public void onPreExecute() {
-		activity.loadingView.setVisibility(View.GONE);
+	public void onFinish() {
+		if (activity.loadingView != null)
+			activity.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void onSuccess() {
 		if (UiUtils.hasItems(activity.attentions)) {
-			activity.showGroupAttentions();
+			AttentionActivity.showGroupAttentions(activity);
 		} else {
-			activity.loadingView.setVisibility(View.GONE);
+			if (activity.loadingView != null)
+				activity.loadingView.setVisibility(View.GONE);
 			activity.showEmptyView();
 		}
 	}

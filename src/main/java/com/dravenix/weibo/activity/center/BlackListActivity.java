@@ -33,13 +33,13 @@ public class BlackListActivity extends BaseSuperActivity {
         // onFinish starts loading before context is assigned. unblockUser and refreshList use
         // context, so they must run after onCreate returns.
         onFinish();
-        this.addActivity(BlackListActivity.this);// 添加入容器
+        this.registerActivity(BlackListActivity.this);// 添加入容器
         context = this;
     }
 
     @Override
     protected void onDestroy() {
-        this.removeActivity(BlackListActivity.this);// 从容器中移除
+        this.unregisterActivity(BlackListActivity.this);// 从容器中移除
         UiUtils.clearList(blacklist);// 清除内存
         super.onDestroy();
     }

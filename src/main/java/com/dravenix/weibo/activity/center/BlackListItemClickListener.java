@@ -21,7 +21,7 @@ final class BlackListItemClickListener implements
 
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		final User item = activity.blacklist.get(position);
+		final User item = (User) activity.blacklist.get(position);
 		final long userId = item.getUserIdValue();
 		final Intent intent = new Intent();
 		intent.putExtra("userId", userId);

@@ -19,15 +19,15 @@ final class BlackListLoadTask extends RetryingTask {
 	/**
 	 * Does nothing on failure.
 	 */
-	public final void onFailure() {
+	public final void onFinish() {
 	}
 
 	public final void doInBackground() throws JSONException {
 		// Replaces the whole blacklist with the page at activity.pageIndex.
-		activity.blacklist = WeiboApiImpl.getInstance().getBlackList((long) activity.pageIndex);
+		activity.blacklist = WeiboApiImpl.getInstance().listBlacklist((long) activity.pageIndex);
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 		if (!UiUtils.hasItems(activity.blacklist)) {
 			activity.showEmptyView();
 		}else {

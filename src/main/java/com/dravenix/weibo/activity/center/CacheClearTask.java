@@ -26,13 +26,13 @@ final class CacheClearTask extends RetryingTask {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onFinish() {
 		dialog.dismiss();
 		UiUtils.showToast((Context) activity.context, "清除图片缓存失败，请稍后重试!");
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void onSuccess() {
 		dialog.dismiss();
 		UiUtils.showToast((Context) activity.context, "清除图片缓存成功!");
 	}

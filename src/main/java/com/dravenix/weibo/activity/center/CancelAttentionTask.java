@@ -26,23 +26,23 @@ final class CancelAttentionTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
-        activity.followDialog.dismiss();
+    public final void onFinish() {
+        activity.requestDialog.dismiss();
     }
 
     @Override
-    public final void request() throws JSONException {
-        result = WeiboApiImpl.getInstance().cancelAttention(activity.user.getUserIdValue());
+    public final void doInBackground() throws JSONException {
+        result = WeiboApiImpl.getInstance().unfollowUser(activity.user.getUserIdValue());
     }
 
     @Override
-    public final void onResult() {
-        activity.followDialog.dismiss();
+    public final void onSuccess() {
+        activity.requestDialog.dismiss();
         if (result.isSuccess()) {
             // WeiboConfig gets retryCount 1 here, while AddAttentionTask writes 0 for the same
             // userId field.
             activity.canMessage = false;
-            WeiboConfig.lastRequestTime = activity.userId;
+            WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 1;
             UiUtils.showToast((Context) activity.context, activity.getString(R.string.cancel_follow_success));
             activity.unfollowButton.setVisibility(8);

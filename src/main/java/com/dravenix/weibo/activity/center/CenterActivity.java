@@ -20,12 +20,12 @@ import com.dravenix.weibo.activity.MenuSuperActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.model.Medal;
 import com.dravenix.weibo.model.User;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.ImageUtils;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 import com.dravenix.weibo.widget.CornerListView;
 
 import java.io.Serializable;
@@ -65,6 +65,7 @@ public class CenterActivity extends MenuSuperActivity implements
 	private FrameLayout messageBadgeLayout;
 	Button userActionButton;
 	private boolean finishOnBack;
+	private boolean loaded;
 
 	@Override
 	public void onClick(View v) {
@@ -133,7 +134,7 @@ public class CenterActivity extends MenuSuperActivity implements
 		setContentView(R.layout.center);
 		
 		onFinish();
-		register(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -186,7 +187,7 @@ public class CenterActivity extends MenuSuperActivity implements
 		secondMenuListView = (CornerListView) findViewById(R.id.menu_listView_second);
 
 		loadingLayout = (LinearLayout) findViewById(R.id.center_loading_layout);
-		((TextView)findViewById(R.id.txt_loading)).setTextColor(R.color.txt_loading_color);
+		((TextView)findViewById(R.id.txt_loading)).setTextColor(getResources().getColor(R.color.txt_loading_color));
 
 		userActionButton = (Button) findViewById(R.id.center_btn_refresh_user);
 		userActionButton.setOnClickListener(new CenterRefreshListener(this));
@@ -253,29 +254,29 @@ public class CenterActivity extends MenuSuperActivity implements
 	public final void onFailure() {
 		// 如果user对象存在
 		if (user != null) {
-			if (AppSettings.pollInterval == 1) {
+			if (WeiboConfig.pollInterval == 1) {
 				// 图片路径不为空时重新拼接头像地址
-				if (AppSettings.pictureDirPath != null) {
+				if (WeiboConfig.pictureDirPath != null) {
 					// 截取图片路径
-					AppSettings.pictureDirPath = AppSettings.pictureDirPath
-							.substring(AppSettings.pictureDirPath.indexOf("]") + 1,
-									AppSettings.pictureDirPath.length());
+					WeiboConfig.pictureDirPath = WeiboConfig.pictureDirPath
+							.substring(WeiboConfig.pictureDirPath.indexOf("]") + 1,
+									WeiboConfig.pictureDirPath.length());
 					String url = user.getUserId();
 					String urlTemp = url.substring(0, url.indexOf("up/") + 3);
 					StringBuffer tempURL = new StringBuffer();
-					tempURL.append(urlTemp).append(AppSettings.pictureDirPath)
+					tempURL.append(urlTemp).append(WeiboConfig.pictureDirPath)
 							.append(".jpg");
 					user.setUserImg(tempURL.toString());
 					ImageUtils.bindImage(imageLoader, avatarView,
 							EmoticonUtil.buildImageUrl(tempURL.toString(), 3));
 				}
 				//昵称
-				user.setNickName(AppSettings.lastToken);
+				user.setNickName(WeiboConfig.lastToken);
 				//地址
-				user.setAddress(AppSettings.userToken);
+				user.setAddress(WeiboConfig.userToken);
 				//介绍
-				user.setIntroduction(AppSettings.cacheDirPath);
-				user.setUserImg(AppSettings.unreadCount);
+				user.setIntroduction(WeiboConfig.cacheDirPath);
+				user.setSex(WeiboConfig.unreadCount);
 			
 				nameView.setText(user.getNickName());
 				cityView.setText(user.getAddress());
@@ -288,26 +289,26 @@ public class CenterActivity extends MenuSuperActivity implements
 				}
 				//保存用户信息
 				FileCache.saveCookie(user, "/user");
-			} else if (AppSettings.pollInterval == 2) {
-				user.setNickName(AppSettings.lastToken);
+			} else if (WeiboConfig.pollInterval == 2) {
+				user.setNickName(WeiboConfig.lastToken);
 				nameView.setText(user.getNickName());
 				//保存用户信息
 				FileCache.saveCookie(user, "/user");
 			}
 			//轮询时间设置0，图片路径为空
-			AppSettings.pollInterval = 0;
-			AppSettings.pictureDirPath = null;
+			WeiboConfig.pollInterval = 0;
+			WeiboConfig.pictureDirPath = null;
 		}
 		
 		//消息通知
-		if (AppSettings.fanCount == 0) {
+		if (WeiboConfig.fanCount == 0) {
 				messageBadgeLayout.setVisibility(View.GONE);
 		}
-		else if(AppSettings.fanCount<=9){
+		else if(WeiboConfig.fanCount<=9){
 				messageBadgeLayout.setVisibility(View.VISIBLE);
-				messageBadgeView.setText(AppSettings.fanCount+"");
+				messageBadgeView.setText(WeiboConfig.fanCount+"");
 		}
-		else if(AppSettings.fanCount>9){
+		else if(WeiboConfig.fanCount>9){
 				messageBadgeLayout.setVisibility(View.VISIBLE);
 				messageBadgeView.setText("N");
 		}
@@ -355,7 +356,7 @@ public class CenterActivity extends MenuSuperActivity implements
 					medalImgs[0] = (ImageView) view.findViewById(R.id.ivw_medal1);
 					break;
 				case 1:
-					medalImgs[1] = (ImageView) view.findViewById(R.id.fl_center_message_badge);
+					medalImgs[1] = (ImageView) view.findViewById(R.id.ivw_medal2);
 					break;
 				case 2:
 					medalImgs[2] = (ImageView) view.findViewById(R.id.ivw_medal3);
@@ -368,6 +369,7 @@ public class CenterActivity extends MenuSuperActivity implements
 				}
 				ImageUtils.bindImageVisible(imageLoader, medalImgs[i], ((Medal)medalList.get(i)).getMedalImageUrl());
 			}
+			medalFlipper.removeAllViews();
 			medalFlipper.addView(view);
 		}
 	}
@@ -378,7 +380,7 @@ public class CenterActivity extends MenuSuperActivity implements
 	@Override
 	protected void onDestroy() {
 
-		unregister(this);
+		unregisterActivity(this);
 
 		UiUtils.clearList(pendingList);
 		UiUtils.clearList(menuItems);

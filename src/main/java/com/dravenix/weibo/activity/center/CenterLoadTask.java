@@ -24,7 +24,7 @@ final class CenterLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onFinish() {
 		// The action button is enabled and the loading layout hidden both before and after the
 		// load.
 		activity.userActionButton.setEnabled(true);
@@ -32,7 +32,7 @@ final class CenterLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void onSuccess() {
 		activity.userActionButton.setEnabled(true);
 		activity.loadingLayout.setVisibility(View.GONE);
 		// A null user counts as a failed load. Only a loaded user is saved under "/user" and bound
@@ -47,6 +47,6 @@ final class CenterLoadTask extends BackgroundTask {
 
 	@Override
 	public void doInBackground() throws JSONException {
-		activity.user = WeiboApiImpl.getInstance().getCurrentInfoC();
+		activity.user = WeiboApiImpl.getInstance().getPersonCenter();
 	}
 }

@@ -20,15 +20,15 @@ final class CenterSetSyncLoadTask extends RetryingTask {
 		this.activity = activity;
 	}
 
-	public final void onFailure() {
+	public final void onFinish() {
 		activity.showEmptyView();
 	}
 
 	public final void doInBackground() throws JSONException {
-		activity.syncList = WeiboApiImpl.getInstance().getSyncList();
+		activity.syncList = WeiboApiImpl.getInstance().listOtherAccounts();
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 
 		// The adapter reads activity.syncList, so it is built only after the list is assigned and
 		// known to have items.

@@ -38,7 +38,7 @@ public class CenterSetSynchronizedActivity extends BaseSuperActivity {
 			activity.progressDialog.setMessage(activity.getString(R.string.dialog_message));
 		}
 		activity.progressDialog.show();
-		new SyncStateTask(activity, activity, position, button).start();
+		new CloseSyncTask(activity, activity, position, button).start();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class CenterSetSynchronizedActivity extends BaseSuperActivity {
 		setContentView(R.layout.set_synchronized_layout);
 
 		onFinish();
-		register(this);
+		registerActivity(this);
 		context = this;
 	}
 
@@ -76,7 +76,7 @@ public class CenterSetSynchronizedActivity extends BaseSuperActivity {
 	@Override
 	protected void onDestroy() {
 
-		unregister(this);
+		unregisterActivity(this);
 
 		UiUtils.clearList(syncList);
 		super.onDestroy();

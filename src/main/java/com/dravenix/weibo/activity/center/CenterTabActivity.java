@@ -26,7 +26,7 @@ public class CenterTabActivity extends ActivityGroup {
 			UiUtils.activityStack.add(this);
 		}
 		//选项卡控件
-		tabHost = (TabHost) findViewById(R.id.fl_center_message_badge);
+		tabHost = (TabHost) findViewById(R.id.tabhost);
 		//小项卡(关注，粉丝，微博，收藏)
 		TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
 

@@ -31,7 +31,7 @@ final class CloseSyncTask extends BackgroundTask {
 		this.button = button;
 	}
 
-	public final void onFailure() {
+	public final void onFinish() {
 		activity.progressDialog.dismiss();
 	}
 
@@ -39,11 +39,12 @@ final class CloseSyncTask extends BackgroundTask {
 		result = WeiboApiImpl.getInstance().queryById(authorizeType);
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 		activity.progressDialog.dismiss();
 		final String msg;
 		// The type goes into selectedSet before the button is unchecked. SyncCheckedChangeListener
-		// then sees it and does not start a second close request.
+		// then sees it and does not start a second close request. It is taken out again right
+		// after, so a later uncheck (once bound again) still asks the server.
 		if (null != result && result.isSuccess()) {
 			msg = "关闭成功";
 			if (null == activity.selectedSet) {
@@ -52,6 +53,7 @@ final class CloseSyncTask extends BackgroundTask {
 			}
 			activity.selectedSet.add(authorizeType);
 			button.setChecked(false);
+			activity.selectedSet.remove(authorizeType);
 		} else {
 			msg = "关闭失败";
 		}

@@ -8,6 +8,7 @@ import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.UiUtils;
 
 import org.json.JSONException;
@@ -30,20 +31,20 @@ final class ClubberJoinTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFinish() {
         // Failure only closes the progress dialog. The buttons and attention type stay unchanged.
         owner.adapter.clubber.progressDialog.dismiss();
     }
 
     @Override
-    public final void loadInBackground() throws JSONException {
+    public final void doInBackground() throws JSONException {
         // The result is stored on the shared clubber activity, so overlapping follows overwrite
         // each other's result.
-        owner.adapter.clubber.clubberData = WeiboApiImpl.getInstance().followUser(owner.adapter.items.get(position).getUserIdValue());
+        owner.adapter.clubber.clubberData = WeiboApiImpl.getInstance().followUser(((User) owner.adapter.items.get(position)).getUserIdValue());
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         owner.adapter.clubber.progressDialog.dismiss();
         // Setting attention type 2 on the item keeps a later rebind of the row consistent with the
         // swapped buttons.
@@ -51,7 +52,7 @@ final class ClubberJoinTask extends BackgroundTask {
             UiUtils.showToast((Context) owner.adapter.clubber.context, owner.adapter.clubber.getString(R.string.clubber_joined));
             result.replyButton.setVisibility(View.GONE);
             result.deleteButton.setVisibility(View.VISIBLE);
-            owner.adapter.items.get(position).setAttentionType(2);
+            ((User) owner.adapter.items.get(position)).setAttentionType(2);
         } else {
             UiUtils.showToast((Context) owner.adapter.clubber.context, owner.adapter.clubber.clubberData.getError());
         }

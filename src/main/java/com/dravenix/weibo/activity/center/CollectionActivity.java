@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.activity.adapter.WeiboListAdapter;
-import com.dravenix.weibo.util.FooterUtil;
+import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -30,8 +30,8 @@ public class CollectionActivity extends BaseSuperActivity {
 	 */
 	static void bindList(CollectionActivity activity) {
 		activity.adapter = new WeiboListAdapter(activity, activity.imageLoader, activity.favoriteList);
-		if (UiUtils.isPageFull(activity.favoriteList.size())) {
-			FooterUtil.addFooter(activity, activity.listView, new CollectionFooterListener(activity));
+		if (UiUtils.isHoneycombOrLater(activity.favoriteList.size())) {
+			FooterViews.addFooter(activity, activity.listView, new CollectionRefreshCallback(activity));
 		}
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setOnItemClickListener(new CollectionItemClickListener(activity));
@@ -46,9 +46,10 @@ public class CollectionActivity extends BaseSuperActivity {
 		((TextView) view.findViewById(R.id.category_title)).setText("\u6ca1\u6709\u6536\u85cf\u4efb\u4f55\u5fae\u8bc4");
 		((TextView) view.findViewById(R.id.tv_center_mircoblog))
 				.setText("\u6536\u85cf\u597d\u53cb\u7684\u5fae\u8bc4\u4f1a\u51fa\u73b0\u5728\u8fd9\u91cc\u54e6~");
-		activity.emptyContainer.removeAllViews();
-		activity.emptyContainer.addView(view);
-		activity.emptyContainer.setVisibility(View.VISIBLE);
+		// Not flipper_container: the task's end message (code 2) empties that right after this.
+		activity.loadingFlipper.removeAllViews();
+		activity.loadingFlipper.addView(view);
+		activity.loadingFlipper.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -69,7 +70,7 @@ public class CollectionActivity extends BaseSuperActivity {
 		setContentView(R.layout.collection_list_layout);
 		
 		onFinish();
-		register(this);
+		registerActivity(this);
 		context = this;
 	}
 
@@ -79,7 +80,7 @@ public class CollectionActivity extends BaseSuperActivity {
 	@Override
 	protected void onDestroy() {
 
-		unregister(this);
+		unregisterActivity(this);
 		super.onDestroy();
 	}
 	

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import com.dravenix.weibo.activity.weibo.WeiboDetailActivity;
 import com.dravenix.weibo.util.UiUtils;
 
+import java.io.Serializable;
+
 /**
  * Item click listener for the collection list; opens the weibo detail screen.
  */
@@ -24,7 +26,7 @@ final class CollectionItemClickListener implements AdapterView.OnItemClickListen
         Bundle bundle = new Bundle();
         // position is used directly as an index into favoriteList; header rows in the list would
         // shift it. The entry travels as a Serializable under the key "obj".
-        bundle.putSerializable("obj", activity.favoriteList.get(position));
+        bundle.putSerializable("obj", (Serializable) activity.favoriteList.get(position));
         intent.putExtras(bundle);
         UiUtils.launchActivityWithIntent(activity.context, WeiboDetailActivity.class, intent);
     }

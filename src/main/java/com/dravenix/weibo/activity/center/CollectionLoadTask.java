@@ -21,23 +21,23 @@ final class CollectionLoadTask extends RetryingTask {
     }
 
     @Override
-    public final void onFailure() {
-        activity.showEmpty();
+    public final void onFinish() {
+        CollectionActivity.showEmptyView(activity);
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         if(UiUtils.hasItems(activity.favoriteList)) {
-            activity.showList();
-            // showList alone is not relied on to make the list view visible.
+            CollectionActivity.bindList(activity);
+            // bindList alone is not relied on to make the list view visible.
             activity.listView.setVisibility(View.VISIBLE);
         } else {
-            activity.showEmpty();
+            CollectionActivity.showEmptyView(activity);
         }
     }
 
     @Override
-    public final void request() throws JSONException {
+    public final void doInBackground() throws JSONException {
         activity.favoriteList = WeiboApiImpl.getInstance().listCached(activity, activity.pageIndex);
     }
 

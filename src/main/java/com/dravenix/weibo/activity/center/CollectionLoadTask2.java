@@ -37,8 +37,8 @@ final class CollectionLoadTask2 extends BackgroundTask {
     }
 
     @Override
-    public final void onFailed() {
-        // This undoes the increment from loadInBackground, so a retry asks for the same page. With
+    public final void onFinish() {
+        // This undoes the increment from doInBackground, so a retry asks for the same page. With
         // page 2 loaded, a failed load of 3 goes back to 2.
         owner.activity.pageIndex--;
         layout.setVisibility(View.GONE);
@@ -46,15 +46,15 @@ final class CollectionLoadTask2 extends BackgroundTask {
     }
 
     @Override
-    public final void loadInBackground() throws JSONException {
-        // The page is incremented before the request, and onFailed relies on this to revert it.
+    public final void doInBackground() throws JSONException {
+        // The page is incremented before the request, and onFinish relies on this to revert it.
         owner.activity.pageIndex++;
         items = WeiboApiImpl.getInstance()
                         .listCached(owner.activity, owner.activity.pageIndex);
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         // An empty page ends paging. The footer is removed, so no further load is triggered.
         if (UiUtils.isEmpty(items)) {
             UiUtils.showToast((Context) owner.activity.context,

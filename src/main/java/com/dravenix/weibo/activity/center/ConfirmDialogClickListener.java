@@ -20,9 +20,9 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label under the second wheel's current index is stored before the dialog closes. The
         // status view then shows the same text.
-        owner.activity.groupList = owner.activity.inputEdit.getAdapter().getItem(owner.activity.inputEdit.getCurrentItem());
-        owner.activity.showGroupDialog();
-        owner.activity.statusView.setText(owner.activity.groupList);
+        owner.activity.region = owner.activity.cityWheel.getAdapter().getItem(owner.activity.cityWheel.getCurrentItem());
+        owner.activity.updateSelectedId();
+        owner.activity.locationView.setText(owner.activity.region);
         dialog.dismiss();
     }
 

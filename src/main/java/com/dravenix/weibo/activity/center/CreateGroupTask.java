@@ -19,12 +19,12 @@ import org.json.JSONException;
  */
 final class CreateGroupTask extends BackgroundTask {
 
-	private SetGroupSaveListener listener;
+	private AddGroupSaveListener listener;
 	private final String groupName;
 	private final ProgressDialog dialog;
 	private Group result;
 
-	CreateGroupTask(SetGroupSaveListener listener, MtimeActivity context,
+	CreateGroupTask(AddGroupSaveListener listener, MtimeActivity context,
 			String groupName, ProgressDialog dialog) {
 		super(context);
 		this.listener = listener;
@@ -32,19 +32,19 @@ final class CreateGroupTask extends BackgroundTask {
 		this.dialog = dialog;
 	}
 
-	public final void onFailure() {
+	public final void onFinish() {
 		dialog.dismiss();
 		UiUtils.showToast((Context) listener.activity.context, "添加分组失败,请稍后重试");
 	}
 
 	/**
-	 * Only fetches the result; all dialog and list work waits for onFinish.
+	 * Only fetches the result; all dialog and list work waits for onSuccess.
 	 */
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().createGroup(groupName);
+		result = WeiboApiImpl.getInstance().getUserInfo(groupName);
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 		// The progress dialog is dismissed on every path. A null result shows no toast at all.
 		dialog.dismiss();
 		if (null != result) {
@@ -67,15 +67,15 @@ final class CreateGroupTask extends BackgroundTask {
 				UiUtils.showToast((Context) listener.activity.context, "创建分组成功");
 				// An empty list gets a new adapter bound to the list view. A non-empty list
 				// already has one, which is only notified.
-				if (UiUtils.isEmpty(listener.activity.syncList)) {
-					listener.activity.syncList.add(result);
-					listener.activity.adapter = new SetGroupAdapter(
+				if (UiUtils.isEmpty(listener.activity.groups)) {
+					listener.activity.groups.add(result);
+					listener.activity.groupAdapter = new SetGroupAdapter(
 							listener.activity);
-					listener.activity.listView
-							.setAdapter(listener.activity.adapter);
+					listener.activity.groupList
+							.setAdapter(listener.activity.groupAdapter);
 				} else {
-					listener.activity.syncList.add(result);
-					listener.activity.adapter.notifyDataSetChanged();
+					listener.activity.groups.add(result);
+					listener.activity.groupAdapter.notifyDataSetChanged();
 				}
 				// The new group is also queued in WeiboConfig.pendingNotices and saved with the
 				// cached user groups.

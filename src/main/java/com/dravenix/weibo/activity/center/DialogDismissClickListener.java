@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class DialogDismissClickListener implements View.OnClickListener {
 
-	private MyMedalItemClickListener listener;
+	private MedalItemClickListener2 listener;
 	private final Dialog dialog;
 
-	DialogDismissClickListener(MyMedalItemClickListener listener,
+	DialogDismissClickListener(MedalItemClickListener2 listener,
 			Dialog dialog) {
 		this.listener = listener;
 		this.dialog = dialog;

@@ -3,7 +3,7 @@ package com.dravenix.weibo.activity.center;
 import android.view.View;
 import android.widget.Button;
 
-import com.dravenix.weibo.widget.WheelAdapter;
+import com.dravenix.weibo.widget.ArrayWheelAdapter;
 
 /**
  * Click listener that fills both pickers with the alternate lists and swaps the visible button.
@@ -22,14 +22,16 @@ final class ExpandListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This points both wheels at the alternate lists and clears targetUserId, so
-        // WeiboPickerCallback reads sub-entries from relation.
-        owner.activity.dialogTitleView.setAdapter(new WheelAdapter(owner.activity.requestDialog));
-        owner.activity.inputEdit.setAdapter(new WheelAdapter(owner.activity.photoFlipper));
-        owner.activity.targetUserId = false;
+        // This points both wheels at the alternate lists and clears useSubCategory, so
+        // WeiboPickerCallback reads sub-entries from groupList.
+        owner.activity.provinceWheel.setAdapter(new ArrayWheelAdapter(owner.activity.names));
+        owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(owner.activity.tagNames));
+        owner.activity.useSubCategory = false;
+        // The second wheel now lists the first province's cities, whatever the first wheel showed.
+        owner.activity.cityList = owner.activity.groupList.get(0).getItems();
         // Both indexes go back to 0 because earlier positions may not exist in the new adapters.
-        owner.activity.dialogTitleView.setCurrentItem(0);
-        owner.activity.inputEdit.setCurrentItem(0);
+        owner.activity.provinceWheel.setCurrentItem(0);
+        owner.activity.cityWheel.setCurrentItem(0);
         showButton.setVisibility(View.VISIBLE);
         hideButton.setVisibility(View.GONE);
     }

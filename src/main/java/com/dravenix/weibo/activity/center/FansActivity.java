@@ -8,10 +8,10 @@ import android.widget.ListView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
-import com.dravenix.weibo.util.AppSettings;
-import com.dravenix.weibo.util.FooterUtil;
+import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public class FansActivity extends BaseSuperActivity {
 	 * 绑定粉丝列表
 	 */
 	static void bindList(FansActivity activity) {
-		UiUtils.limitSize(AppSettings.cachedFans, 50);
+		UiUtils.cancelNotification(WeiboConfig.fanNoticeManager, 50);
 		activity.adapter = new FansListAdapter(activity, activity.context);
-		if (UiUtils.isPageFull(activity.fansList.size())) {
-			FooterUtil.addFooter(activity, activity.listView, new FansFooterListener(activity));
+		if (UiUtils.isHoneycombOrLater(activity.fansList.size())) {
+			FooterViews.addFooter(activity, activity.listView, new FansRefreshCallback(activity));
 		}
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setOnItemClickListener(activity.itemClickListener);
@@ -63,7 +63,7 @@ public class FansActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fans_list_layout);
 		onFinish();
-		register(this);
+		registerActivity(this);
 		context=this;
 	}
 
@@ -73,7 +73,7 @@ public class FansActivity extends BaseSuperActivity {
 	@Override
 	protected void onDestroy() {
 
-		unregister(this);
+		unregisterActivity(this);
 
 		UiUtils.clearList(fansList);
 

@@ -67,7 +67,7 @@ public final class FansListAdapter extends BaseAdapter
             viewHolder = (WeiboViewHolder) convertView.getTag();
         }
 
-        final User bean = activity.fansList.get(position);
+        final User bean = (User) activity.fansList.get(position);
         // The avatar is bound using getUserId(), not getNickName().
         String nickname = bean.getUserId();
         ImageUtils.bindImage(activity.imageLoader, viewHolder.imageView, nickname);

@@ -16,22 +16,22 @@ final class FansLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void onSuccess() {
 		// With no items the empty view is shown, and otherwise the fans list.
 		if (!UiUtils.hasItems(activity.fansList)) {
 			activity.showEmptyView();
 		} else {
-			activity.showFansList();
+			FansActivity.bindList(activity);
 		}
 	}
 
 	@Override
 	public void doInBackground() throws JSONException {
 		// Fetches one page of fans, using the activity's offset and page fields.
-		activity.fansList = WeiboApiImpl.getInstance().listByRangeC(activity.offset, activity.page);
+		activity.fansList = WeiboApiImpl.getInstance().listFans(activity.offset, activity.page);
 	}
 }

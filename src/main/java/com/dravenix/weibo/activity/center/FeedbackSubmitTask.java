@@ -21,13 +21,14 @@ final class FeedbackSubmitTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
+        activity.submitButton.setEnabled(true);
         pd.dismiss();
     }
 
     @Override
-    public final void onResult() {
-        // The submit button is re-enabled only here; onFailure just dismisses the dialog.
+    public final void onSuccess() {
+        // The submit button is re-enabled after success and after failure alike.
         activity.submitButton.setEnabled(true);
         pd.dismiss();
         // The success toast depends on the result's isSuccess, not merely on the request
@@ -39,8 +40,8 @@ final class FeedbackSubmitTask extends BackgroundTask {
     }
 
     @Override
-    public final void request() throws JSONException {
-        activity.feedbackUser = WeiboApiImpl.getInstance().queryByPairB(activity.content, activity.email);
+    public final void doInBackground() throws JSONException {
+        activity.feedbackUser = WeiboApiImpl.getInstance().sendFeedback(activity.content, activity.email);
     }
 
     private AboutFeedbackActivity activity;

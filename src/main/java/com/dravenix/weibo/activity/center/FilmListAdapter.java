@@ -82,7 +82,7 @@ public final class FilmListAdapter extends BaseAdapter {
             holder = (FilmItemHolder) convertView.getTag();
         }
         Movie movie = (Movie) items.get(position);
-        activity.requestHelper.loadImage(movie.getMovieImg(), holder.poster);
+        activity.requestHelper.loadDrawable(movie.getMovieImg(), holder.poster);
         holder.title.setText(movie.getMovieTitle());
         holder.ratingInteger.setText(movie.getRatingInteger());
         holder.ratingDecimal.setText(movie.getRatingDecimal());

@@ -37,19 +37,19 @@ final class GroupRenameTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFinish() {
         // On failure no local name is changed.
         dialog.dismiss();
         UiUtils.showToast((Context) owner.activity.context, "修改分组失败,请稍后重试");
     }
 
     @Override
-    public final void loadInBackground() throws JSONException {
+    public final void doInBackground() throws JSONException {
         result = WeiboApiImpl.getInstance().renameGroup(groupId, name);
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         dialog.dismiss();
         if (result.isSuccess()) {
             UiUtils.showToast((Context) owner.activity.context, "修改分组成功");
@@ -60,7 +60,7 @@ final class GroupRenameTask extends BackgroundTask {
                 // The loop starts at index 1, so the first entry of pendingNotices is never
                 // renamed.
                 for (int pI = 1; pI < WeiboConfig.pendingNotices.size(); pI++) {
-                    final Group g = WeiboConfig.pendingNotices.get(pI);
+                    final Group g = (Group) WeiboConfig.pendingNotices.get(pI);
                     // Matching is by group ID, so every entry with that ID takes the new name.
                     if (g.getGroupId() == group.getGroupId()) {
                         g.setGroupName(name);

@@ -38,12 +38,12 @@ final class InitUserInfoEditTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
         layout.setVisibility(8);
     }
 
     @Override
-    public final void request() throws IOException, JSONException {
+    public final void doInBackground() throws IOException, JSONException {
         // The network call is skipped when groupList already has items, so a second open of the
         // dialog reuses the list.
         if (!UiUtils.hasItems(activity.groupList)) {
@@ -52,7 +52,7 @@ final class InitUserInfoEditTask extends BackgroundTask {
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         // The loading layout is hidden whether or not the list arrived.
         layout.setVisibility(8);
         if (UiUtils.hasItems(activity.groupList)) {

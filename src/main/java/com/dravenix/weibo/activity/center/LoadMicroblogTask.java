@@ -25,30 +25,32 @@ final class LoadMicroblogTask extends RetryingTask {
     }
 
     @Override
-    public final void onFailure() {
-        MyMicroblogActivity.showEmptyState(activity);
+    public final void onFinish() {
+        MyMicroblogActivity.showNoBlogHint(activity);
     }
 
     @Override
-    public final void request() throws JSONException {
-        // When atPending is set, the title uses cachedUserName and only items since lastErrorTime
-        // are listed. Otherwise the whole cached list for pageType is used.
+    public final void doInBackground() throws JSONException {
+        // When atPending is set, the title uses cachedUserName (set in onSuccess, on the UI thread)
+        // and the weibos of user lastErrorTime are listed. Otherwise the user's own list is used.
         if (WeiboConfig.atPending) {
-            ((TextView) activity.findViewById(R.id.tv_login_info)).setText(new StringBuilder(String.valueOf(WeiboConfig.cachedUserName)).append("的微评").toString());
             activity.blogs = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageType, WeiboConfig.lastErrorTime);
             return;
         }
-        activity.blogs = WeiboApiImpl.getInstance().listCached(activity, activity.pageType);
+        activity.blogs = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
+        if (WeiboConfig.atPending) {
+            ((TextView) activity.findViewById(R.id.tv_login_info)).setText(new StringBuilder(String.valueOf(WeiboConfig.cachedUserName)).append("的微评").toString());
+        }
         // An empty or null result falls through to the empty state.
         if (UiUtils.hasItems(activity.blogs)) {
-            MyMicroblogActivity.showBlogList(activity);
+            MyMicroblogActivity.bindBlogList(activity);
             activity.blogList.setVisibility(0);
             return;
         }
-        MyMicroblogActivity.showEmptyState(activity);
+        MyMicroblogActivity.showNoBlogHint(activity);
     }
 }

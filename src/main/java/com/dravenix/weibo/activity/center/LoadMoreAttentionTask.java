@@ -36,8 +36,8 @@ final class LoadMoreAttentionTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
-        // Reverts the increment made in request(), so the next attempt asks for the same page
+    public final void onFinish() {
+        // Reverts the increment made in doInBackground(), so the next attempt asks for the same page
         // again. Here 0 is View.VISIBLE and 8 is View.GONE.
         attentionPage.activity.pageIndex--;
         emptyText.setVisibility(0);
@@ -45,15 +45,15 @@ final class LoadMoreAttentionTask extends BackgroundTask {
     }
 
     @Override
-    public final void request() throws JSONException {
-        // The page index advances before the call. onFailure steps it back, but an empty result
+    public final void doInBackground() throws JSONException {
+        // The page index advances before the call. onFinish steps it back, but an empty result
         // leaves it advanced.
         attentionPage.activity.pageIndex++;
-        attentionList = WeiboApiImpl.getInstance().listByIdAndCount(attentionPage.activity.userId, attentionPage.activity.pageIndex);
+        attentionList = WeiboApiImpl.getInstance().listOtherFollowings(attentionPage.activity.userId, attentionPage.activity.pageIndex);
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         // An empty or null page is treated as the end of the list: the footer is removed and
         // nothing is appended.
         if (UiUtils.isEmpty(attentionList)) {

@@ -24,18 +24,18 @@ final class LoadRecommendClubbersTask extends RetryingTask {
      * No failure handling of its own.
      */
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void request() throws JSONException {
-        clubber.recommendClubbers = WeiboApiImpl.getInstance().listRecommendClubbers();
+    public final void doInBackground() throws JSONException {
+        clubber.recommendClubbers = WeiboApiImpl.getInstance().listVipUsers();
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         if (!UiUtils.hasItems(clubber.recommendClubbers)) {
-            clubber.showEmpty();
+            clubber.showEmptyView();
             return;
         }
         // clubber.adapter is shared with LoadRecommendFriendsTask, so whichever task finishes last

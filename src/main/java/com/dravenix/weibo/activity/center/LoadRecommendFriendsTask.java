@@ -24,18 +24,18 @@ final class LoadRecommendFriendsTask extends RetryingTask {
      * No failure handling of its own.
      */
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void request() throws JSONException {
-        clubber.popularClubbers = WeiboApiImpl.getInstance().listPopularClubbers();
+    public final void doInBackground() throws JSONException {
+        clubber.popularClubbers = WeiboApiImpl.getInstance().listPlazaAttention();
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         if (!UiUtils.hasItems(clubber.popularClubbers)) {
-            clubber.showEmpty();
+            clubber.showEmptyView();
             return;
         }
         // clubber.adapter is shared with LoadRecommendClubbersTask, so whichever task finishes

@@ -25,11 +25,11 @@ final class LoadUserInfoTask extends RetryingTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void request() throws JSONException {
+    public final void doInBackground() throws JSONException {
         activity.user = WeiboApiImpl.getInstance().getResultItem(activity.userId, activity.targetUserId);
         // clearCache runs only when pendingNotices is null or empty.
         if (UiUtils.isEmpty(WeiboConfig.pendingNotices)) {
@@ -38,7 +38,7 @@ final class LoadUserInfoTask extends RetryingTask {
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         // A null user closes the screen with a toast, and nothing is bound.
         if (activity.user == null) {
             activity.finish();

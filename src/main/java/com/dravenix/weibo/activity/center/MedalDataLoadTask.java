@@ -25,7 +25,7 @@ final class MedalDataLoadTask extends RetryingTask {
     }
 
     @Override
-    public final void onPreExecute() { /* need do nothing */ }
+    public final void onFinish() { /* need do nothing */ }
 
     @Override
     public final void doInBackground() throws JSONException {
@@ -72,7 +72,7 @@ final class MedalDataLoadTask extends RetryingTask {
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onSuccess() {
         // The pending list is shown on completion whatever the current sort type is.
         activity.showMedals(activity.pendingMedals);
     }

@@ -72,6 +72,7 @@ public class MtimeWebBrowser extends BaseSuperActivity {
 					UiUtils.showToast(getApplicationContext(),
 							"\u5f88\u62b1\u6b49\uff0c\u4f60\u8981\u8bbf\u95ee\u7684\u9875\u9762\u4e0d\u5b58\u5728");
 					finish();
+					return;
 				}
 			} else {
 				url = EmoticonUtil.getUserIdFromUri(uri, false);
@@ -85,10 +86,10 @@ public class MtimeWebBrowser extends BaseSuperActivity {
 	@Override
 	public final void onFailure() {
 		if (showLoadingView) {
-			loadingContainer.removeAllViews();
-			loadingContainer.addView(
+			loadingFlipper.removeAllViews();
+			loadingFlipper.addView(
 					getLayoutInflater().inflate(R.layout.loading_layout, null));
-			loadingContainer.setVisibility(View.VISIBLE);
+			loadingFlipper.setVisibility(View.VISIBLE);
 		}
 
 		webView.setWebChromeClient(new WebProgressClient(this));
@@ -99,13 +100,13 @@ public class MtimeWebBrowser extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_layout);
 		onFinish();
-		register(this);
+		registerActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 
-		unregister(this);
+		unregisterActivity(this);
 		if (webView != null) {
 			webView.destroy();
 		}

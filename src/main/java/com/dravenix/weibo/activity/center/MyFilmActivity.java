@@ -175,6 +175,8 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	 * Static entry point so other classes in this package can switch the visible view.
 	 */
 	static void switchPanel(MyFilmActivity activity, int panelId) {
+		// Callers switch to a list panel, so the list/grid toggle starts from list mode again.
+		activity.showingGrid = false;
 		activity.showPanel(panelId);
 	}
 	
@@ -408,7 +410,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 		
 		// Must follow setContentView because onFinish calls findViewById.
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -427,7 +429,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		// Lists are cleared only after this activity has been removed from the tracked set.
 		UiUtils.clearList(hotFilms);
 		UiUtils.clearList(friendFilms);

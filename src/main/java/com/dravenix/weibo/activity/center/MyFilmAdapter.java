@@ -65,7 +65,7 @@ public final class MyFilmAdapter extends BaseAdapter {
 
 		Movie movie = (Movie) items.get(position);
 		// The poster is loaded through the activity's requestHelper into the recycled image view.
-		activity.requestHelper.loadImage(movie.getMovieImg(), holder.imageView);
+		activity.requestHelper.loadDrawable(movie.getMovieImg(), holder.imageView);
 		holder.titleView.setText(movie.getMovieTitle());
 		holder.ratingIntegerView.setText(movie.getRatingInteger());
 		holder.ratingDecimalView.setText(movie.getRatingDecimal());

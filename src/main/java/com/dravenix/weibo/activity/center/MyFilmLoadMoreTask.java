@@ -31,7 +31,7 @@ final class MyFilmLoadMoreTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onFinish() {
 		MyFilmActivity activity = this.host.activity;
 		activity.friendPage = activity.friendPage - 1;
 		// Failure and success leave the footer the same way: text shown, loading layout hidden.
@@ -40,16 +40,17 @@ final class MyFilmLoadMoreTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onResult() {
+	public final void onSuccess() {
 		if (UiUtils.isEmpty(this.items)) {
 			UiUtils.showToast(this.host.activity.context, this.host.activity.getString(R.string.no_more_data));
 			// An empty page removes the footer from followList, ending further loads.
 			FooterViews.removeFooter(this.host.activity.followList, this.view);
 		} else {
 			UiUtils.hideIfBelow(this.view, this.items.size());
-			// Adds to the shared friendFilms list; only the list adapter is notified.
+			// Adds to the friendFilms list that the list and grid adapters share; both are notified.
 			this.host.activity.friendFilms.addAll(this.items);
 			this.host.activity.friendAdapter.notifyDataSetChanged();
+			if (this.host.activity.fansAdapter != null) this.host.activity.fansAdapter.notifyDataSetChanged();
 			this.loadingView.setVisibility(View.VISIBLE);
 			this.contentLayout.setVisibility(View.GONE);
 			this.items.clear();
@@ -57,10 +58,10 @@ final class MyFilmLoadMoreTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void request() throws JSONException {
+	public final void doInBackground() throws JSONException {
 		MyFilmActivity activity = this.host.activity;
 		activity.friendPage = activity.friendPage + 1;
-		this.items = WeiboApiImpl.getInstance().listByIdAndNameB(
+		this.items = WeiboApiImpl.getInstance().listWantedMovies(
 				this.host.activity.friendPage, this.host.activity.keyword);
 	}
 

@@ -37,7 +37,7 @@ final class MyFilmLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFinish() {
         // This undoes the increment from loadInBackground, so a retry asks for the same page. With
         // page 2 loaded, a failed load of 3 goes back to 2.
         owner.activity.hotPage--;
@@ -46,7 +46,7 @@ final class MyFilmLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void loadInBackground() throws JSONException {
+    public final void doInBackground() throws JSONException {
         // The page is incremented before the request, and onFailed relies on this to revert it.
         owner.activity.hotPage++;
         items = WeiboApiImpl.getInstance().listByIdAndName(owner.activity.hotPage,
@@ -54,7 +54,7 @@ final class MyFilmLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         // An empty page ends paging. The footer is removed, so no further load is triggered.
         if (UiUtils.isEmpty(items)) {
             UiUtils.showToast((Context) owner.activity.context,
@@ -64,6 +64,7 @@ final class MyFilmLoadTask extends BackgroundTask {
             UiUtils.hideIfBelow(footerView, items.size());
             owner.activity.hotFilms.addAll(items);
             owner.activity.hotAdapter.notifyDataSetChanged();
+            if (owner.activity.peopleAdapter != null) owner.activity.peopleAdapter.notifyDataSetChanged();
             textView.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
             // addAll has already added the elements to hotFilms, so clearing this list leaves the

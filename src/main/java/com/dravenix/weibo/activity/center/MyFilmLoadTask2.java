@@ -21,12 +21,12 @@ final class MyFilmLoadTask2 extends RetryingTask {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         // swallow failure
     }
 
     @Override
-    public void runInBackground() throws JSONException {
+    public void doInBackground() throws JSONException {
         // The result replaces hotFilms rather than appending to it.
         owner.hotFilms = WeiboApiImpl.getInstance().listByIdAndName(owner.hotPage, owner.keyword);
     }

@@ -20,11 +20,11 @@ final class MyFilmRefreshTask extends RetryingTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         // An empty result leaves the old list in place and only shows a toast.
         if(UiUtils.isEmpty(activity.friendFilms))
             UiUtils.showToast(activity.context, activity.getString(R.string.no_result_follow_tip));
@@ -33,7 +33,7 @@ final class MyFilmRefreshTask extends RetryingTask {
     }
 
     @Override
-    public final void request() throws JSONException {
-        activity.friendFilms = WeiboApiImpl.getInstance().listByIdAndNameB(activity.friendPage, activity.keyword);
+    public final void doInBackground() throws JSONException {
+        activity.friendFilms = WeiboApiImpl.getInstance().listWantedMovies(activity.friendPage, activity.keyword);
     }
 }

@@ -21,12 +21,12 @@ final class MyFilmSecondTabLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onFinish() {
 
 	}
 
 	@Override
-	public final void onResult() {
+	public final void onSuccess() {
 		if (UiUtils.isEmpty(activity.friendFilms))
 			UiUtils.showToast(activity.context, activity.getString(R.string.no_result_follow_tip));
 		else {
@@ -46,12 +46,12 @@ final class MyFilmSecondTabLoadTask extends RetryingTask {
 		// The filter icon is reset and tab 1 selected whether or not results came back.
 		activity.filterButton.setBackgroundResource(R.drawable.ic_filter);
 
-		activity.switchTab(1);
+		MyFilmActivity.switchPanel(activity, 1);
 	}
 
 	@Override
-	public final void request() throws JSONException {
-		activity.friendFilms = WeiboApiImpl.getInstance().listByIdAndNameB(
+	public final void doInBackground() throws JSONException {
+		activity.friendFilms = WeiboApiImpl.getInstance().listWantedMovies(
 				activity.friendPage, activity.keyword);
 	}
 

@@ -17,12 +17,12 @@ final class MyFilmTabLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onFinish() {
 
 	}
 
 	@Override
-	public final void onResult() {
+	public final void onSuccess() {
 		if (UiUtils.isEmpty(activity.hotFilms))
 			UiUtils.showToast(activity.context, activity.getString(R.string.no_result_tip));
 		else {
@@ -42,15 +42,15 @@ final class MyFilmTabLoadTask extends RetryingTask {
 		// The filter icon and tab 0 are set even when the result is empty.
 		activity.filterButton.setBackgroundResource(R.drawable.ic_filter);
 
-		activity.switchTab(0);
+		MyFilmActivity.switchPanel(activity, 0);
 	}
 
 	@Override
-	public final void request() throws JSONException {
+	public final void doInBackground() throws JSONException {
 		// The keyword is saved to history under type "3" before the query, so it is recorded even
 		// if the query fails or returns nothing.
 		activity.searchHistory.open();
-		activity.searchHistory.save(activity.keyword, "3");
+		activity.searchHistory.insertSearch(activity.keyword, "3");
 		activity.searchHistory.close();
 		activity.hotFilms = WeiboApiImpl.getInstance().listByIdAndName(
 				activity.hotPage, activity.keyword);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
+import com.dravenix.weibo.model.Medal;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -21,13 +22,13 @@ import java.util.List;
  * Shows one medal group at a time in a single grid, chosen by currentType.
  */
 public class MyMedalActivity extends BaseSuperActivity {
-	List pendingMedals;
+	List<Medal> pendingMedals;
 	
-	List allMedals;
+	List<Medal> allMedals;
 	
-	List rareMedals;
+	List<Medal> rareMedals;
 	
-	List receivedMedals;
+	List<Medal> receivedMedals;
 	
 	private MyMedalAdapter allAdapter;
 	
@@ -74,7 +75,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 		loadTask.start();
 		
 		RelativeLayout footerBar = (RelativeLayout) findViewById(R.id.common_bottom_menu);
-		footerBar.setOnClickListener(new MyMedalProgressDialogListener(this));
+		footerBar.setOnClickListener(new SortPopupController(this));
 	}
 	
 	/**
@@ -83,7 +84,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 	 * targetList; targetList only decides empty versus non-empty.
 	 */
 	public final void showMedals(List targetList) {
-		hideLoadingView();
+		hideLoading();
 		
 		if (UiUtils.isEmpty(targetList)) {
 			medalGrid.setVisibility(View.GONE);
@@ -133,7 +134,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.liumeinteresttab);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -152,7 +153,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		UiUtils.clearList(allMedals);
 		UiUtils.clearList(rareMedals);
 		UiUtils.clearList(receivedMedals);

@@ -59,7 +59,7 @@ public final class MyMedalAdapter extends BaseAdapter {
 		String headImgUrl = ((Medal) medals.get(position)).getMedalImageUrl();
 		// The image is requested on every bind, so a recycled row gets the current medal's
 		// picture.
-		activity.requestHelper.loadImage(headImgUrl, viewHolder.imageView);
+		activity.requestHelper.loadDrawable(headImgUrl, viewHolder.imageView);
 		String author = ((Medal) medals.get(position)).getMedalName();
 		viewHolder.nameView.setText(author);
 		return convertView;

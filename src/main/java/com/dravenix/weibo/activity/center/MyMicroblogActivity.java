@@ -44,10 +44,10 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 	static void bindBlogList(MyMicroblogActivity activity) {
 		activity.blogAdapter = new WeiboListAdapter(activity, activity.requestHelper, activity.blogs);
 		if (UiUtils.isHoneycombOrLater(activity.blogs.size())) {
-			FooterViews.addFooter(activity, activity.blogList, new MyMicroblogLoadMoreListener(activity));
+			FooterViews.addFooter(activity, activity.blogList, new AttentionCallbackFactory(activity));
 		}
 		activity.blogList.setAdapter(activity.blogAdapter);
-		activity.blogList.setOnItemClickListener(new MyMicroblogItemClickListener(activity));
+		activity.blogList.setOnItemClickListener(new MicroblogItemClickListener(activity));
 	}
 	
 	// Replaces the list with a hint that no blog has been posted yet.
@@ -58,9 +58,10 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 		((TextView) hintView.findViewById(2131099788))
 				.setText("\u53d1\u8868\u7684\u5fae\u8bc4\u4f1a\u51fa\u73b0\u5728\u8fd9\u91cc\u54e6~ \u8bf7\u591a\u53d1\u5fae\u8bc4\u5427");
 		// The hint view is cleared first, so repeated calls show only one hint.
-		activity.emptyLayout.removeAllViews();
-		activity.emptyLayout.addView(hintView);
-		activity.emptyLayout.setVisibility(View.VISIBLE);
+		// Not flipper_container: the task's end message (code 2) empties that right after this.
+		activity.loadingFlipper.removeAllViews();
+		activity.loadingFlipper.addView(hintView);
+		activity.loadingFlipper.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -85,7 +86,7 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mymicroblog_activity);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -107,7 +108,7 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 		// Resets the shared atPending flag when this screen closes.
 		WeiboConfig.atPending = false;
 		UiUtils.clearList(blogs);
-		removeActivity(this);
+		unregisterActivity(this);
 		super.onDestroy();
 	}
 }

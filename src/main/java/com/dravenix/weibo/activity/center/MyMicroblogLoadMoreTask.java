@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 final class MyMicroblogLoadMoreTask extends BackgroundTask {
     
-    MyMicroblogLoadMoreTask(MyMicroblogLoadMoreListener host, MtimeActivity activity, View footerView, LinearLayout contentLayout, TextView textView) {
+    MyMicroblogLoadMoreTask(AttentionCallbackFactory host, MtimeActivity activity, View footerView, LinearLayout contentLayout, TextView textView) {
         super(activity);
         this.host = host;
         this.view = footerView;
@@ -31,7 +31,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
         MyMicroblogActivity activity = this.host.activity;
         // Undoes the increment made in request.
         activity.pageType = activity.pageType - 1;
@@ -40,7 +40,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         if(UiUtils.isEmpty(this.items))
         {
             UiUtils.showToast(this.host.activity.context, this.host.activity.getString(R.string.no_more_data));
@@ -60,7 +60,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     }
 
     @Override
-    public final void request() throws JSONException {
+    public final void doInBackground() throws JSONException {
         MyMicroblogActivity activity = this.host.activity;
         activity.pageType = activity.pageType + 1;
         // While atPending is set, the page is fetched since lastErrorTime instead of through the
@@ -68,11 +68,11 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
         if(WeiboConfig.atPending)
             this.items = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageType, WeiboConfig.lastErrorTime);
         else
-            this.items = WeiboApiImpl.getInstance().listCachedB(activity, activity.pageType);
+            this.items = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
     }
 
     private List items;
-    private MyMicroblogLoadMoreListener host;
+    private AttentionCallbackFactory host;
     private final LinearLayout loadingLayout;
     private final TextView emptyView;
     private final View view;

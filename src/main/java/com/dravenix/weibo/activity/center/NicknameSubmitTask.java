@@ -23,12 +23,12 @@ final class NicknameSubmitTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onFinish() {
 		this.dialog.dismiss();
 	}
 
 	@Override
-	public final void onResult() {
+	public final void onSuccess() {
 		// The dialog is dismissed first, whether or not the change succeeded.
 		dialog.dismiss();
 
@@ -51,7 +51,7 @@ final class NicknameSubmitTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void request() throws JSONException {
+	public final void doInBackground() throws JSONException {
 		result = WeiboApiImpl.getInstance().queryByKeyword(activity.nickname);
 	}
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
+import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
@@ -25,7 +26,7 @@ public class OtherAttentionActivity extends BaseSuperActivity {
 	
 	ListView attentionList;
 	
-	List attentions;
+	List<User> attentions;
 	
 	int pageIndex;
 	
@@ -89,7 +90,7 @@ public class OtherAttentionActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.othercenter_tabcontent_followuser);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -108,7 +109,7 @@ public class OtherAttentionActivity extends BaseSuperActivity {
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		UiUtils.clearList(attentions);
 		super.onDestroy();
 	}

@@ -18,25 +18,25 @@ final class OtherAttentionLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onFinish() {
 	}
 
 	@Override
-	public final void onResult() {
+	public final void onSuccess() {
 		// Returns after showing the empty state, so showList never runs for an empty result.
 		if (UiUtils.isEmpty(activity.attentions)) {
-			activity.showEmpty();
+			activity.showEmptyView();
 			return;
 		}
 
-		activity.showList();
+		OtherAttentionActivity.bindAttentionList(activity);
 	}
 
 	@Override
-	public final void request() throws JSONException {
+	public final void doInBackground() throws JSONException {
 		// With userId 0 nothing is requested, so attentions keeps its previous value.
 		if (activity.userId != 0)
-			activity.attentions = WeiboApiImpl.getInstance().listByRangeB(
+			activity.attentions = WeiboApiImpl.getInstance().listOtherFollowings(
 					activity.userId, activity.pageIndex);
 	}
 

@@ -66,6 +66,7 @@ public class OtherCenterTabActivity extends ActivityGroup {
 		// show this user's.
 		WeiboConfig.lastErrorTime = 0;
 		WeiboConfig.cachedUserName = "";
+		WeiboConfig.atPending = false;
 		
 		if (UiUtils.activityStack.contains(this)) {
 			UiUtils.activityStack.remove(this);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
+import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
@@ -24,7 +25,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 	
 	ListView fansList;
 	
-	List fans;
+	List<User> fans;
 	
 	int pageIndex;
 	
@@ -50,7 +51,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 	static void bindFansList(OtherFansActivity activity) {
 		activity.fansAdapter = new OtherFansAdapter(activity, activity.context);
 		if (UiUtils.isHoneycombOrLater(activity.fans.size())) {
-			FooterViews.addFooter(activity, activity.fansList, new OtherFansLoadMoreListener(activity));
+			FooterViews.addFooter(activity, activity.fansList, new OtherFansLoadCallback(activity));
 		}
 		activity.fansList.setAdapter(activity.fansAdapter);
 		activity.fansList.setOnItemClickListener(activity.itemClickListener);
@@ -87,7 +88,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.othercenter_tabcontent_fansuser);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -106,7 +107,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		UiUtils.clearList(fans);
 		super.onDestroy();
 	}

@@ -19,22 +19,22 @@ final class OtherFansLoadTask extends RetryingTask {
 		this.activity = activity;
 	}
 
-	public final void onFailure() {
+	public final void onFinish() {
 	}
 
 	public final void doInBackground() throws JSONException {
-		// A userId of 0 skips the request. Fans keeps its earlier value, and onFinish decides from
+		// A userId of 0 skips the request. Fans keeps its earlier value, and onSuccess decides from
 		// that.
 		if (activity.userId != 0) {
-			activity.fans = WeiboApiImpl.getInstance().getFans(activity.userId, activity.pageIndex);
+			activity.fans = WeiboApiImpl.getInstance().listFans(activity.userId, activity.pageIndex);
 		}
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 		if (!UiUtils.hasItems(activity.fans)) {
 			activity.showEmptyView();
 		} else {
-			activity.bindFans();
+			OtherFansActivity.bindFansList(activity);
 		}
 	}
 }

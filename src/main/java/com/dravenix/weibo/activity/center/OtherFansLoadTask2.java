@@ -37,7 +37,7 @@ final class OtherFansLoadTask2 extends BackgroundTask {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFinish() {
         // This undoes the increment from loadInBackground, so a retry asks for the same page. With
         // page 2 loaded, a failed load of 3 goes back to 2.
         owner.activity.pageIndex--;
@@ -46,14 +46,14 @@ final class OtherFansLoadTask2 extends BackgroundTask {
     }
 
     @Override
-    public final void loadInBackground() throws JSONException {
+    public final void doInBackground() throws JSONException {
         // The page is incremented before the request, and onFailed relies on this to revert it.
         owner.activity.pageIndex++;
         items = WeiboApiImpl.getInstance().listFans(owner.activity.userId, owner.activity.pageIndex);
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         // An empty page ends paging. The footer is removed, so no further load is triggered.
         if (UiUtils.isEmpty(items)) {
             UiUtils.showToast((Context) owner.activity.context, owner.activity.getString(R.string.no_more_weibo));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
+import com.dravenix.weibo.model.Medal;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * Medal grid for another user, identified by the "userId" extra.
  */
 public class OtherMedalActivity extends BaseSuperActivity {
-	List medals;
+	List<Medal> medals;
 	
 	private OtherMedalAdapter medalAdapter;
 	
@@ -76,7 +77,7 @@ public class OtherMedalActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mymoudle_othercenter_usermemo);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -95,7 +96,7 @@ public class OtherMedalActivity extends BaseSuperActivity {
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		UiUtils.clearList(medals);
 		super.onDestroy();
 	}

@@ -19,19 +19,19 @@ final class OtherMedalLoadTask extends RetryingTask {
 	/**
 	 * Does nothing, so the current view stays as it is.
 	 */
-	public final void onFailure() {
+	public final void onFinish() {
 
 	}
 
 	public final void doInBackground() throws JSONException {
-		// A userId of 0 skips the request. Medals then keeps its earlier value, and onFinish
+		// A userId of 0 skips the request. Medals then keeps its earlier value, and onSuccess
 		// decides from that.
 		if (activity.userId != 0) {
-			activity.medals = WeiboApiImpl.getInstance().getMedals(activity.userId);
+			activity.medals = WeiboApiImpl.getInstance().listOtherMedals(activity.userId);
 		}
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 		if (!UiUtils.hasItems(activity.medals)) {
 			activity.showEmptyView();
 		} else {

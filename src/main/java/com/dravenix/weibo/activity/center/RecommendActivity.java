@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
+import com.dravenix.weibo.model.AppRecommend;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -21,7 +22,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	
 	ListView recommendList;
 	
-	List recommendedUsers;
+	List<AppRecommend> recommendedUsers;
 	
 	Context context;
 	
@@ -54,7 +55,7 @@ public class RecommendActivity extends BaseSuperActivity {
 		// onFinish starts the load immediately after view lookup. context is assigned only
 		// afterwards.
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		
 		context = this;
 	}
@@ -73,7 +74,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		UiUtils.clearList(recommendedUsers);
 		super.onDestroy();
 	}

@@ -70,8 +70,8 @@ public class RecommendClubber extends BaseSuperActivity implements
 	 * 创建加载进度对话框
 	 */
 	static void initProgressDialog(RecommendClubber clubber) {
-		// This reads the context field, which onCreate sets only after initViews returns, so it
-		// must not be called from initViews.
+		// This reads the context field, which onCreate sets only after onFinish returns, so it
+		// must not be called from onFinish.
 		clubber.progressDialog = new ProgressDialog(clubber.context);
 		clubber.progressDialog.setTitle(clubber.getString(R.string.uploading));
 		clubber.progressDialog.setMessage(clubber.getString(2131296287));
@@ -81,7 +81,7 @@ public class RecommendClubber extends BaseSuperActivity implements
 	 * 获取控件并绑定事件处理函数
 	 */
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		// 找到达人选项卡按钮
 		recommendTab = (TextView) findViewById(R.id.recommend_tab);
 		// 找到热门用户选项卡按钮
@@ -107,7 +107,7 @@ public class RecommendClubber extends BaseSuperActivity implements
 	 * 为达人和热门用户列表控件绑定点击事件处理函数
 	 */
 	@Override
-	public final void bindListeners() {
+	public final void onFailure() {
 		// 为达人列表控件绑定item点击事件处理函数
 		recommendListView
 				.setOnItemClickListener(new RecommendUserClickListener(this));
@@ -154,9 +154,9 @@ public class RecommendClubber extends BaseSuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recommend_clubber);
-		initViews();
+		onFinish();
 		registerActivity(this);
-		// Set last, so anything reached from initViews sees a null context; click handlers run
+		// Set last, so anything reached from onFinish sees a null context; click handlers run
 		// later and see it set.
 		context = this;
 	}

@@ -24,7 +24,7 @@ final class RecommendClubberClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The progress dialog is created once and reused for later clicks.
         if (adapter.clubber.progressDialog == null) {
-            adapter.clubber.createProgressDialog();
+            RecommendClubber.initProgressDialog(adapter.clubber);
         }
         adapter.clubber.progressDialog.show();
         // Position is fixed when the row is bound, so items must not be reordered before the task

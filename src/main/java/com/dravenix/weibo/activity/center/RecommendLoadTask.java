@@ -20,16 +20,16 @@ final class RecommendLoadTask extends RetryingTask {
     }
 
     @Override
-    public final void onPreExecute() { /* need do nothing */ }
+    public final void onFinish() { /* need do nothing */ }
 
     @Override
     public final void doInBackground() throws JSONException {
         // Each run replaces whatever list the activity held before.
-        activity.recommendedUsers = WeiboApiImpl.getInstance().listRecommendApps();
+        activity.recommendedUsers = WeiboApiImpl.getInstance().listRecommendedApps();
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onSuccess() {
         // A result without items gets the empty view and no adapter.
         if (!UiUtils.hasItems(activity.recommendedUsers)) {
             activity.showEmptyView();

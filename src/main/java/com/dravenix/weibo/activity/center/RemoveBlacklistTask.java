@@ -33,13 +33,13 @@ final class RemoveBlacklistTask extends BackgroundTask {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         // The progress dialog is dismissed on both outcomes. A failure shows no message.
         progressDialog.dismiss();
     }
 
     @Override
-    public void runInBackground() throws JSONException {
+    public void doInBackground() throws JSONException {
         unblockResult = WeiboApiImpl.getInstance().removeFromBlacklist(userId);
     }
 

@@ -31,15 +31,15 @@ final class RemoveFromBlackListTask extends BackgroundTask {
 		this.position = position;
 	}
 
-	public final void onFailure() {
+	public final void onFinish() {
 		dialog.dismiss();
 	}
 
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().removeFromBlackList(userId);
+		result = WeiboApiImpl.getInstance().removeFromBlacklist(userId);
 	}
 
-	public final void onFinish() {
+	public final void onSuccess() {
 		dialog.dismiss();
 		// The row is removed by the position captured when its button was bound, so the list must
 		// not change while the request runs.

@@ -27,21 +27,21 @@ final class SaveUserInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.unusedText = activity.inputEdit.getText().toString();
+        activity.newGroupName = activity.inputEdit.getText().toString();
         activity.buffer = new StringBuffer();
         // Each entry is followed by a comma, so {"a","b"} gives "a,b,". The order follows the
         // set's iteration order.
         for (String str : (Set<String>) activity.visitedSet) {
             activity.buffer.append(str).append(",");
         }
-        activity.unusedTextTwo = activity.buffer.toString();
+        activity.selectedGroupIds = activity.buffer.toString();
         // drop the trailing separator
-        if (EmoticonUtil.isNotBlank(activity.unusedTextTwo)) {
-            activity.unusedTextTwo = activity.unusedTextTwo.substring(0, activity.unusedTextTwo.length() - 1);
+        if (EmoticonUtil.isNotBlank(activity.selectedGroupIds)) {
+            activity.selectedGroupIds = activity.selectedGroupIds.substring(0, activity.selectedGroupIds.length() - 1);
         }
         // The request is refused only when both the input and the joined set are blank. Either one
         // alone is enough to proceed.
-        if (!EmoticonUtil.isNotBlank(activity.unusedText) && !EmoticonUtil.isNotBlank(activity.unusedTextTwo)) {
+        if (!EmoticonUtil.isNotBlank(activity.newGroupName) && !EmoticonUtil.isNotBlank(activity.selectedGroupIds)) {
             UiUtils.showToast((Context) activity.context, "请选择分组");
             return;
         }

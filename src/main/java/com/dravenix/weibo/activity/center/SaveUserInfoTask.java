@@ -37,14 +37,14 @@ final class SaveUserInfoTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFinish() {
         // On failure the progress dialog is dismissed and no message is shown.
         progressDialog.dismiss();
     }
 
     @Override
-    public final void request() throws RequestException, IOException, JSONException {
-        // If that first call fails, saveResult stays null. onResult reads this as the first call
+    public final void doInBackground() throws RequestException, IOException, JSONException {
+        // If that first call fails, saveResult stays null. onSuccess reads this as the first call
         // failing.
         if (activity.avatarChanged) {
             checkResult = WeiboApiImpl.getInstance().queryDefault();
@@ -56,7 +56,7 @@ final class SaveUserInfoTask extends BackgroundTask {
     }
 
     @Override
-    public final void onResult() {
+    public final void onSuccess() {
         progressDialog.dismiss();
         if (saveResult != null) {
             if (saveResult.isSuccess()) {

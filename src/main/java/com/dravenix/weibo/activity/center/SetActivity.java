@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.util.WeiboCacheDb;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +39,14 @@ public class SetActivity extends BaseSuperActivity implements
 	Context context;
 	AlertDialog qualityDialog, notifyDialog;
 	WeiboCacheDb searchHistoryManager;
-	List notifySettings;
+	List<Boolean> notifySettings;
 
 	final void refreshQualityLabel() {
 		String qualityLabel = "";
 		// These case labels compile because the private final int fields have constant
 		// initialisers. A thumbSize outside the four values leaves the label empty and
 		// qualityIndex unchanged; for example, 40 gives "中" and index 2.
-		switch (AppSettings.thumbSize) {
+		switch (WeiboConfig.thumbSize) {
 		case originalQuality:
 			qualityLabel = originalLabel;
 			// Indices 0 to 3 must follow the order of itemTexts in the quality dialog, which uses
@@ -73,7 +73,7 @@ public class SetActivity extends BaseSuperActivity implements
 	 * 获取控件并绑定事件处理函数
 	 */
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		// 找到设置选项布局，并为每个设置选项绑定点击事件处理函数
 		((RelativeLayout) findViewById(R.id.sync)).setOnClickListener(this);
 		((RelativeLayout) findViewById(R.id.group)).setOnClickListener(this);
@@ -89,7 +89,7 @@ public class SetActivity extends BaseSuperActivity implements
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void onFailure() {
 	}
 
 	/**
@@ -117,8 +117,8 @@ public class SetActivity extends BaseSuperActivity implements
 			progressDialog.show();
 			// Base-class loading state is cleared before the task starts, so the page does not
 			// show its own loading view on top of the dialog.
-			isLoading = false;
-			loadingView.setVisibility(8);
+			isActive = false;
+			loadingFlipper.setVisibility(8);
 			new CacheClearTask(this, this, progressDialog).start();
 			break;
 		// 清除搜索历史信息
@@ -137,6 +137,8 @@ public class SetActivity extends BaseSuperActivity implements
 		case R.id.quality:
 			// Any earlier quality dialog is closed first, so repeated taps show only one.
 			UiUtils.dismissDialog(qualityDialog);
+			// The dialog preselects qualityIndex, so confirming without a new pick keeps it.
+			pendingQualityIndex = qualityIndex;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(R.string.select_quality);
 			SetChoiceListener choiceItemListener = new SetChoiceListener(this);
@@ -159,12 +161,14 @@ public class SetActivity extends BaseSuperActivity implements
 			if (notifySettings == null) {
 				notifySettings = new ArrayList();
 			}
+			// Entries left by a dialog closed with back or outside are dropped first.
+			notifySettings.clear();
 			// Values are added in the order @, reply, message, fan, which matches items and
 			// selectedItems.
-			notifySettings.add(AppSettings.atNoticeShown);
-			notifySettings.add(AppSettings.replyNoticeShown);
-			notifySettings.add(AppSettings.messageNoticeShown);
-			notifySettings.add(AppSettings.fanNoticeShown);
+			notifySettings.add(WeiboConfig.atNoticeShown);
+			notifySettings.add(WeiboConfig.replyNoticeShown);
+			notifySettings.add(WeiboConfig.messageNoticeShown);
+			notifySettings.add(WeiboConfig.fanNoticeShown);
 			AlertDialog.Builder checkBuilder = new AlertDialog.Builder(context);
 			checkBuilder.setTitle(R.string.set_notify);
 			SetMultiChoiceListener choiceListener = new SetMultiChoiceListener(
@@ -172,8 +176,8 @@ public class SetActivity extends BaseSuperActivity implements
 			// This array must stay in the same order as items, since each flag sets the checked
 			// state of the item at the same index.
 			boolean[] selectedItems = new boolean[] {
-					AppSettings.atNoticeShown, AppSettings.replyNoticeShown,
-					AppSettings.messageNoticeShown, AppSettings.fanNoticeShown };
+					WeiboConfig.atNoticeShown, WeiboConfig.replyNoticeShown,
+					WeiboConfig.messageNoticeShown, WeiboConfig.fanNoticeShown };
 			String[] items = { "@我的提醒", "回复我的提醒", "私信提醒", "新粉丝提醒" };
 			checkBuilder.setMultiChoiceItems(items, selectedItems,
 					choiceListener);
@@ -195,7 +199,7 @@ public class SetActivity extends BaseSuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set);
-		initViews();
+		onFinish();
 		registerActivity(this);
 		context = this;
 	}

@@ -46,6 +46,7 @@ final class SetFrequencyConfirmListener implements
 			activity.searchHistoryManager.updateSetting(thumbSize, 1);
 		} else {
 			activity.searchHistoryManager.insertSetting(thumbSize, 1);
+			WeiboConfig.replyPending = true;
 		}
 		activity.searchHistoryManager.close();
 		activity.qualityDialog.dismiss();

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.model.Group;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SetGroupActivity extends BaseSuperActivity {
 	// 数据操作变量：分组适配器/分组列表
 	SetGroupAdapter groupAdapter;
 	/**
-	 * Created here so bindListeners can append to it before any load.
+	 * Created here so onFailure can append to it before any load.
 	 */
 	List groups = new ArrayList();
 
@@ -43,11 +43,11 @@ public class SetGroupActivity extends BaseSuperActivity {
 	 * 获取控件并绑定事件处理函数
 	 */
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		// 绑定UI变量
 		groupList = (ListView) findViewById(R.id.grouplist);
 		((ImageView) findViewById(R.id.addgroup))
-				.setOnClickListener(new SetGroupClickListener(this));
+				.setOnClickListener(new BackClickListener(this));
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class SetGroupActivity extends BaseSuperActivity {
 
 		Button saveButton = (Button) groupDialog.findViewById(R.id.btn_save);
 		Button cancelButton = (Button) groupDialog.findViewById(R.id.btn_cancel);
-		saveButton.setOnClickListener(new SetGroupSubmitListener(this,
+		saveButton.setOnClickListener(new EditGroupSaveListener(this,
 				groupEdit, groupDialog, groupId, group));
-		cancelButton.setOnClickListener(new SetGroupDismissListener(this,
+		cancelButton.setOnClickListener(new EditGroupCancelListener(this,
 				groupDialog));
 		// Touching outside the dialog closes it like cancel.
 		groupDialog.setCanceledOnTouchOutside(true);
@@ -108,12 +108,14 @@ public class SetGroupActivity extends BaseSuperActivity {
 	 * 填充分组列表，列表为空时请求数据
 	 */
 	@Override
-	public final void bindListeners() {
-		if (UiUtils.hasItems(AppSettings.pendingNotices)) {
+	public final void onFailure() {
+		// Runs on every onStart, so the list is rebuilt rather than appended to.
+		groups.clear();
+		if (UiUtils.hasItems(WeiboConfig.pendingNotices)) {
 			// The loop starts at 1, so element 0 of pendingNotices is never copied; every other
 			// element is cast to Group.
-			for (int i = 1; i < AppSettings.pendingNotices.size(); ++i) {
-				groups.add((Group) AppSettings.pendingNotices.get(i));
+			for (int i = 1; i < WeiboConfig.pendingNotices.size(); ++i) {
+				groups.add((Group) WeiboConfig.pendingNotices.get(i));
 			}
 		}
 
@@ -124,6 +126,13 @@ public class SetGroupActivity extends BaseSuperActivity {
 		} else {
 			loadData();
 		}
+	}
+
+	/**
+	 * 请求分组列表，成功后重新填充列表
+	 */
+	final void loadData() {
+		new SetGroupLoadTask(this, this).start();
 	}
 
 	/**
@@ -142,9 +151,9 @@ public class SetGroupActivity extends BaseSuperActivity {
 
 		Button saveButton = (Button) groupDialog.findViewById(R.id.btn_save);
 		Button cancelButton = (Button) groupDialog.findViewById(R.id.btn_cancel);
-		saveButton.setOnClickListener(new SetGroupSaveListener(this, groupEdit,
+		saveButton.setOnClickListener(new AddGroupSaveListener(this, groupEdit,
 				groupDialog));
-		cancelButton.setOnClickListener(new SetGroupCancelListener(this,
+		cancelButton.setOnClickListener(new AddGroupCancelListener(this,
 				groupDialog));
 		groupDialog.setCanceledOnTouchOutside(true);
 		groupDialog.show();
@@ -156,7 +165,7 @@ public class SetGroupActivity extends BaseSuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_group);
-		initViews();
+		onFinish();
 		registerActivity(this);
 		// Set after initViews, which does not read it; the dialogs that use it open only on later
 		// clicks.

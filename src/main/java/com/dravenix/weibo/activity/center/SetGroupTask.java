@@ -24,15 +24,15 @@ final class SetGroupTask extends BackgroundTask {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         owner.requestDialog.dismiss();
         UiUtils.showToast(owner.context, "设置分组失败,请重新添加");
     }
 
     @Override
-    public void runInBackground() throws JSONException {
-        // When unusedText is non-empty, a group is first requested using the text in inputEdit.
-        if (owner.unusedText != null && !"".equals(owner.unusedText)) {
+    public void doInBackground() throws JSONException {
+        // When newGroupName is non-empty, a group is first requested using the text in inputEdit.
+        if (owner.newGroupName != null && !"".equals(owner.newGroupName)) {
             pendingGroup = WeiboApiImpl.getInstance().getUserInfo(owner.inputEdit.getText().toString());
             // A group id above 0 marks success. The id is then appended to buffer, and that text
             // becomes the id list sent below.
@@ -40,13 +40,13 @@ final class SetGroupTask extends BackgroundTask {
                 owner.groupList.add(pendingGroup);
                 WeiboConfig.pendingNotices.add(pendingGroup);
                 FileCache.saveUserGroup();
-                owner.unusedTextTwo = owner.buffer.append(pendingGroup.getGroupId()).toString();
+                owner.selectedGroupIds = owner.buffer.append(pendingGroup.getGroupId()).toString();
             }
         }
         // Groups are saved when no new group was requested or its creation succeeded. Otherwise
         // onSuccess shows pendingGroup's error message.
         if (pendingGroup == null || pendingGroup.getGroupId() > 0) {
-            owner.relation = WeiboApiImpl.getInstance().setUserGroups(owner.userId, owner.unusedTextTwo);
+            owner.relation = WeiboApiImpl.getInstance().setUserGroup(owner.user.getUserIdValue(), owner.selectedGroupIds);
         }
     }
 
@@ -57,9 +57,16 @@ final class SetGroupTask extends BackgroundTask {
             if (owner.relation == null || !owner.relation.isSuccess()) {
                 UiUtils.showToast(owner.context, owner.relation.getError());
             } else {
-                // unusedTextTwo is a comma-separated id list, e.g. "3,17" becomes ["3","17"]. Each
+                // selectedGroupIds is a comma-separated id list, e.g. "3,17" becomes ["3","17"]. Each
                 // entry is parsed as a long and compared with groupId.
-                owner.items = owner.unusedTextTwo.split(",");
+                owner.items = owner.selectedGroupIds.split(",");
+                // A non-zero groupId records userId and sets retryCount to 1 in WeiboConfig, so the
+                // attention list of that group drops the user; refreshGroupSelection takes this back
+                // when the user is still in the group.
+                if (owner.groupId != 0) {
+                    WeiboConfig.lastRequestTime = owner.userId;
+                    WeiboConfig.retryCount = 1;
+                }
                 if (owner.groupId != 0 && owner.items != null && owner.items.length > 0) {
                     for (int i = 0; i < owner.items.length; i++) {
                         if (owner.groupId == Long.parseLong(owner.items[i])) {
@@ -67,11 +74,6 @@ final class SetGroupTask extends BackgroundTask {
                             break;
                         }
                     }
-                }
-                // A non-zero groupId also records userId and sets retryCount to 1 in WeiboConfig.
-                if (owner.groupId != 0) {
-                    WeiboConfig.lastRequestTime = owner.userId;
-                    WeiboConfig.retryCount = 1;
                 }
                 UiUtils.showToast(owner.context, "设置分组成功");
             }

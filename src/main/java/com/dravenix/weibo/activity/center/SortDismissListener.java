@@ -13,6 +13,6 @@ final class SortDismissListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the sort popup without changing the sort.
-		owner.activity.sortPopup.dismiss();
+		owner.activity.progressDialog.dismiss();
 	}
 }

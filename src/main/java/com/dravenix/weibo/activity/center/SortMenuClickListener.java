@@ -19,21 +19,21 @@ final class SortMenuClickListener implements OnItemClickListener {
 		// same number. Any other position only closes the popup.
 		switch (position) {
 		case 0:
-			owner.activity.sortType = 0;
-			owner.activity.sortTitleText.setText(owner.activity.getString(R.string.sort_by_time));
-			owner.activity.bindList(owner.activity.timeList);
+			owner.activity.currentType = 0;
+			owner.activity.titleView.setText(owner.activity.getString(R.string.sort_by_time));
+			owner.activity.showMedals(owner.activity.allMedals);
 			break;
 		case 1:
-			owner.activity.sortType = 1;
-			owner.activity.sortTitleText.setText(owner.activity.getString(R.string.sort_by_recommend));
-			owner.activity.bindList(owner.activity.recommendList);
+			owner.activity.currentType = 1;
+			owner.activity.titleView.setText(owner.activity.getString(R.string.sort_by_recommend));
+			owner.activity.showMedals(owner.activity.rareMedals);
 			break;
 		case 2:
-			owner.activity.sortType = 2;
-			owner.activity.sortTitleText.setText(owner.activity.getString(R.string.sort_by_hot));
-			owner.activity.bindList(owner.activity.hotList);
+			owner.activity.currentType = 2;
+			owner.activity.titleView.setText(owner.activity.getString(R.string.sort_by_hot));
+			owner.activity.showMedals(owner.activity.pendingMedals);
 			break;
 		}
-		owner.activity.sortPopup.dismiss();
+		owner.activity.progressDialog.dismiss();
 	}
 }

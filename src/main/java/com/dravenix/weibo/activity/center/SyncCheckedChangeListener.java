@@ -42,7 +42,7 @@ final class SyncCheckedChangeListener implements
 			if (null == adapter.activity.selectedSet
 					|| !adapter.activity.selectedSet.contains(authorizeType)) {
 				buttonView.setChecked(true);
-				adapter.activity.closeSync(buttonView, authorizeType);
+				CenterSetSynchronizedActivity.showSyncProgress(adapter.activity, buttonView, authorizeType);
 			}
 		}
 	}

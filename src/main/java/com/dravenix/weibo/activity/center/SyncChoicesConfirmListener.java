@@ -33,6 +33,7 @@ final class SyncChoicesConfirmListener implements
 			activity.searchHistoryManager.updateSetting(builder.toString(), 2);
 		} else {
 			activity.searchHistoryManager.insertSetting(builder.toString(), 2);
+			WeiboConfig.messagePending = true;
 		}
 		activity.searchHistoryManager.close();
 		// Indices 0 to 3 map to the at, reply, message and fan notices, so the list must hold at

@@ -62,14 +62,13 @@ public final class SyncSetAdapter extends BaseAdapter {
 		{
 			viewHolder = (ToggleViewHolder)convertView.getTag();
 		}
-		final ActionResult bean = activity.syncList.get(position);
-		activity.imageLoader.loadImage(bean.getUrl(), viewHolder.imageView);
+		final ActionResult bean = (ActionResult) activity.syncList.get(position);
+		activity.imageLoader.loadDrawable(bean.getUrl(), viewHolder.imageView);
 		viewHolder.textView.setText(bean.getMessage());
-		// The toggle is only ever checked here, and only for an entry whose isSuccess() is true.
-		if(bean.isSuccess())
-		{
-			viewHolder.toggleButton.setChecked(true);
-		}
+		// The old listener is cleared first, so setting a recycled row's toggle to this entry's
+		// isSuccess() reports nothing for the account that row showed before.
+		viewHolder.toggleButton.setOnCheckedChangeListener(null);
+		viewHolder.toggleButton.setChecked(bean.isSuccess());
 		// A new listener is attached on every bind, so the toggle reports against this position's
 		// bean and not the one a recycled view showed before.
 		viewHolder.toggleButton.setOnCheckedChangeListener(new SyncCheckedChangeListener(this, bean));

@@ -87,8 +87,9 @@ public final class UserGroupCheckAdapter extends BaseAdapter {
 	public void initCheckedState() {
 		long groupIdNumber;
 
-		// The map is replaced here, so every position starts out unchecked.
+		// The map is replaced and visitedSet rebuilt here, so every position starts out unchecked.
 		activity.attributeMap = new HashMap();
+		activity.visitedSet.clear();
 		for (int i = 0; i < items.size(); i++) {
 			activity.attributeMap.put(Integer.valueOf(i), Boolean.valueOf(false));
 			groupIdNumber = ((Group) items.get(i)).getGroupId();
@@ -99,6 +100,7 @@ public final class UserGroupCheckAdapter extends BaseAdapter {
 					// with id 7.
 					if (groupIdNumber == Long.parseLong(item)) {
 						activity.attributeMap.put(Integer.valueOf(i), Boolean.valueOf(true));
+						activity.visitedSet.add(String.valueOf(groupIdNumber));
 						break;
 					}
 				}

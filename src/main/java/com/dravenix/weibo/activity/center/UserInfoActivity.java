@@ -23,11 +23,11 @@ import com.dravenix.weibo.activity.weibo.WeiboSendActivity;
 import com.dravenix.weibo.model.BaseResult;
 import com.dravenix.weibo.model.Medal;
 import com.dravenix.weibo.model.User;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.ImageUtils;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
         // onFinish may finish the activity and return early; the lines after it still run.
         onFinish();
         
-        addActivity(this);
+        registerActivity(this);
     	context=this;
     }
     
@@ -145,14 +145,14 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		if(userId==0L){
 			// The intent data is only read when no numeric userId was passed.
 			String result=EmoticonUtil.getUserIdFromUri(intent.getData(), true);
-			List userList=UiUtils.loadSavedList(context, result);
+			List userList=UiUtils.loadSavedList(this, result);
 			if(UiUtils.hasItems(userList)){
 				// Long.parseLong throws NumberFormatException if the first saved entry is not a
 				// decimal number.
 				targetUserId=Long.parseLong((String) userList.get(0));
 				// Viewing one's own profile opens CenterActivity with "boolean" set to true
 				// instead of this page.
-				if(AppSettings.userId==targetUserId){
+				if(WeiboConfig.lastFetchTime==targetUserId){
 					Intent i=new Intent();
 					i.putExtra("boolean", true);
 					UiUtils.launchActivityWithIntent(this, CenterActivity.class, i);
@@ -170,9 +170,9 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 				return ;
 			}
 		}else{
-			// This branch compares against AppSettings.loginUserId, while the URI branch above
-			// uses AppSettings.userId.
-			if(AppSettings.loginUserId==userId){
+			// Like the URI branch above, this compares against WeiboConfig.lastFetchTime, the
+			// logged-in user's id.
+			if(WeiboConfig.lastFetchTime==userId){
 				Intent i=new Intent();
 				i.putExtra("boolean", true);
 				UiUtils.launchActivityWithIntent(this, CenterActivity.class, i);
@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 				}	
 			}
             //粉丝数量
-			fansCountView.setText(Long.toString(user.getFavoriteCount()));
+			fansCountView.setText(Long.toString(user.getAttentionCount()));
 			//关注数量
 			followCountView.setText(Long.toString(user.getFans()));
 			//微博数量
@@ -407,10 +407,11 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		case R.id.ll_weibo:{
 			nextIntent=new Intent();
 			nextIntent.putExtra("currentTab", 0);
-			// The target user travels in static AppSettings fields, not in intent extras.
+			// The target user travels in static WeiboConfig fields, not in intent extras.
 			// currentTab picks the tab: 0 weibo, 1 group, 2 medal.
-			AppSettings.otherUserId=user.getUserIdValue();
-			AppSettings.otherNickName=user.getNickName();
+			WeiboConfig.lastErrorTime=user.getUserIdValue();
+			WeiboConfig.cachedUserName=user.getNickName();
+			WeiboConfig.atPending=true;
 			UiUtils.launchActivityWithIntentIfAllowed(this, 
 					OtherCenterTabActivity.class, nextIntent);
 			break;
@@ -430,8 +431,9 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		case R.id.ll_group:{
 			nextIntent=new Intent();
 			nextIntent.putExtra("currentTab", 1);
-			AppSettings.otherUserId=user.getUserIdValue();
-			AppSettings.otherNickName=user.getNickName();
+			WeiboConfig.lastErrorTime=user.getUserIdValue();
+			WeiboConfig.cachedUserName=user.getNickName();
+			WeiboConfig.atPending=true;
 			UiUtils.launchActivityWithIntentIfAllowed(this, 
 					OtherCenterTabActivity.class, nextIntent);
 			break;
@@ -439,10 +441,10 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		case R.id.ll_medal:{
 			nextIntent=new Intent();
 			nextIntent.putExtra("currentTab", 2);
-			AppSettings.otherUserId=user.getUserIdValue();
-			AppSettings.otherNickName=user.getNickName();
-			// Only the medal tab also sets otherTabFlag.
-			AppSettings.otherTabFlag=true;
+			WeiboConfig.lastErrorTime=user.getUserIdValue();
+			WeiboConfig.cachedUserName=user.getNickName();
+			// Every path sets atPending, so the blog tab lists this user's weibos.
+			WeiboConfig.atPending=true;
 			UiUtils.launchActivityWithIntentIfAllowed(this, 
 					OtherCenterTabActivity.class, nextIntent);
 			break;
@@ -529,11 +531,18 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		// superclass is destroyed.
 		UiUtils.clearList(groupList);
 		UiUtils.clearViews(photoFlipper);
-		removeActivity(this);
+		unregisterActivity(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public final void onFailure() {
+	}
+
+	/**
+	 * 用户仍在当前分组中：撤销让关注列表移除该用户的标记
+	 */
+	final void refreshGroupSelection(){
+		WeiboConfig.retryCount=0;
 	}
 }

@@ -26,12 +26,12 @@ import com.dravenix.weibo.model.Topic;
 import com.dravenix.weibo.model.Topic2;
 import com.dravenix.weibo.model.TopicTag;
 import com.dravenix.weibo.model.User;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.ImageDownloader;
 import com.dravenix.weibo.util.ImageUtils;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 import com.dravenix.weibo.widget.WheelView;
 
 import java.io.BufferedOutputStream;
@@ -68,10 +68,10 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 	 */
 	private User user;
 	private Topic currentGroup;
-	List groupList;
-	List categoryList;
-	List subCategoryList;
-	List cityList;
+	List<Topic> groupList;
+	List<Topic2> categoryList;
+	List<TopicTag> subCategoryList;
+	List<Topic2> cityList;
 	ArrayList groupNames;
 	ArrayList subGroupNames;
 	ArrayList tagNames;
@@ -98,7 +98,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_info_edit);
         onFinish();
-        addActivity(this);
+        registerActivity(this);
         context=this;
 	}
     
@@ -124,6 +124,8 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     	// If the "user" extra is missing, only a toast is shown. Every later click checks user, so
     	// nothing can be edited.
     	if(user!=null){
+    		// Saving without picking an area keeps the current one.
+    		selectedId=user.getLocationId();
     		ImageUtils.bindImage(new ImageCache(), avatarView, user.getUserId());
         	nicknameView.setText(user.getNickName());
     		locationView.setText(user.getAddress());
@@ -150,7 +152,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     public final void loadGroups(){
     	//获取省份分组
     	for(Topic group:(List<Topic>)groupList){
-    		if(group.getTopicId()==AppSettings.defaultAreaId){
+    		if(group.getTopicId()==WeiboConfig.defaultAreaId){
     			currentGroup=(Topic)group.clone();
     			// Removing during the for-each is allowed only because the loop breaks at once;
     			// continuing would throw ConcurrentModificationException.
@@ -180,6 +182,8 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
         		}
     		}
 		}
+		// Rebuilt on every opening of the area dialog.
+		names.clear();
 		for(Topic topic:(List<Topic>)groupList)
 			names.add(topic.getTopicName());
 		//设置子地区名
@@ -222,10 +226,10 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
      */
     private void saveAvatar(){
    	 try {
-			FileOutputStream fos=new FileOutputStream(AppSettings.avatarPath);
+			FileOutputStream fos=new FileOutputStream(WeiboConfig.tempPhotoPath);
 			BufferedOutputStream bos=new BufferedOutputStream(fos);
 			avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 
-          		  AppSettings.jpegQuality, bos);
+          		  WeiboConfig.thumbSize, bos);
 			avatarView.setImageBitmap(avatarBitmap);
 			avatarChanged=true;
 			bos.flush();
@@ -377,7 +381,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		UiUtils.clearList(groupList);
 		UiUtils.clearList(categoryList);
 		UiUtils.clearList(subCategoryList);
@@ -407,8 +411,8 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 	    // Default handling then continues.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)  
         {  
-	    	AppSettings.pollInterval=2;
-	    	AppSettings.lastToken=nicknameView.getText().toString();
+	    	WeiboConfig.pollInterval=2;
+	    	WeiboConfig.lastToken=nicknameView.getText().toString();
         }  
     	return super.onKeyDown(keyCode, event);
 	}

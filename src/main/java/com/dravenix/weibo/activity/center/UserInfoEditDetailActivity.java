@@ -42,13 +42,13 @@ public class UserInfoEditDetailActivity extends BaseSuperActivity implements Vie
 		// onFinish looks up views, so it must run after the layout is set.
 		setContentView(R.layout.userinfo_edit_detail);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		context = this;
 	}
 	
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		super.onDestroy();
 	}
 

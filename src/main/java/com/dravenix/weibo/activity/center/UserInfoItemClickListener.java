@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dravenix.weibo.activity.holder.WeiboViewHolder;
+import com.dravenix.weibo.model.Group;
 
 /**
  * Click listener for items in the user info dialog; toggles the row's check box and records its state.
@@ -23,6 +24,9 @@ final class UserInfoItemClickListener implements AdapterView.OnItemClickListener
         // independent of the recycled row view.
         holder.checkBox.toggle();
         activity.attributeMap.put(position, holder.checkBox.isChecked());
+        // visitedSet holds the ids that are sent, so it follows the tap at once.
+        String groupId = String.valueOf(((Group) parent.getItemAtPosition(position)).getGroupId());
+        if (holder.checkBox.isChecked()) activity.visitedSet.add(groupId); else activity.visitedSet.remove(groupId);
     }
 
 }

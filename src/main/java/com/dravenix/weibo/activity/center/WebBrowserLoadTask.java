@@ -20,13 +20,13 @@ final class WebBrowserLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void onPostExecute() {
+	public void onSuccess() {
 		if (EmoticonUtil.isNotBlank(url)) {
-			browser.loadPage(url);
+			MtimeWebBrowser.openUrl(browser, url);
 		} else {
 			browser.showEmptyView();
 		}

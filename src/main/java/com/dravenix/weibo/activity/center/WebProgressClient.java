@@ -17,8 +17,8 @@ final class WebProgressClient extends WebChromeClient {
 		if (progress == 100) {
 			// The loading container is hidden and emptied only when showLoadingView is set.
 			if (browser.showLoadingView) {
-				browser.loadingContainer.setVisibility(View.GONE);
-				browser.loadingContainer.removeAllViews();
+				browser.loadingFlipper.setVisibility(View.GONE);
+				browser.loadingFlipper.removeAllViews();
 			}
 			browser.webView.setVisibility(View.VISIBLE);
 		}

@@ -2,7 +2,7 @@ package com.dravenix.weibo.activity.center;
 
 import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.widget.OnIndexChangedListener;
-import com.dravenix.weibo.widget.WheelAdapter;
+import com.dravenix.weibo.widget.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,28 +21,28 @@ final class WeiboPickerCallback implements OnIndexChangedListener
 	@Override
 	public void onIndexChanged(int i)
 	{
-    	// targetUserId is set to true by CollapseListClickListener and to false by
-    	// ExpandListClickListener. It decides whether i indexes items or relation.
-    	if(owner.activity.targetUserId)
+    	// useSubCategory is set to true by CollapseListClickListener and to false by
+    	// ExpandListClickListener. It decides whether i indexes categoryList or groupList.
+    	if(owner.activity.useSubCategory)
     	{        		
-    		owner.activity.followButton = owner.activity.items.get(i).getReplies();
-    		if(UiUtils.hasItems(owner.activity.followButton))
+    		owner.activity.subCategoryList = owner.activity.categoryList.get(i).getReplies();
+    		if(UiUtils.hasItems(owner.activity.subCategoryList))
 			{
-				List<String> data = new ArrayList<String>(owner.activity.followButton.size());
-				for(int j = 0; j < owner.activity.followButton.size(); j++)
+				List<String> data = new ArrayList<String>(owner.activity.subCategoryList.size());
+				for(int j = 0; j < owner.activity.subCategoryList.size(); j++)
 				{
-					data.add(owner.activity.followButton.get(j).getName().toString());
+					data.add(owner.activity.subCategoryList.get(j).getName().toString());
 				}
-				owner.activity.inputEdit.setAdapter(new WheelAdapter(data));
+				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(data));
 				// With two or more entries the second one is preselected. A single entry stays at
 				// index 0.
 				if(data.size() < 2)
 				{
-					owner.activity.inputEdit.setCurrentItem(0);
+					owner.activity.cityWheel.setCurrentItem(0);
 				}
 				else
 				{
-					owner.activity.inputEdit.setCurrentItem(1);
+					owner.activity.cityWheel.setCurrentItem(1);
 				}
 			}
 			else
@@ -50,39 +50,39 @@ final class WeiboPickerCallback implements OnIndexChangedListener
 				// Without sub-entries the wheel still gets one row, the parent's own title, so the
 				// second picker is never empty.
 				List<String> data = new ArrayList<String>();
-				data.add(owner.activity.items.get(i).getTitle());
-				owner.activity.inputEdit.setAdapter(new WheelAdapter(data));
-				owner.activity.inputEdit.setCurrentItem(0);
+				data.add(owner.activity.categoryList.get(i).getTitle());
+				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(data));
+				owner.activity.cityWheel.setCurrentItem(0);
 			}
     	}
     	else
     	{
-    		// i must be a valid index into relation, the list the expand listener put on the first
+    		// i must be a valid index into groupList, the list the expand listener put on the first
     		// wheel.
-    		owner.activity.unfollowButton = owner.activity.relation.get(i).getItems();
-			if(UiUtils.hasItems(owner.activity.unfollowButton))
+    		owner.activity.cityList = owner.activity.groupList.get(i).getItems();
+			if(UiUtils.hasItems(owner.activity.cityList))
 			{
-				List<String> dummy = new ArrayList<String>(owner.activity.unfollowButton.size());
-				for(int j = 0; j < owner.activity.unfollowButton.size(); j++)
+				List<String> dummy = new ArrayList<String>(owner.activity.cityList.size());
+				for(int j = 0; j < owner.activity.cityList.size(); j++)
 				{
-					dummy.add(owner.activity.unfollowButton.get(j).getTitle().toString());
+					dummy.add(owner.activity.cityList.get(j).getTitle().toString());
 				}
-				owner.activity.inputEdit.setAdapter(new WheelAdapter(dummy));
+				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(dummy));
 				if(dummy.size() < 2)
 				{
-					owner.activity.inputEdit.setCurrentItem(0);
+					owner.activity.cityWheel.setCurrentItem(0);
 				}
 				else
 				{
-					owner.activity.inputEdit.setCurrentItem(1);
+					owner.activity.cityWheel.setCurrentItem(1);
 				}
 			}
 			else
 			{
 				List<String> dummy = new ArrayList<String>();
-				dummy.add(owner.activity.relation.get(i).getTopicName());
-				owner.activity.inputEdit.setAdapter(new WheelAdapter(dummy));
-				owner.activity.inputEdit.setCurrentItem(0);
+				dummy.add(owner.activity.groupList.get(i).getTopicName());
+				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(dummy));
+				owner.activity.cityWheel.setCurrentItem(0);
 			}
     	}
     }

@@ -13,8 +13,8 @@ final class AtMyRefreshListener implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// Cancels notification 20 on replyNotifyManager before fetching new @me entries.
-		UiUtils.cancelNotification(WeiboConfig.replyNotifyManager, 20);
+		// Cancels notification 20 on atNoticeManager before fetching new @me entries.
+		UiUtils.cancelNotification(WeiboConfig.atNoticeManager, 20);
 		new AtMyRefreshTask(this, owner).start();
 	}
 }

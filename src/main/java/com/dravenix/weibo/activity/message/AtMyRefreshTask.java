@@ -22,7 +22,7 @@ final class AtMyRefreshTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		owner.owner.recentListView.onRefreshComplete();
 	}
 
@@ -32,14 +32,15 @@ final class AtMyRefreshTask extends BackgroundTask {
 		long sinceId = UiUtils.hasItems(owner.owner.recentList) ? ((Weibo) owner.owner.recentList
 				.get(0)).getTweetId().longValue()
 				: 0L;
-		newMessages = WeiboApiImpl.getInstance().listAtMeSince(owner.owner,
+		newMessages = WeiboApiImpl.getInstance().listNewAtMessages(owner.owner,
 				sinceId);
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (UiUtils.hasItems(newMessages)) {
 			owner.owner.recentList.addAll(0, newMessages);
+			owner.owner.recentAdapter.notifyDataSetChanged();
 			UiUtils.showToast(owner.owner.context, "您有" + newMessages.size()
 					+ "条@我更新");
 			WeiboConfig.atCount = 0;

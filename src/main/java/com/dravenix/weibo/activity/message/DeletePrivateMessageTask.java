@@ -25,19 +25,19 @@ final class DeletePrivateMessageTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		owner.owner.loadingDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().deletePrivateMessage(
+		result = WeiboApiImpl.getInstance().deletePrivateMessages(
 				owner.owner.selectedId);
 	}
 
 	@Override
-	public final void onPostExecute() {
-		// The dialog is dismissed here as well as in onPreExecute.
+	public final void onSuccess() {
+		// The dialog is dismissed here as well as in onFinish.
 		owner.owner.loadingDialog.dismiss();
 		if (result.isSuccess()) {
 			// selectedPosition must still point at the deleted entry when this runs.

@@ -31,6 +31,6 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 		String emoticonId = (String) item.get("drawableId");
 		String emoticonName = (String) EmoticonUtil.emoticonNames
 				.get(emoticonId);
-		WritePrivateActivity.access$000(owner, emoticonName);
+		WritePrivateActivity.insertText(owner, emoticonName);
 	}
 }

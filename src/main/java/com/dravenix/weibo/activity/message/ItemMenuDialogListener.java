@@ -24,18 +24,17 @@ final class ItemMenuDialogListener implements DialogInterface.OnClickListener {
 		switch (item) {
 		case 0:
 			Intent premiumIntent = new Intent();
-			// selectedId is passed as "userId".
-			premiumIntent.putExtra("userId", owner.selectedId);
+			// The replier's id, set by showReplyMenu.
+			premiumIntent.putExtra("userId", owner.selectedUserId);
 			UiUtils.launchActivityWithIntent(owner.context,
 					UserInfoActivity.class, premiumIntent);
 			break;
 		case 1:
 			Intent replyIntent = new Intent();
-			// Here "tweetId" gets selectedUserId and "responseId" gets selectedTweetId.
-			// ReplyClickListener pairs these keys the other way.
-			replyIntent.putExtra("tweetId", owner.selectedUserId);
-			replyIntent.putExtra("content", owner.selectedNick);
-			replyIntent.putExtra("responseId", owner.selectedTweetId);
+			// "tweetId" is the commented tweet and "responseId" the reply, as in ReplyClickListener.
+			replyIntent.putExtra("tweetId", owner.selectedTweetId);
+			replyIntent.putExtra("content", owner.selectedContent);
+			replyIntent.putExtra("responseId", owner.selectedId);
 			replyIntent.putExtra("isReply", true);
 			// Reply and detail use the IfAllowed launch; the user page does not.
 			UiUtils.launchActivityWithIntentIfAllowed(owner.context,
@@ -43,7 +42,7 @@ final class ItemMenuDialogListener implements DialogInterface.OnClickListener {
 			break;
 		case 2:
 			Intent intent = new Intent();
-			intent.putExtra("tweetId", owner.selectedUserId);
+			intent.putExtra("tweetId", owner.selectedTweetId);
 			UiUtils.launchActivityWithIntentIfAllowed(owner.context,
 					WeiboDetailActivity.class, intent);
 			break;

@@ -42,15 +42,15 @@ final class LoadPrivateMessagesTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in onFailure, so the next load asks for the same page number
-        // again.
+        // Reverses the increment made in doInBackground, so the next load asks for the same page
+        // number again.
         listener.owner.replyPage--;
         progressBar.setVisibility(View.GONE);
         moreText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onFailure() throws JSONException {
+    public final void doInBackground() throws JSONException {
         MessageActivity owner = listener.owner;
         // Advanced before the request, so replyPage always names the page being fetched.
         owner.replyPage++;

@@ -12,7 +12,9 @@ import android.widget.ViewFlipper;
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.MenuSuperActivity;
 import com.dravenix.weibo.activity.adapter.WeiboListAdapter;
+import com.dravenix.weibo.model.BaseWeibo;
 import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
@@ -38,6 +40,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
      */
     List recentList, replyList, privateList;
     int replyPage = 1, privatePage = 1, recentPage = 1,selectedPosition;
+    boolean loadFinished;
     /**
      * Set by showReplyMenu or showPrivateMenu just before a menu opens, so the shared menu
      * listeners act on the last chosen item.
@@ -51,6 +54,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
     ProgressDialog loadingDialog;
     ImageCache imageLoader;
     AlertDialog messageMenuDialog, replyMenuDialog;
+    View privateFooter;
 
     /**
      * Runs from onCreate after setContentView, so the findViewById lookups find the layout's
@@ -167,7 +171,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
         // context is assigned only after onFinish returns, so code reached from onFinish must not
         // read this.context.
         onFinish();
-        addActivity(this);
+        registerActivity(this);
         this.context = this;
     }
 
@@ -207,14 +211,14 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
     static void showReplyMenu(MessageActivity activity, Weibo weibo) {
         activity.selectedTweetId = weibo.getTweetId();
         activity.selectedUserId = weibo.getUserId();
-        activity.selectedId = weibo.getOriginalId();
+        activity.selectedId = weibo.getReplyId();
         activity.selectedContent = weibo.getContent();
         if (activity.replyMenuDialog != null) {
             activity.replyMenuDialog.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             builder.setTitle(activity.getString(R.string.app_name));
-            builder.setItems(R.array.reply_message_popup_menu, new ReplyMenuClickListener(activity));
+            builder.setItems(R.array.reply_message_popup_menu, new ItemMenuDialogListener(activity));
             activity.replyMenuDialog = builder.create();
             activity.replyMenuDialog.show();
         }
@@ -241,6 +245,19 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
     }
 
     /**
+     * Runs when an empty-state view is tapped, before that tab reloads. Drops the empty view and
+     * the cached "nothing here" markers, which would otherwise answer the reload without asking the
+     * server.
+     */
+    static void resetTabs(MessageActivity activity) {
+        activity.emptyViewFlipper.removeAllViews();
+        activity.emptyViewFlipper.setVisibility(View.GONE);
+        FileCache.writeCookieFile(new BaseWeibo(), "/atMy");
+        FileCache.writeCookieFile(new BaseWeibo(), "/response");
+        FileCache.writeCookieFile(new BaseWeibo(), "/private");
+    }
+
+    /**
      * Builds the adapter over recentList itself, so recentList must be non-null here.
      */
     static void setupRecentList(MessageActivity activity) {
@@ -248,11 +265,11 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
         if (UiUtils.isHoneycombOrLater(activity.recentList.size())) {
             // The footer is set up before setAdapter, so it is in place when the adapter is
             // attached.
-            FooterViews.addFooter(activity, activity.recentListView, new RecentFooterCallback(activity));
+            FooterViews.addFooter(activity, activity.recentListView, new MessageLoadMoreListener(activity));
         }
         activity.recentListView.setAdapter(activity.recentAdapter);
-        activity.recentListView.setOnRefreshListener(new RecentRefreshListener(activity));
-        activity.recentListView.setOnItemClickListener(new RecentItemClickListener(activity));
+        activity.recentListView.setOnRefreshListener(new AtMyRefreshListener(activity));
+        activity.recentListView.setOnItemClickListener(new WeiboItemClickListener(activity));
     }
 
     static void showRecentEmptyView(MessageActivity activity) {
@@ -262,7 +279,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
         View view = activity.getLayoutInflater().inflate(R.layout.too_little, null);
         ((TextView) view.findViewById(R.id.topbar_title)).setText("没有人提到我,点击即可刷新");
         ((TextView) view.findViewById(R.id.hint_text)).setText("其他人通过 @ 提到我的内容会出现在这里哦~");
-        view.setOnClickListener(new RecentEmptyClickListener(activity));
+        view.setOnClickListener(new FirstTabClickListener(activity));
         // Drops whichever tab's empty view was shown before.
         activity.emptyViewFlipper.removeAllViews();
         activity.emptyViewFlipper.addView(view);
@@ -274,21 +291,21 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
         View view = activity.getLayoutInflater().inflate(R.layout.too_little, null);
         ((TextView) view.findViewById(R.id.topbar_title)).setText("没有人回复我,点击即可刷新");
         ((TextView) view.findViewById(R.id.hint_text)).setText("其他人回复我的内容会出现在这里哦~");
-        view.setOnClickListener(new ReplyEmptyClickListener(activity));
+        view.setOnClickListener(new SecondTabClickListener(activity));
         activity.emptyViewFlipper.removeAllViews();
         activity.emptyViewFlipper.addView(view);
         activity.emptyViewFlipper.setVisibility(View.VISIBLE);
     }
 
     static void setupReplyList(MessageActivity activity) {
-        UiUtils.onPagePause(activity.context);
+        UiUtils.saveCachedEntries(activity.context);
         activity.replyAdapter = new MessageAdapter2(activity, activity.replyList);
         if (UiUtils.isHoneycombOrLater(activity.replyList.size())) {
-            FooterViews.addFooter(activity, activity.replyListView, new ReplyFooterCallback(activity));
+            FooterViews.addFooter(activity, activity.replyListView, new ResponseLoadMoreListener(activity));
         }
         activity.replyListView.setAdapter(activity.replyAdapter);
         activity.replyListView.setOnRefreshListener(new ResponseRefreshListener(activity));
-        activity.replyListView.setOnItemClickListener(new ReplyItemClickListener(activity));
+        activity.replyListView.setOnItemClickListener(new ResponseItemClickListener(activity));
     }
 
     static void showPrivateEmptyView(MessageActivity activity) {
@@ -304,8 +321,10 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
 
     static void setupPrivateList(MessageActivity activity) {
         activity.privateAdapter = new MessageAdapter(activity, activity.privateList);
+        // A pull-refresh runs this again, so the footer added last time goes first.
+        FooterViews.removeFooter(activity.privateListView, activity.privateFooter);
         if (UiUtils.isHoneycombOrLater(activity.privateList.size())) {
-            FooterViews.addFooter(activity, activity.privateListView, new PrivateFooterCallback(activity));
+            activity.privateFooter = FooterViews.addFooter(activity, activity.privateListView, new PrivateFooterCallback(activity));
         }
         activity.privateListView.setAdapter(activity.privateAdapter);
         // Pull-to-refresh on the private list goes through RecentLoadMoreListener, which starts
@@ -317,8 +336,8 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        // Pairs with addActivity in onCreate.
-        removeActivity(this);
+        // Pairs with registerActivity in onCreate.
+        unregisterActivity(this);
         super.onDestroy();
     }
 

@@ -56,22 +56,22 @@ final class MessageAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(layoutId, null);
             holder = new WeiboViewHolder2();
-            holder.avatar = (ImageView) view.findViewById(R.id.message_tip_avatar);
-            holder.nickName = (TextView) view.findViewById(R.id.nickname);
-            holder.time = (TextView) view.findViewById(R.id.private_message_time);
-            holder.content = (TextView) view.findViewById(R.id.msg_content);
+            holder.avatarView = (ImageView) view.findViewById(R.id.message_tip_avatar);
+            holder.nickView = (TextView) view.findViewById(R.id.nickname);
+            holder.timeView = (TextView) view.findViewById(R.id.private_message_time);
+            holder.contentView = (TextView) view.findViewById(R.id.msg_content);
             view.setTag(holder);
         } else {
             holder = (WeiboViewHolder2) view.getTag();
         }
         Weibo weibo = (Weibo) messages.get(i);
-        holder.nickName.setText(weibo.getUserNick());
+        holder.nickView.setText(weibo.getUserNick());
         // getTime() must not be null, because longValue() is called on it.
-        holder.time.setText(DateFormatter.formatRelativeTime(weibo.getTime().longValue()));
+        holder.timeView.setText(DateFormatter.formatRelativeTime(weibo.getTime().longValue()));
     
-        UiUtils.setTextWithReadMore(activity.getResources(), holder.content, weibo.getContent(),null);
+        UiUtils.setTextWithReadMore(activity.getResources(), holder.contentView, weibo.getContent(),null);
         // Avatars load through the activity's shared ImageCache.
-        ImageUtils.bindImage(activity.imageLoader, holder.avatar, weibo.getUserImg());
+        ImageUtils.bindImage(activity.imageLoader, holder.avatarView, weibo.getUserImg());
         return view;
     }
 }

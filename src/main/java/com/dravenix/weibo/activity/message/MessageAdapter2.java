@@ -57,12 +57,12 @@ final class MessageAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(2130903093, null);
 			holder = new WeiboViewHolder2();
-			holder.avatar = (ImageView) convertView
+			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.weibo_avatar);
-			holder.nickname = (TextView) convertView
+			holder.nickView = (TextView) convertView
 					.findViewById(R.id.weibo_nickname);
-			holder.time = (TextView) convertView.findViewById(R.id.weibo_time);
-			holder.content = (TextView) convertView
+			holder.timeView = (TextView) convertView.findViewById(R.id.weibo_time);
+			holder.contentView = (TextView) convertView
 					.findViewById(R.id.weibo_content);
 			holder.replyButton = (Button) convertView
 					.findViewById(R.id.weibo_read_comments);
@@ -78,13 +78,13 @@ final class MessageAdapter2 extends BaseAdapter {
 		// Every field is rebound on each call, because a recycled row still shows the previous
 		// item.
 		Weibo sender = (Weibo) items.get(position);
-		ImageUtils.bindImage(owner.imageLoader, holder.avatar,
+		ImageUtils.bindImage(owner.imageLoader, holder.avatarView,
 						sender.getUserImg());
-		holder.nickname.setText(sender.getUserNick());
+		holder.nickView.setText(sender.getUserNick());
 		// getTime() is unboxed, so an item without a time fails here.
-		holder.time.setText(DateFormatter.formatRelativeTime(sender.getTime()
+		holder.timeView.setText(DateFormatter.formatRelativeTime(sender.getTime()
 				.longValue()));
-		UiUtils.setTextWithReadMore(owner.getResources(), holder.content,
+		UiUtils.setTextWithReadMore(owner.getResources(), holder.contentView,
 				sender.getContent(), sender.getVideoTitle());
 		// The retweet block is hidden explicitly when there is no root weibo, otherwise a recycled
 		// row would keep a stale retweet.

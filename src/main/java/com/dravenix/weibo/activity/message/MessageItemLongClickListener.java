@@ -18,7 +18,7 @@ final class MessageItemLongClickListener implements AdapterView.OnItemLongClickL
         activity.selectedPosition = pos-1;
         Weibo message = (Weibo) activity.privateList.get(activity.selectedPosition);
         MessageActivity.showPrivateMenu(activity, message);
-        // Returns false, which leaves the long press unconsumed.
-        return false;
+        // Consumes the long press, so the tap does not also open the conversation.
+        return true;
     }
 }

@@ -18,13 +18,13 @@ import org.json.JSONException;
  * Appends the next page of private messages. The footer is removed once a page comes back empty.
  */
 final class MessageLoadMoreTask extends BackgroundTask {
-	private PrivateListLoadMoreListener owner;
+	private PrivateFooterCallback owner;
 	private List newItems;
 	private final View loadingView;
 	private final LinearLayout progressBar;
 	private final TextView moreText;
 
-	MessageLoadMoreTask(PrivateListLoadMoreListener callback, MtimeActivity activity,
+	MessageLoadMoreTask(PrivateFooterCallback callback, MtimeActivity activity,
 			View footer, LinearLayout progressBar, TextView moreText) {
 		super(activity);
 		owner = callback;
@@ -34,9 +34,9 @@ final class MessageLoadMoreTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
-		// Paired with the increment in doInBackground. Run in that order, privatePage 3 becomes 2
-		// and then 3 again, so the page requested is the value held before the task started.
+	public final void onFinish() {
+		// Reverses the increment made in doInBackground, so the next load asks for the same page
+		// number again.
 		owner.activity.privatePage--;
 		progressBar.setVisibility(View.GONE);
 		moreText.setVisibility(View.VISIBLE);
@@ -45,14 +45,12 @@ final class MessageLoadMoreTask extends BackgroundTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		owner.activity.privatePage++;
-		List resultList = WeiboApiImpl.getInstance().listPrivatePage(
+		newItems = WeiboApiImpl.getInstance().listPrivateMessages(
 				owner.activity.privatePage, false);
-		// Element 1 of the API result holds the items; the other elements are ignored here.
-		newItems = (List) resultList.get(1);
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (UiUtils.isEmpty(newItems)) {
 			UiUtils.showToast(owner.activity.context,
 					owner.activity.getString(2131296293));

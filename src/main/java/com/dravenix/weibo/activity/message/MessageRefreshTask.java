@@ -19,8 +19,8 @@ final class MessageRefreshTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
-		MessageActivity.access$2400(owner);
+	public final void onFinish() {
+		MessageActivity.showRecentEmptyView(owner);
 	}
 
 	@Override
@@ -31,10 +31,10 @@ final class MessageRefreshTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
-		MessageActivity.access$1900(owner);
+	public final void onSuccess() {
+		MessageActivity.markLoadFinished(owner);
 		if (UiUtils.hasItems(owner.recentList)) {
-			MessageActivity.access$2200(owner);
+			MessageActivity.setupRecentList(owner);
 			UiUtils.saveCachedEntries(owner.context);
 			owner.recentListView.setVisibility(android.view.View.VISIBLE);
 			// wifiOnly gates the "/atMy" save and is cleared after one save, so later refreshes
@@ -46,7 +46,7 @@ final class MessageRefreshTask extends RetryingTask {
 		} else {
 			// An empty result writes a BaseWeibo marked deleted to "/atMy" instead of an empty
 			// list.
-			MessageActivity.access$2400(owner);
+			MessageActivity.showRecentEmptyView(owner);
 			BaseWeibo emptyNotification = new BaseWeibo();
 			emptyNotification.markDeleted();
 			FileCache.writeCookieFile(emptyNotification, "/atMy");

@@ -41,7 +41,7 @@ public class PrivateInfoActivity extends BaseSuperActivity{
     static void setupList(PrivateInfoActivity activity) {
         activity.friendAdapter = new PrivateInfoAdapter(activity);
         if (UiUtils.isHoneycombOrLater(activity.friendList.size())) {
-            FooterViews.addFooter(activity, activity.listView, new PrivateInfoFooterCallback(activity));
+            FooterViews.addFooter(activity, activity.listView, new PrivateLoadMoreListener(activity));
         }
         activity.listView.setAdapter(activity.friendAdapter);
     }
@@ -75,13 +75,13 @@ public class PrivateInfoActivity extends BaseSuperActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.friend_info_list);
         onFinish();
-        addActivity(this);
+        registerActivity(this);
         this.context = this;
     }
 
     @Override
     protected void onDestroy() {
-        removeActivity(this);
+        unregisterActivity(this);
         super.onDestroy();
     }
 

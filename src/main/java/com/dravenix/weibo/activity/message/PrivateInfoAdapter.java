@@ -45,37 +45,36 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Weibo tweet = (Weibo) owner.friendList.get(position);
-		Long timeStr = tweet.getTweetId();
 		Long msgSender = tweet.getTwitterId();
 		WeiboViewHolder2 holder;
-		// rows are cached per message id instead of recycling convertView
-		if (!owner.paramsMap.containsKey(timeStr)) {
+		// rows are cached per message object instead of recycling convertView; tweetId is only the
+		// index within a page, so pages share ids
+		if (!owner.paramsMap.containsKey(tweet)) {
 
 			// The layout depends on whether the sender equals owner.userId. Because views are
-			// cached per id, this choice is made once per message.
+			// cached per message, this choice is made once per message.
 			if (msgSender.longValue() == owner.userId)
 				convertView = inflater.inflate(2130903091, null);
 			else
 				convertView = inflater.inflate(2130903092, null);
 
 			holder = new WeiboViewHolder2();
-			holder.avatar = (ImageView) convertView
+			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.weibo_avatar);
-			holder.time = (TextView) convertView.findViewById(R.id.weibo_time);
-			holder.content = (TextView) convertView
+			holder.timeView = (TextView) convertView.findViewById(R.id.weibo_time);
+			holder.contentView = (TextView) convertView
 					.findViewById(R.id.weibo_content);
 			convertView.setTag(holder);
-			// Entries are never removed here, so paramsMap grows by one view per distinct tweet id
-			// shown.
-			owner.paramsMap.put(timeStr, convertView);
+			// Entries are never removed here, so paramsMap grows by one view per message shown.
+			owner.paramsMap.put(tweet, convertView);
 		} else {
-			convertView = (View) owner.paramsMap.get(timeStr);
+			convertView = (View) owner.paramsMap.get(tweet);
 			holder = (WeiboViewHolder2) convertView.getTag();
 		}
 
 		// Time and content are rebound even for cached views.
-		holder.time.setText(tweet.getTimeStr());
-		UiUtils.setTextWithReadMore(owner.getResources(), holder.content,
+		holder.timeView.setText(tweet.getTimeStr());
+		UiUtils.setTextWithReadMore(owner.getResources(), holder.contentView,
 				tweet.getContent(), null);
 
 		// If the sender equals owner.userId the avatar is otherImage, otherwise userImage.
@@ -85,7 +84,7 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 		else
 			owner.friendNick = owner.userImage;
 
-		ImageUtils.bindImage(owner.imageLoader, holder.avatar, owner.friendNick);
+		ImageUtils.bindImage(owner.imageLoader, holder.avatarView, owner.friendNick);
 		return convertView;
 	}
 }

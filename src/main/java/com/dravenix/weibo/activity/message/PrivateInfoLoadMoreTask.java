@@ -35,9 +35,9 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
-		// Paired with the increment in doInBackground. Run in that order, page 2 becomes 1 and
-		// then 2 again before the request.
+	public final void onFinish() {
+		// Reverses the increment made in doInBackground, so the next load asks for the same page
+		// number again.
 		owner.owner.page--;
 		progressBar.setVisibility(View.GONE);
 		moreText.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (UiUtils.isEmpty(newItems)) {
 			UiUtils.showToast(owner.owner.context,
 					owner.owner.getString(2131296293));

@@ -19,7 +19,7 @@ final class PrivateInfoRefreshTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 
 	}
 
@@ -32,7 +32,7 @@ final class PrivateInfoRefreshTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
-		PrivateInfoActivity.access$1100(owner);
+	public final void onSuccess() {
+		PrivateInfoActivity.setupList(owner);
 	}
 }

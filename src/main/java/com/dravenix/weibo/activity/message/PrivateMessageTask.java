@@ -21,19 +21,19 @@ final class PrivateMessageTask extends RetryingTask {
     }
 
     @Override
-    public final void onPreExecute() {
-        // Shows the empty view while loading. onPostExecute replaces it if messages arrive.
+    public final void onFinish() {
+        // The load failed, so the empty view is shown.
         MessageActivity.showPrivateEmptyView(activity);
     }
 
     @Override
     public final void doInBackground() throws JSONException {
         // Replaces privateList rather than appending, using the current privatePage.
-        activity.privateList = WeiboApiImpl.getInstance().getPrivateMessages(activity.privatePage,true);
+        activity.privateList = WeiboApiImpl.getInstance().listPrivateMessages(activity.privatePage,true);
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onSuccess() {
         // Runs whether or not any messages came back.
         MessageActivity.markLoadFinished(activity);
         if (UiUtils.hasItems(activity.privateList)) {

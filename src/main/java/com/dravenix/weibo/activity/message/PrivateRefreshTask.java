@@ -24,25 +24,27 @@ final class PrivateRefreshTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		owner.activity.privateListView.onRefreshComplete();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		privateMessages = WeiboApiImpl.getInstance().listPrivateMessages();
+		privateMessages = WeiboApiImpl.getInstance().listNewPrivateMessages();
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (UiUtils.hasItems(privateMessages)) {
 			// Clearing first empties the old list object for anything still holding it. The field
 			// then points at the new list.
 			owner.activity.privateList.clear();
 			owner.activity.privateList = privateMessages;
+			// The new list is page 1, so load-more starts again from page 2.
+			owner.activity.privatePage = 1;
 			UiUtils.showToast(owner.activity.context,
 					"您有私信更新");
-			MessageActivity.access$4000(owner.activity);
+			MessageActivity.setupPrivateList(owner.activity);
 			// A fresh empty list is passed as the second cache argument.
 			List cacheList = new ArrayList();
 			FileCache.saveLimitedList(owner.activity.privateList, cacheList,

@@ -16,7 +16,7 @@ final class RecentLoadMoreListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        UiUtils.hideIfBelow(WeiboConfig.privateCount, 40);
+        UiUtils.cancelNotification(WeiboConfig.messageNoticeManager, 40);
         new PrivateRefreshTask(this, activity).start();
     }
 }

@@ -23,8 +23,8 @@ final class ReplyClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 		intent.putExtra("tweetId", this.tweet.getTweetId());
-		// "responseId" carries the tweet's user id, not a tweet id.
-		intent.putExtra("responseId", this.tweet.getUserId());
+		// "responseId" carries the reply's own id.
+		intent.putExtra("responseId", this.tweet.getReplyId());
 		intent.putExtra("content", this.tweet.getContent());
 		intent.putExtra("isReply", true);
 		UiUtils.launchActivityWithIntentIfAllowed(adapter.owner.context,

@@ -23,8 +23,8 @@ final class ReplyRefreshTask extends BackgroundTask {
     }
 
     @Override
-    public final void onPreExecute() {
-        // onRefreshComplete is called here and again in onPostExecute, whatever the result.
+    public final void onFinish() {
+        // On failure; onSuccess calls onRefreshComplete on its own path.
         holder.owner.replyListView.onRefreshComplete();
     }
 
@@ -34,21 +34,22 @@ final class ReplyRefreshTask extends BackgroundTask {
         long tweetId = 
             UiUtils.hasItems(holder.owner.replyList) ? 
                     ((Weibo) holder.owner.replyList.get(0)).getTweetId().longValue(): 0L;
-        newReplies = WeiboApiImpl.getInstance().getRepliesSince(tweetId);
+        newReplies = WeiboApiImpl.getInstance().listNewReplies(tweetId);
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onSuccess() {
         if (UiUtils.hasItems(newReplies)) {
             // New replies go in at the head, so the newest stay first.
             holder.owner.replyList.addAll(0, newReplies);
+            holder.owner.replyAdapter.notifyDataSetChanged();
             UiUtils.showToast(holder.owner.context, "您有" + newReplies.size() + "条回复更新");
             // Resets replyCount once the new replies are merged.
             WeiboConfig.replyCount = 0;
             // newReplies is cleared before the save, so saveLimitedList receives the merged
             // replyList and an empty list.
             newReplies.clear();
-            UiUtils.onPagePause(holder.owner.context);
+            UiUtils.saveCachedEntries(holder.owner.context);
             FileCache.saveLimitedList(holder.owner.replyList,newReplies, "/response");
         } else {
             UiUtils.showToast(holder.owner.context,holder.owner.getString(R.string.tip_is_newest));

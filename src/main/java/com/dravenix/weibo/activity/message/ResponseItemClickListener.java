@@ -20,6 +20,6 @@ final class ResponseItemClickListener implements
 		// action can use it.
 		owner.selectedPosition = position - 1;
 		Weibo tweet = (Weibo) owner.replyList.get(owner.selectedPosition);
-		MessageActivity.access$1000(owner, tweet);
+		MessageActivity.showReplyMenu(owner, tweet);
 	}
 }

@@ -13,8 +13,8 @@ final class ResponseRefreshListener implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// Cancels notification 30 on messageNotifyManager before refreshing.
-		UiUtils.cancelNotification(WeiboConfig.messageNotifyManager, 30);
+		// Cancels notification 30 on replyNoticeManager before refreshing.
+		UiUtils.cancelNotification(WeiboConfig.replyNoticeManager, 30);
 		new ReplyRefreshTask(this, owner).start();
 	}
 }

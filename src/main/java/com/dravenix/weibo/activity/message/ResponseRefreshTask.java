@@ -24,8 +24,8 @@ final class ResponseRefreshTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
-		MessageActivity.access$2600(owner);
+	public final void onFinish() {
+		MessageActivity.showReplyEmptyView(owner);
 	}
 
 	@Override
@@ -35,10 +35,10 @@ final class ResponseRefreshTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
-		MessageActivity.access$1900(owner);
+	public final void onSuccess() {
+		MessageActivity.markLoadFinished(owner);
 		if (UiUtils.hasItems(owner.replyList)) {
-			MessageActivity.access$2900(owner);
+			MessageActivity.setupReplyList(owner);
 			owner.replyListView.setVisibility(View.VISIBLE);
 			// autoRefresh gates the "/response" save and is cleared after one save.
 			if (WeiboConfig.autoRefresh) {
@@ -48,7 +48,7 @@ final class ResponseRefreshTask extends RetryingTask {
 		} else {
 			// An empty result writes a BaseWeibo marked deleted to "/response" instead of an empty
 			// list.
-			MessageActivity.access$2600(owner);
+			MessageActivity.showReplyEmptyView(owner);
 			BaseWeibo emptyNotification = new BaseWeibo();
 			emptyNotification.markDeleted();
 			FileCache.writeCookieFile(emptyNotification, "/response");

@@ -22,7 +22,7 @@ final class SendPrivateTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		owner.sendDialog.dismiss();
 	}
 
@@ -34,8 +34,8 @@ final class SendPrivateTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
-		// The dialog is dismissed here as well as in onPreExecute.
+	public final void onSuccess() {
+		// The dialog is dismissed here as well as in onFinish.
 		owner.sendDialog.dismiss();
 		if (result.isSuccess()) {
 			UiUtils.showToast(owner.context,

@@ -60,7 +60,7 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 		StringBuffer buffer = new StringBuffer().append(content.substring(0, selectionStart));
 		String rest = content.substring(selectionStart, content.length());
 		StringBuffer result = buffer.append(text).append(rest);
-		SpannableString spannable = EmoticonUtil.toSpannable(activity.getResources(), result.toString());
+		SpannableString spannable = EmoticonUtil.buildSpannable(activity.getResources(), result.toString());
 		activity.contentEdit.setText(spannable);
 		activity.contentEdit.setSelection(text.length() + selectionStart);
 		return selectionStart;
@@ -183,13 +183,13 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.write_message);
 		onFinish();
-		addActivity(this);
+		registerActivity(this);
 		context = this;
 	}
 
 	@Override
 	protected void onDestroy() {
-		removeActivity(this);
+		unregisterActivity(this);
 		// Cleared here, so any callback that runs after destroy sees null views.
 		this.contentEdit = null;
 		this.emojiGrid = null;

@@ -33,28 +33,27 @@ final class FollowUserTask extends BackgroundTask {
 
 	@Override
 	public final void onFinish() {
-		// Also dismisses the dialog, as onLoadFinished does, so it closes on this path too.
+		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
 		mView.adapter.activity.progressDialog.dismiss();
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// The result is kept on the activity so onLoadFinished can read it back.
-		mView.adapter.activity.result = WeiboApiImpl.getInstance().followUser(mItem.getUserIdValue());
+	public final void doInBackground() throws JSONException {
+		// The result is kept on the activity so onSuccess can read it back.
+		mView.adapter.activity.baseResult = WeiboApiImpl.getInstance().followUser(mItem.getUserIdValue());
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		mView.adapter.activity.progressDialog.dismiss();
-		if (mView.adapter.activity.result.isSuccess()) {
+		if (mView.adapter.activity.baseResult.isSuccess()) {
 			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.getString(R.string.follow_user_succeed));
-			// One is one of the followed values checked in SearchResultAdapter2, so a rebind keeps
-			// the row in this state.
-			mItem.setAttentionType(1);
-			mHolder.replyButton.setVisibility(View.VISIBLE);
-			mHolder.deleteButton.setVisibility(View.GONE);
+			// Two is neither 1 nor 3, so a rebind in SearchResultAdapter2 keeps the row followed.
+			mItem.setAttentionType(2);
+			mHolder.replyButton.setVisibility(View.GONE);
+			mHolder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
-			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.result.getError());
+			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.baseResult.getError());
 		}
 	}
 

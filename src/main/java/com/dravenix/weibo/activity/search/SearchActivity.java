@@ -96,7 +96,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
     }
 
     static void hideSoftInput(SearchActivity activity) {
-        // Fetched on first use in case initData has not set the manager yet.
+        // Fetched on first use in case onFailure has not set the manager yet.
         if (null == activity.inputMethodManager) {
             activity.inputMethodManager =
                 (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -142,12 +142,12 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
                     new SearchLocationCallback(activity));
             }
             activity.userListView.setAdapter(activity.userAdapter);
-            activity.userListView.setOnItemClickListener(new UserResultClickListener(activity));
+            activity.userListView.setOnItemClickListener(new SearchItemClickListener(activity));
         }
     }
 
     @Override
-    public final void initViews() {
+    public final void onFinish() {
         weiboTabButton = ((TextView)findViewById(R.id.search_weibo_button));
         weiboTabButton.setOnClickListener(this);
 
@@ -168,7 +168,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
     }
 
     @Override
-    public final void initData() {
+    public final void onFailure() {
         helper = new ImageCache();
         cacheDb = WeiboCacheDb.getInstance(context);
 
@@ -182,7 +182,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
         setContentView(R.layout.search_panel);
         context = this;
 
-        initViews();
+        onFinish();
         registerActivity(this);
 
         // When the "boolean" extra is true, Back returns RESULT_CANCELED instead of using the
@@ -233,6 +233,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
             if (!EmoticonUtil.isBlank(input)) {
                 if (searchUsers) {
                     userKeyword = input;
+                    userPage = 1;
                     new SearchLoadTask(this, this).start();
                     // "0" and "2" are the history type codes. The search_edit case reads history
                     // back with the same codes, so the two places must stay in step.
@@ -241,6 +242,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
                     // Set before the task starts, because the task reads weiboKeyword when it
                     // fetches.
                     weiboKeyword = input;
+                    weiboPage = 1;
                     new SearchRefreshTask(this, this).start();
                     searchType = "2";
                 }

@@ -5,6 +5,8 @@ import com.dravenix.weibo.activity.RetryingTask;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.util.UiUtils;
 
+import java.util.List;
+
 import org.json.JSONException;
 
 /**
@@ -13,6 +15,7 @@ import org.json.JSONException;
 final class SearchLoadTask extends RetryingTask {
 	
 	private SearchActivity activity;
+	private List results;
 
 	SearchLoadTask(SearchActivity activity, MtimeActivity helper) {
 		super(helper);
@@ -25,19 +28,21 @@ final class SearchLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// The old list is cleared before the reference is swapped, so the old list object is
-		// emptied, not just dropped.
-		if (UiUtils.hasItems(activity.userResults)) {
-			activity.userResults.clear();
-		}
-		activity.userResults = WeiboApiImpl.getInstance().searchUsers(activity.userKeyword, activity.userPage);
-		SearchActivity.updateUserList(activity);
+	public final void doInBackground() throws JSONException {
+		results = WeiboApiImpl.getInstance().searchPersons(activity.userKeyword, activity.userPage);
+		SearchActivity.hideSoftInput(activity);
 	}
 
 	@Override
-	public final void onLoadFinished() {
-		SearchActivity.showUserList(activity);
+	public final void onSuccess() {
+		// The old list is cleared before the reference is swapped, so the old list object is
+		// emptied, not just dropped. Both happen here on the UI thread, where the adapter reads
+		// the list.
+		if (UiUtils.hasItems(activity.userResults)) {
+			activity.userResults.clear();
+		}
+		activity.userResults = results;
+		SearchActivity.showUserResults(activity);
 	}
 
 }

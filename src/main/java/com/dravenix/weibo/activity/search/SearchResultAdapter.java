@@ -71,29 +71,29 @@ final class SearchResultAdapter extends BaseAdapter {
 
             case 1:
                 root = inflater.inflate(R.layout.weibo_list_photo, null);
-                holder.pictureView = (ImageView)root.findViewById(R.id.content_pic);
+                holder.filmPicView = (ImageView)root.findViewById(R.id.content_pic);
                 holder.videoPicView = (ImageView)root.findViewById(R.id.video_pic);
-                holder.picLayout = (FrameLayout)root.findViewById(R.id.photo_container);
-                holder.flipper = (ViewFlipper)root.findViewById(R.id.quote_flipper);
+                holder.videoLayout = (FrameLayout)root.findViewById(R.id.photo_container);
+                holder.quoteLayout = (ViewFlipper)root.findViewById(R.id.quote_flipper);
                 holder.videoIconView = (ImageView)root.findViewById(R.id.video_icon);
                 break;
 
             case 5:
                 root = inflater.inflate(R.layout.weibo_list_te, null);
-                holder.bodyView = (TextView)root.findViewById(R.id.weibo_body_text);
+                holder.otherView = (TextView)root.findViewById(R.id.weibo_body_text);
                 break;
 
             case 4:
                 root = inflater.inflate(R.layout.weibo_list_film_review, null);
-                holder.filmTitleView = (TextView)root.findViewById(R.id.weibo_film_name);
-                holder.titleView = (TextView)root.findViewById(R.id.weibo_review_title);
-                holder.bodyView = (TextView)root.findViewById(R.id.weibo_body_text);
+                holder.nameView = (TextView)root.findViewById(R.id.weibo_film_name);
+                holder.feedTitleView = (TextView)root.findViewById(R.id.weibo_review_title);
+                holder.otherView = (TextView)root.findViewById(R.id.weibo_body_text);
                 break;
 
             case 6:
                 root = inflater.inflate(R.layout.weibo_video_item, null);
-                holder.bodyView = (TextView)root.findViewById(R.id.weibo_body_text);
-                holder.flipper = (ViewFlipper)root.findViewById(R.id.quote_flipper);
+                holder.otherView = (TextView)root.findViewById(R.id.weibo_body_text);
+                holder.quoteLayout = (ViewFlipper)root.findViewById(R.id.quote_flipper);
                 break;
 
             }
@@ -101,15 +101,15 @@ final class SearchResultAdapter extends BaseAdapter {
             // Fields shared by all layouts are looked up after the switch. findViewById returns
             // null for any id a layout lacks.
             holder.avatarView = (ImageView)root.findViewById(R.id.weibo_user_image);
-            holder.nameView = (TextView)root.findViewById(R.id.weibo_user_nickname);
+            holder.nickView = (TextView)root.findViewById(R.id.weibo_user_nickname);
             holder.timeView = (TextView)root.findViewById(R.id.weibo_published_time);
-            holder.forwardCountView = (TextView)root.findViewById(R.id.weibo_forw_num_text);
-            holder.replyCountView = (TextView)root.findViewById(R.id.weibo_reply_num_text);
+            holder.forwardView = (TextView)root.findViewById(R.id.weibo_forw_num_text);
+            holder.replyView = (TextView)root.findViewById(R.id.weibo_reply_num_text);
             holder.contentView = (TextView)root.findViewById(R.id.weibo_content_text);
             holder.contentPicView = (ImageView)root.findViewById(R.id.weibo_content_pic);
-            holder.placeView = (TextView)root.findViewById(R.id.weibo_place);
-            holder.ratingView = (TextView)root.findViewById(R.id.weibo_rating);
-            holder.sourceView = (TextView)root.findViewById(R.id.weibo_source);
+            holder.locationView = (TextView)root.findViewById(R.id.weibo_place);
+            holder.headlineView = (TextView)root.findViewById(R.id.weibo_rating);
+            holder.fromView = (TextView)root.findViewById(R.id.weibo_source);
 
             // A quoted root weibo gets its own holder and layout, chosen by the root's feed type
             // and nested in the row's flipper.
@@ -124,41 +124,41 @@ final class SearchResultAdapter extends BaseAdapter {
 
                 case 1:
                     quoteView = inflater.inflate(R.layout.weibo_list_photo_quote, null);
-                    holderQuote.pictureView = (ImageView)quoteView.findViewById(R.id.content_pic);
+                    holderQuote.filmPicView = (ImageView)quoteView.findViewById(R.id.content_pic);
                     holderQuote.videoPicView = (ImageView)quoteView.findViewById(R.id.video_pic);
-                    holderQuote.picLayout = (FrameLayout)quoteView.findViewById(R.id.photo_container);
+                    holderQuote.videoLayout = (FrameLayout)quoteView.findViewById(R.id.photo_container);
                     break;
 
                 case 5:
                     quoteView = inflater.inflate(R.layout.weibo_list_te_quote, null);
-                    holderQuote.bodyView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
+                    holderQuote.otherView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
                     break;
 
                 case 4:
                     quoteView = inflater.inflate(R.layout.weibo_list_film_review_quote, null);
-                    holderQuote.filmTitleView = (TextView)quoteView.findViewById(R.id.weibo_film_name);
-                    holderQuote.titleView = (TextView)quoteView.findViewById(R.id.weibo_review_title);
-                    holderQuote.bodyView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
+                    holderQuote.nameView = (TextView)quoteView.findViewById(R.id.weibo_film_name);
+                    holderQuote.feedTitleView = (TextView)quoteView.findViewById(R.id.weibo_review_title);
+                    holderQuote.otherView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
                     break;
 
                 case 6:
                     quoteView = inflater.inflate(R.layout.weibo_video_item_quote, null);
                     holderQuote.videoPicView = (ImageView)quoteView.findViewById(R.id.video_pic);
-                    holderQuote.bodyView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
+                    holderQuote.otherView = (TextView)quoteView.findViewById(R.id.weibo_body_text);
                     break;
 
                 }
 
-                holderQuote.replyCountView = (TextView)quoteView.findViewById(R.id.weibo_reply_num_text);
-                holderQuote.forwardCountView = (TextView)quoteView.findViewById(R.id.weibo_forw_num_text);
+                holderQuote.replyView = (TextView)quoteView.findViewById(R.id.weibo_reply_num_text);
+                holderQuote.forwardView = (TextView)quoteView.findViewById(R.id.weibo_forw_num_text);
 
                 holderQuote.contentView = (TextView)quoteView.findViewById(R.id.weibo_content_text);
                 holderQuote.contentPicView = (ImageView)quoteView.findViewById(R.id.weibo_content_pic);
 
-                holder.rootHolder = holderQuote;
+                holder.quoteHolder = holderQuote;
 
-                holder.flipper.addView(quoteView);
-                holder.flipper.setVisibility(View.VISIBLE);
+                holder.quoteLayout.addView(quoteView);
+                holder.quoteLayout.setVisibility(View.VISIBLE);
 
             } else if (weiboPlain.getRootId() > 0) {
                 View quoteItem = inflater.inflate(R.layout.quote_item, null);
@@ -167,10 +167,10 @@ final class SearchResultAdapter extends BaseAdapter {
 
                 cHolder.contentView = (TextView)quoteItem.findViewById(R.id.weibo_content_text);
 
-                holder.rootHolder = cHolder;
+                holder.quoteHolder = cHolder;
 
-                holder.flipper.addView(quoteItem);
-                holder.flipper.setVisibility(View.VISIBLE);
+                holder.quoteLayout.addView(quoteItem);
+                holder.quoteLayout.setVisibility(View.VISIBLE);
             }
 
             // The holder rides on the view's tag, so a cached row can be rebound without repeating

@@ -70,7 +70,7 @@ final class SearchResultAdapter2 extends BaseAdapter {
 		holder.timeView.setText(item.getIntroduction());
 		holder.imageView = (ImageView) convertView.findViewById(R.id.friend_fan_image);
 		ImageUtils.bindImage(activity.helper, holder.imageView, item.getUserId());
-		// attention types 1 and 3 mean the user is already followed
+		// attention types 1 and 3 mean the user is not followed yet: the follow button shows
 		if (item.getAttentionType() == 1 || item.getAttentionType() == 3) {
 			holder.replyButton.setVisibility(View.VISIBLE);
 			holder.deleteButton.setVisibility(View.GONE);
@@ -80,8 +80,8 @@ final class SearchResultAdapter2 extends BaseAdapter {
 		}
 		// Listeners are replaced on each bind so a recycled row's buttons act on the current
 		// position and holder.
-		holder.replyButton.setOnClickListener(new ShowProgressUserClickListener(this, position, holder));
-		holder.deleteButton.setOnClickListener(new ShowProgressClickListener(this, position, holder));
+		holder.replyButton.setOnClickListener(new ShowProgressClickListener(this, position, holder));
+		holder.deleteButton.setOnClickListener(new ShowProgressUserClickListener(this, position, holder));
 		return convertView;
 	}
 	

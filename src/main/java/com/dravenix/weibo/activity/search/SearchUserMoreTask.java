@@ -42,7 +42,7 @@ final class SearchUserMoreTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in onFailure, so the next load asks for the same page number
+        // Reverses the increment made in doInBackground, so the next load asks for the same page number
         // again.
         listener.activity.userPage--;
         progressBar.setVisibility(View.GONE);
@@ -50,11 +50,11 @@ final class SearchUserMoreTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() throws JSONException {
+    public final void doInBackground() throws JSONException {
         // Advanced before the request, so userPage always names the page being fetched.
         listener.activity.userPage++;
         newItems =
-                WeiboApiImpl.getInstance().searchUserByKeyword(listener.activity.userKeyword,
+                WeiboApiImpl.getInstance().searchPersons(listener.activity.userKeyword,
                         listener.activity.userPage);
 
     }

@@ -42,7 +42,7 @@ final class SearchWeiboMoreTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in onFailure, so the next load asks for the same page number
+        // Reverses the increment made in doInBackground, so the next load asks for the same page number
         // again.
         listener.activity.weiboPage--;
         progressBar.setVisibility(View.GONE);
@@ -50,11 +50,11 @@ final class SearchWeiboMoreTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFailure() throws JSONException {
+    public final void doInBackground() throws JSONException {
         // Advanced before the request, so weiboPage always names the page being fetched.
         listener.activity.weiboPage++;
         newItems =
-                WeiboApiImpl.getInstance().searchWeiboByKeyword(listener.activity.weiboKeyword,
+                WeiboApiImpl.getInstance().searchWeibos(listener.activity.weiboKeyword,
                         listener.activity.weiboPage);
     }
 

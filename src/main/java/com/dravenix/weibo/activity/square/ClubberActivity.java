@@ -31,13 +31,23 @@ public class ClubberActivity extends BaseSuperActivity {
 	BaseResult               result;
 	ProgressDialog           progressDialog;
 
+	/**
+	 * Called by the follow and cancel listeners only while progressDialog is null, so one dialog
+	 * is reused after that.
+	 */
+	static void createProgressDialog(ClubberActivity activity) {
+		activity.progressDialog = new ProgressDialog(activity.context);
+		activity.progressDialog.setTitle(activity.getString(R.string.waiting_prompt));
+		activity.progressDialog.setMessage(activity.getString(R.string.message_refreshing));
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subpage);
 		context = this;
-		initViews();
-		onPageCreate(this);
+		onFinish();
+		registerActivity(this);
 	}
 
 	@Override
@@ -46,7 +56,7 @@ public class ClubberActivity extends BaseSuperActivity {
 		adapter = null;
 		// Rows still bound to items are gone by now, so the list can be cleared.
 		UiUtils.clearList(items);
-		onPageDestroy(this);
+		unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -63,7 +73,7 @@ public class ClubberActivity extends BaseSuperActivity {
     }
 
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		titleView = (TextView) findViewById(R.id.subpage_title);
 		listView = (ListView) findViewById(R.id.subpage_list);
 		helper = new ImageCache();
@@ -88,7 +98,7 @@ public class ClubberActivity extends BaseSuperActivity {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void onFailure() {
 		listView.setOnItemClickListener(new ClubberItemClickListener(this));
 	}
 

@@ -12,8 +12,8 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Follows the user of one group row and, on success, switches that row's buttons to the followed
- * state.
+ * Unfollows the user of one group row and, on success, switches that row's buttons to the
+ * not-followed state.
  */
 final class ClubberFollowTask extends BackgroundTask {
 	
@@ -28,24 +28,24 @@ final class ClubberFollowTask extends BackgroundTask {
 
 	@Override
 	public final void onFinish() {
-		// Also dismisses the dialog, as onLoadFinished does, so it closes on this path too.
+		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
 		owner.owner.activity.progressDialog.dismiss();
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// The result is kept on the activity so onLoadFinished can read it back.
-		owner.owner.activity.result = WeiboApiImpl.getInstance().followUser(owner.item.getUserIdValue());
+	public final void doInBackground() throws JSONException {
+		// The result is kept on the activity so onSuccess can read it back.
+		owner.owner.activity.result = WeiboApiImpl.getInstance().unfollowUser(owner.item.getUserIdValue());
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		owner.owner.activity.progressDialog.dismiss();
 		if (owner.owner.activity.result.isSuccess()) {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.follow_user_succeed));
+			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.unfollow_user_succeed));
 			holder.replyButton.setVisibility(View.VISIBLE);
 			holder.deleteButton.setVisibility(View.GONE);
-			// One is one of the followed values, so a rebind keeps the row in this state.
+			// One is one of the not-followed values, so a rebind keeps the row in this state.
 			owner.item.setAttentionType(1);
 		} else {
 			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());

@@ -33,21 +33,21 @@ final class ClubberFollowTask2 extends BackgroundTask
     }
     
     @Override
-    public final void hideDialog()
+    public final void onFinish()
     {
         parent.owner.activity.progressDialog.dismiss();
     }
 
     @Override
-    public final void loadData() throws JSONException
+    public final void doInBackground() throws JSONException
     {
-        // The response is stored on the activity rather than on the task, and showResult reads it
+        // The response is stored on the activity rather than on the task, and onSuccess reads it
         // back from there.
         parent.owner.activity.result = WeiboApiImpl.getInstance().followUser(this.item.getUserIdValue());
     }
 
     @Override
-    public final void showResult()
+    public final void onSuccess()
     {
         parent.owner.activity.progressDialog.dismiss();
         if (parent.owner.activity.result.isSuccess())
@@ -63,7 +63,7 @@ final class ClubberFollowTask2 extends BackgroundTask
         }
         else
         {
-            UiUtils.showToast(parent.owner.activity.context, parent.owner.activity.result.getMessage());
+            UiUtils.showToast(parent.owner.activity.context, parent.owner.activity.result.getError());
         }
     }
 }

@@ -26,15 +26,15 @@ final class ClubberLoadTask extends RetryingTask {
 	public final void onFinish() {}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// For an unknown type getData returns null, which onLoadFinished treats as no items.
+	public final void doInBackground() throws JSONException {
+		// For an unknown type getData returns null, which onSuccess treats as no items.
 		activity.items = getData(activity, activity.type);
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		if (!UiUtils.hasItems(activity.items)) {
-			activity.showEmptyState();
+			activity.showEmptyView();
 		} else {
 			activity.adapter = new ClubberAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);
@@ -42,20 +42,20 @@ final class ClubberLoadTask extends RetryingTask {
 	}
 	
 	/**
-	 * Cases 0 to 2 match the titles set in ClubberActivity.initViews. The default leaves the list
+	 * Cases 0 to 2 match the titles set in ClubberActivity.onFinish. The default leaves the list
 	 * null.
 	 */
 	private List<User> getData(ClubberActivity activity, int position) throws JSONException {
 		List<User> items = null;
 		switch (position) {
 			case 0 :
-				items = WeiboApiImpl.getInstance().getHotMovieClubbers();
+				items = WeiboApiImpl.getInstance().listVipUsers();
 				break;
 			case 1 :
-				items = WeiboApiImpl.getInstance().getComingMovieClubbers();
+				items = WeiboApiImpl.getInstance().listPlazaAttention();
 				break;
 			case 2 :
-				items = WeiboApiImpl.getInstance().getComingFeatureClubbers();
+				items = WeiboApiImpl.getInstance().listBrands();
 				break;
 			default :
 				break;

@@ -28,15 +28,15 @@ public class HotInfoActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subpage);
 		context = this;
-		initViews();
-		onPageCreate(this);
+		onFinish();
+		registerActivity(this);
 	}
 
 	@Override
     protected void onDestroy() {
 		titleView = null;
 		UiUtils.clearList(items);
-		onPageDestroy(this);
+		unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -53,7 +53,7 @@ public class HotInfoActivity extends BaseSuperActivity {
     }
 
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		titleView = (TextView) findViewById(R.id.subpage_title);
 		listView = (ListView) findViewById(R.id.subpage_list);
 		// 0 is topics and 1 is stars. Every other value, including a missing extra, falls to
@@ -70,7 +70,7 @@ public class HotInfoActivity extends BaseSuperActivity {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void onFailure() {
 		listView.setOnItemClickListener(new HotTopicClickListener(this));
 	}
 

@@ -28,22 +28,22 @@ final class HotInfoLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// Branches must match HotInfoActivity.initViews. Any position other than 0 or 1 loads
+	public final void doInBackground() throws JSONException {
+		// Branches must match HotInfoActivity.onFinish. Any position other than 0 or 1 loads
 		// directors.
 		if (activity.position == 0) {
-			activity.items = WeiboApiImpl.getInstance().getHotTopics();
+			activity.items = WeiboApiImpl.getInstance().listHotAll();
 		} else if (activity.position == 1) {
-			activity.items = WeiboApiImpl.getInstance().getHotStars();
+			activity.items = WeiboApiImpl.getInstance().listHotPersons();
 		}else {
-			activity.items = WeiboApiImpl.getInstance().getHotDirectors();
+			activity.items = WeiboApiImpl.getInstance().listHotMovies();
 		}
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		if (!UiUtils.hasItems(activity.items)) {
-			activity.showEmptyState();
+			activity.showEmptyView();
 		} else {
 			// With only a layout id, ArrayAdapter needs hot_row's root to be a TextView.
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity.context, R.layout.hot_row, activity.items);

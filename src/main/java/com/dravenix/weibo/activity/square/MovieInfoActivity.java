@@ -34,15 +34,15 @@ public class MovieInfoActivity extends BaseSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subpage);
 		context = this;
-		initViews();
-		onPageCreate(this);
+		onFinish();
+		registerActivity(this);
 	}
 
 	@Override
     protected void onDestroy() {
 		adapter = null;
 		UiUtils.clearList(items);
-		onPageDestroy(this);
+		unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -59,17 +59,17 @@ public class MovieInfoActivity extends BaseSuperActivity {
     }
 
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		((TextView) findViewById(R.id.subpage_title)).setText(R.string.hot_movie);
 		listView = (ListView) findViewById(R.id.subpage_list);
 		// The image cache lives as long as this activity. The load is started only after listView
-		// exists, since onLoadFinished sets its adapter.
+		// exists, since onSuccess sets its adapter.
 		helper = new ImageCache();
 		new MovieLoadTask(this, this).start();
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void onFailure() {
 		listView.setOnItemClickListener(new MovieItemClickListener(this));
 	}
 	

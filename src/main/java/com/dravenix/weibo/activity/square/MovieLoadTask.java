@@ -25,16 +25,16 @@ final class MovieLoadTask extends RetryingTask {
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		activity.items = WeiboApiImpl.getInstance().getHotMovies();
+	public final void doInBackground() throws JSONException {
+		activity.items = WeiboApiImpl.getInstance().listHotComments();
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		// An empty or missing list shows the empty state. The adapter is built only when there are
 		// rows.
 		if (!UiUtils.hasItems(activity.items)) {
-			activity.showEmptyState();
+			activity.showEmptyView();
 		} else {
 			activity.adapter = new MovieInfoAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);

@@ -34,19 +34,19 @@ public class SquareActivity extends MenuSuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.square);
 		context = this;
-		initViews();
-		onPageCreate(this);
+		onFinish();
+		registerActivity(this);
 		context = this;
 	}
 
 	@Override
     protected void onDestroy() {
-		// Assumes initViews ran, since both lists are created there.
+		// Assumes onFinish ran, since both lists are created there.
 		topItems.clear();
 		bottomItems.clear();
 		topList = null;
 		bottomList = null;
-		onPageDestroy(this);
+		unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -63,7 +63,7 @@ public class SquareActivity extends MenuSuperActivity {
     }
 
 	@Override
-	public final void initViews() {
+	public final void onFinish() {
 		topList = (CornerListView) findViewById(R.id.square_top);
 		bottomList = (CornerListView) findViewById(R.id.square_bottom);
 		((LinearLayout) findViewById(R.id.weibo_navbar_search)).setOnClickListener(new SearchClickListener(this));
@@ -116,7 +116,7 @@ public class SquareActivity extends MenuSuperActivity {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void onFailure() {
 		topList.setOnItemClickListener(new SquareItemClickListener(this));
 		bottomList.setOnItemClickListener(new ClubberEntryClickListener(this));
 	}

@@ -34,23 +34,23 @@ final class SquareJoinTask extends BackgroundTask {
 
 	@Override
 	public final void onFinish() {
-		// Also dismisses the dialog, as onLoadFinished does, so it closes on this path too.
+		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
 		owner.owner.activity.progressDialog.dismiss();
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// The result is kept on the activity so onLoadFinished can read it back.
-		owner.owner.activity.result = WeiboApiImpl.getInstance().unfollowMovie(item.getId());
+	public final void doInBackground() throws JSONException {
+		// The result is kept on the activity so onSuccess can read it back.
+		owner.owner.activity.result = WeiboApiImpl.getInstance().followMovie(item.getId());
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		owner.owner.activity.progressDialog.dismiss();
 		if (owner.owner.activity.result.isSuccess()) {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.unfollow_user_succeed));
-			holder.joinButton.setVisibility(View.GONE);
-			holder.leaveButton.setVisibility(View.VISIBLE);
+			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.follow_user_succeed));
+			holder.primaryButton.setVisibility(View.GONE);
+			holder.secondaryButton.setVisibility(View.VISIBLE);
 			item.setYear("2");
 		} else {
 			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());

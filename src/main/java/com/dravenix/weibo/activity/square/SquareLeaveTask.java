@@ -34,24 +34,24 @@ final class SquareLeaveTask extends BackgroundTask {
 
 	@Override
 	public final void onFinish() {
-		// Also dismisses the dialog, as onLoadFinished does, so it closes on this path too.
+		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
 		owner.owner.activity.progressDialog.dismiss();
 	}
 
 	@Override
-	public final void loadInBackground() throws JSONException {
-		// The result is kept on the activity so onLoadFinished can read it back.
-		owner.owner.activity.result = WeiboApiImpl.getInstance().followMovie(
+	public final void doInBackground() throws JSONException {
+		// The result is kept on the activity so onSuccess can read it back.
+		owner.owner.activity.result = WeiboApiImpl.getInstance().cancelMovie(
 				item.getId());
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSuccess() {
 		owner.owner.activity.progressDialog.dismiss();
 		if (owner.owner.activity.result.isSuccess()) {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.follow_user_succeed));
-			holder.joinButton.setVisibility(View.VISIBLE);
-			holder.leaveButton.setVisibility(View.GONE);
+			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.unfollow_user_succeed));
+			holder.primaryButton.setVisibility(View.VISIBLE);
+			holder.secondaryButton.setVisibility(View.GONE);
 			item.setYear("1");
 		} else {
 			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());

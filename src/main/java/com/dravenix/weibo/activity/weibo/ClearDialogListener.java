@@ -13,8 +13,8 @@ final class ClearDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any button clears the location and hides its view, then closes activity.dialog.
-        activity.showMovieDivider();
-        activity.resetLocation();
+        activity.longitude = 0;
+        activity.latitude = 0;
 
         activity.locationView.setVisibility(View.GONE);
         activity.dialog.dismiss();

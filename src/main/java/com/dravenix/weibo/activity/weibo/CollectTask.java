@@ -20,21 +20,21 @@ final class CollectTask extends BackgroundTask {
 	}
 	
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		detailActivity.progressDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// Collects the tweet whose id the detail screen holds.
-		result = WeiboApiImpl.getInstance().collectTweet(detailActivity.tweetId);
+		result = WeiboApiImpl.getInstance().addFavorite(detailActivity.tweetId);
 	}
 
 	/**
 	 * Closes the progress dialog, then shows either the success toast or the server's error text.
 	 */
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		detailActivity.progressDialog.dismiss();
 		
 		if(result.isSuccess()){

@@ -23,13 +23,13 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 	}
 	
 	/**
-	 * Nickname goes through formatNickName first. Returning true consumes the long press, so no
+	 * Nickname goes through buildReplyPrefix first. Returning true consumes the long press, so no
 	 * click fires after it.
 	 */
 	@Override
 	public boolean onLongClick(final View v) {
-		WeiboDetailActivity.showActionDialog(activity, tweetId, replyId, content, 
-				WeiboDetailActivity.formatNickName(nickName));
+		WeiboDetailActivity.showReplyItemDialog(activity, tweetId, replyId, content, 
+				WeiboDetailActivity.buildReplyPrefix(nickName));
 		return true;
 	}
 }

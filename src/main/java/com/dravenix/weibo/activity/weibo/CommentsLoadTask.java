@@ -26,18 +26,18 @@ final class CommentsLoadTask extends RetryingTask {
 	}
 	
 	@Override
-	public final void prepare() {
+	public final void onFinish() {
 		
 	}
 	
 	@Override
-	public final void load() throws JSONException {
+	public final void doInBackground() throws JSONException {
 		// Requests whichever page activity.pageIndex names at this moment.
 		replyData = WeiboApiImpl.getInstance().queryPage(activity, activity.tweetId, activity.pageIndex);
 	}
 	
 	@Override
-	public final void display() {
+	public final void onSuccess() {
         // Advances on every completed load, even an empty one, so the next request asks for the
         // following page.
         activity.pageIndex++;
@@ -45,9 +45,9 @@ final class CommentsLoadTask extends RetryingTask {
 		if (UiUtils.hasItems(activity.replies)) {
             // The replies section stays hidden when the first page has no items.
             activity.findViewById(R.id.replies_holder).setVisibility(View.VISIBLE);
-			activity.detailHolder.replyCountView.setText("回复 " + replyData.getMaxId());
-			activity.detailHolder.forwardCountView.setText("转发 " + replyData.getSinceId());
-            WeiboDetailActivity.renderReplies(activity, activity.replies);
+			activity.detailHolder.replyCount.setText("回复 " + replyData.getMaxId());
+			activity.detailHolder.forwardCount.setText("转发 " + replyData.getSinceId());
+            WeiboDetailActivity.addReplyViews(activity, activity.replies);
             // a full page means more replies may follow
             if (activity.replies.size() >= 10) {
                 // RefreshCommentsTask uses these views, so it can only run once they are assigned
@@ -58,7 +58,7 @@ final class CommentsLoadTask extends RetryingTask {
 				activity.blankView.setOnClickListener(new ShowMoreClickListener(this));
                 activity.headerView.setVisibility(View.VISIBLE);
 			}
-            // activity.replies is empty once display returns.
+            // activity.replies is empty once onSuccess returns.
             activity.replies.clear();
             replyData = null;
 		}

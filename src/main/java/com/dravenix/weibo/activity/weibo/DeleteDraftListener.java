@@ -14,7 +14,7 @@ final class DeleteDraftListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DraftStore.getInstance();
+        DraftStore.init();
         // The draft is removed by saving null for this activity, whatever button was pressed.
         DraftStore.saveDraft(activity, null);
         UiUtils.showToast(activity.context, "删除草稿");

@@ -25,19 +25,19 @@ final class DeleteWeiboTask extends BackgroundTask
 	}
 	
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
 		holder.detailActivity.progressDialog.dismiss();
 	}
 	
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
 		result = WeiboApiImpl.getInstance().deleteWeibo(holder.detailActivity.tweetId.longValue());
 	}
 	
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
 		holder.detailActivity.progressDialog.dismiss();
 		if (result.isSuccess())

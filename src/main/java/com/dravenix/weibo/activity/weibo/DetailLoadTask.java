@@ -26,12 +26,12 @@ final class DetailLoadTask extends RetryingTask {
     }
 	
 	@Override
-	public final void prepare() {
+	public final void onFinish() {
 		
 	}
 	
 	@Override
-	public final void load() throws JSONException {
+	public final void doInBackground() throws JSONException {
         List temp;
 		temp = new ArrayList();
 		// The API takes a list of string ids, so the single id is wrapped in one.
@@ -41,7 +41,7 @@ final class DetailLoadTask extends RetryingTask {
     }
 	
 	@Override
-	public final void display() {
+	public final void onSuccess() {
 		// Only the first result is used. When nothing comes back, activity.tweet keeps its old
 		// value and nothing is rendered.
 		if (UiUtils.hasItems(tweets)) {

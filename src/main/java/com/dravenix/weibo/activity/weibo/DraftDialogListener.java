@@ -14,13 +14,13 @@ final class DraftDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Button 0 opens the relevance picker. Any other button resets the movie button text and
-        // background. Both dismiss activity.dialog.
+        // detaches the movie. Both dismiss activity.dialog.
         if (which == 0) {
             activity.openRelevance();
             activity.dialog.dismiss();
         } else {
             activity.movieButton.setText(activity.getString(R.string.add_movie));
-            activity.restoreMovieBackground();
+            activity.movieId = 0;
             activity.dialog.dismiss();
         }
     }

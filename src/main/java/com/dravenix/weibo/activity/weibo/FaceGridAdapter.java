@@ -40,11 +40,11 @@ final class FaceGridAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = new ImageView(activity.context);
-            // Each entry must be a Map holding a Drawable under the key "drawable".
-            Drawable drawable = (Drawable) ((Map) faces.get(position))
-                    .get("drawable");
-            ((ImageView) view).setImageDrawable(drawable);
         }
+        // Each entry must be a Map holding a Drawable under the key "drawable".
+        Drawable drawable = (Drawable) ((Map) faces.get(position))
+                .get("drawable");
+        ((ImageView) view).setImageDrawable(drawable);
 
         return view;
     }

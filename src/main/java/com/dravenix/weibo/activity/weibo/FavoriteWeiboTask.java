@@ -25,19 +25,19 @@ final class FavoriteWeiboTask extends BackgroundTask
 	}
 	
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
 		holder.menu.activity.progressDialog.dismiss();
 	}
 	
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
-		result = WeiboApiImpl.getInstance().favoriteWeibo(holder.menu.activity.lastLoadTime);
+		result = WeiboApiImpl.getInstance().addFavorite(holder.menu.activity.lastLoadTime);
 	}
 	
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
 		// The progress dialog is dismissed before either toast.
 		holder.menu.activity.progressDialog.dismiss();

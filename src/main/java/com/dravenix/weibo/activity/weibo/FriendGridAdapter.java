@@ -91,7 +91,7 @@ public final class FriendGridAdapter extends BaseAdapter
 		}
 		else
 		{
-			activity.dataStore.loadImage(item.getUrl(), holder.imageView);
+			activity.dataStore.loadDrawable(item.getUrl(), holder.imageView);
 		}
 		
 		holder.textView.setText(item.getMessage());

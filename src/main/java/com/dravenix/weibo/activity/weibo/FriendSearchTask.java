@@ -24,33 +24,33 @@ final class FriendSearchTask extends RetryingTask
 	}
 	
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
 	}
 	
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
 		final String keyword = activity.searchInput.getText().toString();
 		
 		// The keyword is written to the database before the search runs, whatever the outcome.
 		activity.database.open();
-		activity.database.insert(keyword, "0");
+		activity.database.insertSearch(keyword, "0");
 		activity.database.close();
 		
 		// Earlier results are cleared before the field is replaced by the new list.
 		UiUtils.clearList(activity.pendingFriends);
-		activity.pendingFriends = WeiboApiImpl.getInstance().searchFriends(keyword);
+		activity.pendingFriends = WeiboApiImpl.getInstance().searchFriendBriefs(keyword);
 	}
 	
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
 		// An empty result shows a toast and hides the result list.
 		if (activity.pendingFriends.size() > 0)
 		{
-			activity.showSearchResults(activity.pendingFriends);
-			activity.updateSearchPanel();
+			SelectFriendsActivity.showSearchResultsFor(activity, activity.pendingFriends);
+			SelectFriendsActivity.hideKeyboard(activity);
 		}
 		else
 		{

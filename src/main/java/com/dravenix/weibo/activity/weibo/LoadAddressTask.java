@@ -18,8 +18,8 @@ final class LoadAddressTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
-		detailActivity.detailHolder.addressView.setText("未知");
+	public final void onFinish() {
+		detailActivity.detailHolder.addressText.setText("未知");
 	}
 
 	@Override
@@ -28,11 +28,11 @@ final class LoadAddressTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		// The holder or its view may be gone by the time the lookup finishes, so both are checked
 		// before writing.
-		if(detailActivity.detailHolder!=null&&detailActivity.detailHolder.addressView!=null){
-			detailActivity.detailHolder.addressView.setText(address);
+		if(detailActivity.detailHolder!=null&&detailActivity.detailHolder.addressText!=null){
+			detailActivity.detailHolder.addressText.setText(address);
 		}
 	}
 

@@ -23,22 +23,22 @@ final class LoadFriendsTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		activity.searchResults = WeiboApiImpl.getInstance().listO();
+		activity.searchResults = WeiboApiImpl.getInstance().listFriends();
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		// 如果列表为空，弹出提示
 		if (activity.searchResults.size() <= 0) {
 			UiUtils.showToast((Context)activity.context, activity.getString(R.string.no_follows_weibo));
 		} else {
-			activity.showFriends(activity.searchResults);
+			SelectFriendsActivity.showSearchResultsFor(activity, activity.searchResults);
 		}
 	}
 	

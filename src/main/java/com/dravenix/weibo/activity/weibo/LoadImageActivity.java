@@ -117,8 +117,8 @@ public class LoadImageActivity extends TouchZoom
     {
         if (EmoticonUtil.isNotBlank(imageUrl))
         {
-            // The save button is made unfocusable only when a load task is started.
-            actionButton.setFocusable(false);
+            // The save button is disabled only when a load task is started.
+            actionButton.setEnabled(false);
             new LoadImageTask(this, this).start();
         }
         actionButton.setOnClickListener(new SaveImageClickListener(this));

@@ -27,7 +27,7 @@ final class LoadImageTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		
 	}
 
@@ -48,10 +48,10 @@ final class LoadImageTask extends RetryingTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (activity.bitmap != null) {
 			// 显示图片
-			activity.actionButton.setFocusable(true);
+			activity.actionButton.setEnabled(true);
 			final BitmapDrawable drawable = new BitmapDrawable(activity.bitmap);
 			try {
 				// Density is set to the screen's through reflection. If that fails, it is only

@@ -42,7 +42,7 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		// 恢复提示文字，隐藏加载视图
 		emptyView.setVisibility(TextView.VISIBLE);
 		loadingLayout.setVisibility(LinearLayout.GONE);
@@ -52,15 +52,15 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 	public final void doInBackground() throws JSONException {
 		// 加载下一页微博数据填充结果集
 		if (UiUtils.hasItems(adapterHolder.activity.weiboList)) {
-			// The paging key is the last item's tweet id plus the activity page. With an empty
+			// The paging key is the last item's tweet id plus the group id. With an empty
 			// list no request is made and result stays null.
 			final Long lastId = ((Weibo)adapterHolder.activity.weiboList.get(adapterHolder.activity.weiboList.size() - 1)).getTweetId();
-			result = WeiboApiImpl.getInstance().queryPage(adapterHolder.activity, lastId, adapterHolder.activity.page);
+			result = WeiboApiImpl.getInstance().listCachedByUser(adapterHolder.activity, lastId, adapterHolder.activity.lastUpdateTime);
 		}
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		// 填充到当前列表适配器（如果结果集为空弹出提示）
 		if (UiUtils.isEmpty(result)) {
 			UiUtils.showToast((Context)adapterHolder.activity.context, adapterHolder.activity.getString(R.string.no_more_result));

@@ -17,7 +17,7 @@ final class MapItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Cinema record = (Cinema) activity.activity.items.get(position);
 		
-		activity.activity.moveToLocation(record.getLongitude(), record.getLatitude(), record.getCinemaName());
+		MtimeMapActivity.returnLocation(activity.activity, record.getLongitude(), record.getLatitude(), record.getCinemaName());
 	}
 	
 }

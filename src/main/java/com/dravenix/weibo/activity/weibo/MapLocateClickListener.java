@@ -12,10 +12,10 @@ final class MapLocateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Passes the current fix and address to handleLocation. This needs activity.location to be
+		// Passes the current fix and address to returnLocation. This needs activity.location to be
 		// non-null.
-		view.setBackgroundColor(2131165194);
-		activity.handleLocation(activity.location.getLongitude(), activity.location.getLatitude(), activity.address);
+		view.setBackgroundColor(activity.getResources().getColor(2131165194));
+		MtimeMapActivity.returnLocation(activity, activity.location.getLongitude(), activity.location.getLatitude(), activity.address);
 	}
 	
 }

@@ -32,7 +32,7 @@ final class MapLocateHandler extends Handler {
 		// and marks it with empty labels.
 		if (activity.longitude > 0) {
 			// 不搜索，只定位
-			final com.mapbar.android.maps.at currentPoint = new com.mapbar.android.maps.at((int)(1e6 * activity.longitude), (int)(1e6 * activity.latitude));
+			final com.mapbar.android.maps.at currentPoint = new com.mapbar.android.maps.at((int)(1e6 * activity.latitude), (int)(1e6 * activity.longitude));
 			if (activity.mapController != null) {
 				activity.mapController.a(currentPoint);
 			}

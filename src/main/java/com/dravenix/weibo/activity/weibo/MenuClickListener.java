@@ -8,7 +8,7 @@ import com.dravenix.weibo.R;
 import com.dravenix.weibo.util.UiUtils;
 
 /**
- * Handles the tweet menu: 0 reply, 1 reply with isReply set, 2 favorite, 3 item dialog.
+ * Handles the tweet menu: 0 reply, 1 reply with isReply set, 2 favorite, 3 author's page.
  */
 final class MenuClickListener implements DialogInterface.OnClickListener {
     final WeiboItemLongClickListener menu;
@@ -34,25 +34,25 @@ final class MenuClickListener implements DialogInterface.OnClickListener {
                 break;
             case 0:
                 intent = new Intent();
-                intent.putExtra("tweetId", menu.activity.tweetId);
-                intent.putExtra("content", menu.activity.content);
+                intent.putExtra("tweetId", menu.activity.lastLoadTime);
+                intent.putExtra("content", menu.activity.lastTweetId);
                 // Only this branch passes a nickname, under key "nickName".
-                intent.putExtra("nickName", menu.activity.nickName);
+                intent.putExtra("nickName", menu.activity.lastFriendId);
                 intent.putExtra("isReply", false);
                 UiUtils.launchActivityWithIntentIfAllowed(
                         menu.activity.context, WeiboReplyActivity.class, intent);
                 break;
             case 1:
                 intent = new Intent();
-                intent.putExtra("tweetId", menu.activity.tweetId);
-                intent.putExtra("content", menu.activity.content);
+                intent.putExtra("tweetId", menu.activity.lastLoadTime);
+                intent.putExtra("content", menu.activity.lastTweetId);
                 intent.putExtra("isReply", true);
                 UiUtils.launchActivityWithIntentIfAllowed(
                         menu.activity.context, WeiboReplyActivity.class, intent);
                 break;
             case 3:
-                UiUtils.showItemDialog(
-                        menu.activity.context, menu.activity.itemDialog, menu.activity.exitDialog);
+                UiUtils.openUserDetail(
+                        menu.activity.context, menu.activity.lastRefreshTime, menu.activity.pageIndex);
                 break;
 		}
 	}

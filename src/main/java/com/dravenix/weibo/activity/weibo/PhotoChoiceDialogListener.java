@@ -31,7 +31,8 @@ final class PhotoChoiceDialogListener implements DialogInterface.OnClickListener
 			activity.photo.recycle();
 			// The bitmap is recycled first. After that it cannot be drawn again, so the photo is
 			// cleared and its preview hidden.
-			activity.clearPhoto();
+			activity.hasPhoto = false;
+			activity.photo = null;
 			// 隐藏照片预览视图
 			activity.photoView.setVisibility(View.GONE);
 			activity.dialog.dismiss();

@@ -24,7 +24,7 @@ final class RefreshCommentsTask extends BackgroundTask {
     }
     
     @Override
-	public final void showLoading() {
+	public final void onFinish() {
         // blankView and retweetView must already be set by CommentsLoadTask; before then they are
         // unassigned.
         activity.blankView.setVisibility(View.VISIBLE);
@@ -32,19 +32,19 @@ final class RefreshCommentsTask extends BackgroundTask {
     }
 
     @Override
-	public final void load() throws JSONException {
+	public final void doInBackground() throws JSONException {
         replyData = WeiboApiImpl.getInstance().queryPage(activity, activity.tweetId, activity.pageIndex);
     }
     
     @Override
-	public final void display() {
+	public final void onSuccess() {
         // Advances even when the page is empty, so each run asks for the next page.
         activity.pageIndex++;
         activity.replies = replyData.getItems();
         if (UiUtils.hasItems(activity.replies)) {
-            activity.detailHolder.replyCountView.setText("回复 " + replyData.getMaxId());
-            activity.detailHolder.forwardCountView.setText("转发 " + replyData.getSinceId());
-            WeiboDetailActivity.renderReplies(activity, activity.replies);
+            activity.detailHolder.replyCount.setText("回复 " + replyData.getMaxId());
+            activity.detailHolder.forwardCount.setText("转发 " + replyData.getSinceId());
+            WeiboDetailActivity.addReplyViews(activity, activity.replies);
             // a short page means there is nothing more to load
             if (activity.replies.size() < 10) {
                 activity.headerView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Reloads the grid items on the send screen and redraws them through refreshTopics.
+ * Reloads the grid items on the send screen and redraws them through showTopicPages.
  */
 final class RefreshTopicsTask extends BackgroundTask {
 	
@@ -22,7 +22,7 @@ final class RefreshTopicsTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		activity.extraView.setVisibility(View.GONE);
 	}
 
@@ -33,13 +33,13 @@ final class RefreshTopicsTask extends BackgroundTask {
 		if (UiUtils.hasItems(activity.gridItems)) {
 			activity.gridItems.clear();
 		}
-		activity.gridItems = WeiboApiImpl.getInstance().listU();
+		activity.gridItems = WeiboApiImpl.getInstance().listUserOtherAccounts();
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		activity.extraView.setVisibility(View.GONE);
-		activity.refreshTopics();
+		activity.showTopicPages();
 	}
 	
 }

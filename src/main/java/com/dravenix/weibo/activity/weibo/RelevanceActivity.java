@@ -17,7 +17,7 @@ import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.model.Movie;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
-import com.dravenix.weibo.util.ListFooterHelper;
+import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.util.WeiboCacheDb;
 
@@ -55,7 +55,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
         // Result code 30 marks a movie choice for WeiboSendActivity; the map screen returns 20
         // instead.
         Intent intent = new Intent(activity.context, WeiboSendActivity.class);
-        intent.putExtra("movieId", movie.getMovieId());
+        intent.putExtra("movieId", movie.getId());
         intent.putExtra("movieName", movie.getMovieName());
         activity.setResult(30, intent);
         activity.finish();
@@ -81,20 +81,20 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
 
     /**
      * Rebuilds the adapter from relatedList. The old footer is removed first so that repeated
-     * searches never stack footers. A load-more footer is added only when hasMorePages accepts the
-     * list size, and it is added before setAdapter, as older ListView versions require.
+     * searches never stack footers. A load-more footer is added only when isHoneycombOrLater accepts
+     * the list size, and it is added before setAdapter, as older ListView versions require.
      */
     static void showRelatedList(RelevanceActivity activity)
     {
         activity.adapter = new RelevanceAdapter(activity, activity.relatedList);
-        ListFooterHelper.removeFooter(activity.suggestionList, activity.emptyView);
-        if (UiUtils.hasMorePages(activity.relatedList.size()))
+        FooterViews.removeFooter(activity.suggestionList, activity.emptyView);
+        if (UiUtils.isHoneycombOrLater(activity.relatedList.size()))
         {
-            activity.emptyView = ListFooterHelper.addFooter(activity, activity.suggestionList,
-                    new RelevanceLoadMoreListener(activity));
+            activity.emptyView = FooterViews.addFooter(activity, activity.suggestionList,
+                    new RelevanceSearchCallback(activity));
         }
         activity.suggestionList.setAdapter(activity.adapter);
-        activity.suggestionList.setOnItemClickListener(new RelevanceResultClickListener(activity));
+        activity.suggestionList.setOnItemClickListener(new RelevanceItemClickListener2(activity));
     }
 
     static void hideKeyboard(RelevanceActivity activity)
@@ -108,7 +108,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     }
 
     @Override
-    public final void initViews()
+    public final void onFinish()
     {
         ((Button) this.findViewById(R.id.search_button)).setOnClickListener(this);
 
@@ -131,9 +131,9 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     }
 
     @Override
-    public final void initData()
+    public final void onFailure()
     {
-        // This uses context, which onCreate assigns only after initViews.
+        // This uses context, which onCreate assigns only after onFinish.
         dbHelper = WeiboCacheDb.getInstance(context);
 
         loader = new ImageCache();
@@ -149,10 +149,10 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.movie_related);
 
-        this.initViews();
+        this.onFinish();
         this.registerActivity(this);
 
-        // context is set after initViews, so initViews must not rely on it.
+        // context is set after onFinish, so onFinish must not rely on it.
         context = this;
     }
 

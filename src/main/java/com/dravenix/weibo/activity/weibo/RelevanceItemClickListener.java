@@ -17,7 +17,7 @@ final class RelevanceItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(final AdapterView adapter, final View view, final int position, final long id) {
 		// The position indexes cachedList directly, so rows must map one-to-one onto that list.
 		final Movie item = (Movie)adapterHolder.activity.cachedList.get(position);
-		adapterHolder.activity.selectMovie(item);
+		RelevanceActivity.returnMovie(adapterHolder.activity, item);
 	}
 	
 }

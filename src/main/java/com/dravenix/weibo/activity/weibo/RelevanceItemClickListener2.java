@@ -17,6 +17,6 @@ final class RelevanceItemClickListener2 implements AdapterView.OnItemClickListen
         // The position indexes relatedList directly, so the list view must show relatedList in the
         // same order with no header rows.
         Movie movie = (Movie) activity.relatedList.get(position);
-        activity.processClickedMovie(movie);
+        RelevanceActivity.returnMovie(activity, movie);
     }
 }

@@ -16,17 +16,17 @@ final class RelevanceLoadTask extends RetryingTask {
     }
 
     @Override
-    public void prepare() {
+    public void onFinish() {
     }
 
     @Override
-    public void loadData() throws JSONException {
+    public void doInBackground() throws JSONException {
         // The list is kept on the activity because the adapter below is built from it.
-        activity.cachedList = WeiboApiImpl.getInstance().loadMovieList();
+        activity.cachedList = WeiboApiImpl.getInstance().listPopularMovies();
     }
 
     @Override
-    public void showResult() {
+    public void onSuccess() {
         // When hasItems is false, the adapter and click listener already on resultList stay as
         // they were.
         if (UiUtils.hasItems(activity.cachedList)) {

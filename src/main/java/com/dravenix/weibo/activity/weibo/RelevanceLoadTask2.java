@@ -41,14 +41,14 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	}
 	
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
 		textView.setVisibility(View.VISIBLE);
 		layout.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
 		RelevanceActivity activity = parent.activity;
 		// tabIndex is advanced before the fetch and serves as the page number.
@@ -57,7 +57,7 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	}
 	
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
 		// An empty page means the end, and the footer is removed so no further loads start.
 		if (UiUtils.isEmpty(result))

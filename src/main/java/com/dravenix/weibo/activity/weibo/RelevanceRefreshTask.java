@@ -17,15 +17,15 @@ final class RelevanceRefreshTask extends RetryingTask {
     }
 
     @Override
-    public void prepare() {
+    public void onFinish() {
     }
 
     @Override
-    public void loadData() throws JSONException {
+    public void doInBackground() throws JSONException {
         // The keyword is saved with tag "3" before searching, so it is recorded even if the search
         // throws or finds nothing.
         activity.dbHelper.open();
-        activity.dbHelper.saveKeyword(activity.keyword, "3");
+        activity.dbHelper.insertSearch(activity.keyword, "3");
         activity.dbHelper.close();
 
         // A refresh always restarts from tabIndex 1.
@@ -36,12 +36,12 @@ final class RelevanceRefreshTask extends RetryingTask {
     }
 
     @Override
-    public void showResult() {
+    public void onSuccess() {
         if (!UiUtils.hasItems(activity.relatedList)) {
             UiUtils.showToast(activity.context, activity.getString(R.string.err_no_results));
         }
 
-        activity.updateFooter();
-        activity.updateAdapter();
+        RelevanceActivity.hideKeyboard(activity);
+        RelevanceActivity.showRelatedList(activity);
     }
 }

@@ -30,8 +30,8 @@ final class ReplyClickListener implements View.OnClickListener {
 		final Intent intent = new Intent();
 		intent.putExtra("tweetId", activity.tweetId);
 		intent.putExtra("content", content);
-		// The nickname is passed through formatNickName, under key "nick" rather than "nickName".
-		intent.putExtra("nick", WeiboDetailActivity.formatNickName(nickName));
+		// The nickname is passed through buildReplyPrefix, under key "nick" rather than "nickName".
+		intent.putExtra("nick", WeiboDetailActivity.buildReplyPrefix(nickName));
 		intent.putExtra("responseId", responseId);
 		intent.putExtra("isReply", true);
 		UiUtils.launchActivityWithIntentIfAllowed(activity.context,

@@ -23,8 +23,8 @@ final class ReplyEmojiItemClickListener implements AdapterView.OnItemClickListen
         String drawableId = (String) ((Map) items.get(position))
                 .get("drawableId");
         // Maps the tapped drawableId to its emoticon text. An id missing from emoticonNames passes
-        // null to appendEmoji.
+        // null to insertText.
         String key = (String) EmoticonUtil.emoticonNames.get(drawableId);
-        activity.appendEmoji(key);
+        activity.insertText(key);
     }
 }

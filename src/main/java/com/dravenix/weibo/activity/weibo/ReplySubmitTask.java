@@ -22,12 +22,12 @@ final class ReplySubmitTask extends BackgroundTask {
     }
 
     @Override
-    public void hideDialog() {
+    public void onFinish() {
         progressDialog.dismiss();
     }
 
     @Override
-    public void loadData() throws JSONException {
+    public void doInBackground() throws JSONException {
         // Null content is sent as an empty string instead of failing on toString.
         String resultContent = activity.content != null ? activity.content.toString() : "";
         // isReply decides reply versus forward, and pending comes from the checkbox.
@@ -36,7 +36,7 @@ final class ReplySubmitTask extends BackgroundTask {
     }
 
     @Override
-    public void showResult() {
+    public void onSuccess() {
         // The dialog is closed before the result is read. On success the toast depends on isReply
         // and the activity finishes. On failure the error is shown and the activity stays open.
         progressDialog.dismiss();

@@ -11,8 +11,8 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // setProgressMax runs before the saved draftText is put back into the text.
-        activity.setProgressMax();
+        // The restored draft is marked before draftText is put back, so a successful send deletes it.
+        activity.hasPendingChange = true;
         activity.insertText(activity.draftText);
     }
 }

@@ -21,8 +21,8 @@ final class ReturnLocationClickListener implements
 		
 		Cinema temp = (Cinema) owner.activity.items.get(position);
 		
-		intent.putExtra("longitude", temp.getLatitude());
-		intent.putExtra("latitude", temp.getLongitude());
+		intent.putExtra("longitude", temp.getLongitude());
+		intent.putExtra("latitude", temp.getLatitude());
 		
 		intent.putExtra("address", temp.getCinemaName());
 		

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.util.DraftStore;
 import com.dravenix.weibo.util.EmoticonUtil;
+import com.dravenix.weibo.util.UiUtils;
 
 final class SendConfirmDialogListener implements DialogInterface.OnClickListener {
 	
@@ -15,7 +16,7 @@ final class SendConfirmDialogListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * If the draft prompt is up and a non-blank draft is stored, saveDraft runs and the screen
+	 * If the draft prompt is up and a non-blank draft is stored, the text is saved as the draft and the screen
 	 * stays open. Otherwise the editor text overwrites the stored draft and the screen closes.
 	 */
 	@Override
@@ -25,8 +26,8 @@ final class SendConfirmDialogListener implements DialogInterface.OnClickListener
 			DraftStore.init();
 			final String draft = DraftStore.loadDraft(activity);
 			if (EmoticonUtil.isNotBlank(draft)) {
-				activity.saveDraft();
-				activity.showToast(activity.getString(R.string.save_draft_ok));
+				DraftStore.saveDraft(activity, activity.inputEdit.getText().toString());
+				UiUtils.showToast(activity.context, activity.getString(R.string.save_draft_ok));
 				return;
 			}
 		}

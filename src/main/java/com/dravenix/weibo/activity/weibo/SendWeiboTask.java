@@ -11,6 +11,7 @@ import com.dravenix.weibo.model.BaseResult;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.util.DraftStore;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 import com.dravenix.weibo.cache.error.RequestException;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ final class SendWeiboTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		progressDialog.dismiss();
 	}
 
@@ -59,7 +60,7 @@ final class SendWeiboTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		progressDialog.dismiss();
 		// On success the stored draft is cleared only if hasPendingChange is set, then the screen
 		// closes. On failure it stays open and shows the server error.
@@ -68,6 +69,8 @@ final class SendWeiboTask extends BackgroundTask {
 				DraftStore.init();
 				DraftStore.saveDraft(activity, null);
 			}
+			// The friends timeline fetches the new weibo the next time it is bound.
+			WeiboConfig.needRefresh = true;
 			UiUtils.showToast((Context)activity.context, activity.getString(R.string.send_weibo_ok));
 			activity.finish();
 		} else {

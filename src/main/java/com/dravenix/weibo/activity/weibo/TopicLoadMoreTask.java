@@ -40,9 +40,9 @@ final class TopicLoadMoreTask extends BackgroundTask
 	}
 	
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
-		// undo the page step taken in loadData
+		// undo the page step taken in doInBackground
 		holder.activity.page = holder.activity.page - 1;
 
 		layout.setVisibility(View.GONE);
@@ -50,15 +50,15 @@ final class TopicLoadMoreTask extends BackgroundTask
 	}
 	
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
-		// The page is advanced before the fetch, and hideProgress steps it back.
+		// The page is advanced before the fetch, and onFinish steps it back.
 		holder.activity.page = holder.activity.page + 1;
-		result = WeiboApiImpl.getInstance().listTopicWeibos(holder.activity.topicText, holder.activity.page);
+		result = WeiboApiImpl.getInstance().searchWeibos(holder.activity.topicText, holder.activity.page);
 	}
 	
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
 		// An empty page means the end, and the footer is removed so no further loads start.
 		if (UiUtils.isEmpty(result))

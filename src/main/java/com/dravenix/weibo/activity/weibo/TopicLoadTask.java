@@ -7,7 +7,7 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Loads topic page activity.page and replaces topicList. refreshTopicList then redraws the list.
+ * Loads topic page activity.page and replaces topicList. showTopics then redraws the list.
  */
 final class TopicLoadTask extends RetryingTask
 {
@@ -20,20 +20,20 @@ final class TopicLoadTask extends RetryingTask
 	}
 
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
 		
 	}
 
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
-		activity.topicList = WeiboApiImpl.getInstance().listTopicWeibos(activity.topicText, activity.page);
+		activity.topicList = WeiboApiImpl.getInstance().searchWeibos(activity.topicText, activity.page);
 	}
 
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
-		WeiboTopicActivity.refreshTopicList(activity);
+		activity.showTopics();
 	}
 }

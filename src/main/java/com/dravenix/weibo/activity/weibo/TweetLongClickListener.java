@@ -23,13 +23,13 @@ final class TweetLongClickListener implements View.OnLongClickListener {
 	}
 	
 	/**
-	 * Nickname goes through formatNickName first. Returning true keeps a plain click from also
+	 * Nickname goes through buildReplyPrefix first. Returning true keeps a plain click from also
 	 * firing.
 	 */
 	@Override
 	public boolean onLongClick(final View v) {
-		WeiboDetailActivity.showActionDialog(activity, tweetId, replyId, content, 
-				WeiboDetailActivity.formatNickName(nickName));
+		WeiboDetailActivity.showReplyItemDialog(activity, tweetId, replyId, content, 
+				WeiboDetailActivity.buildReplyPrefix(nickName));
 		return true;
 	}
 }

@@ -38,7 +38,7 @@ final class VisibilityItemClickListener implements AdapterView.OnItemClickListen
 		// The group id is kept in lastUpdateTime, which WeiboRefreshTask uses to choose the list.
 		// An id of 0 also lets that task save to file.
 		activity.lastUpdateTime = group.getGroupId();
-		activity.refreshTitle();
+		WeiboActivity.reloadWeibo(activity);
 		activity.refreshIcon.setImageResource(R.drawable.title_refresh_normal);
 		activity.headerTitle.setText(label);
 		activity.friendsDialog.dismiss();

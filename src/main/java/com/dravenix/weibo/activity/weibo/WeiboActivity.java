@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.MenuSuperActivity;
@@ -47,6 +48,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	ImageView refreshIcon;
 	Dialog friendsDialog;
 	private View footerView;
+	ViewFlipper contentLayout;
 	long lastUpdateTime = 0;
 	long lastRefreshTime;
 	long lastLoadTime;
@@ -63,13 +65,13 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	final void loadFriendWeibo() {
 		// Notification 10 is cleared before the friends timeline is loaded, so its alert does not
 		// linger.
-		UiUtils.cancelNotification(WeiboConfig.atNotifyManager, 10);
+		UiUtils.cancelNotification(WeiboConfig.updateNoticeManager, 10);
 		WeiboLoadTask2 task = new WeiboLoadTask2(this, this);
 		task.start();
 	}
 
 	static void markLoaded(WeiboActivity activity) {
-		activity.loaded = true;
+		activity.isActive = true;
 	}
 
 	/**
@@ -81,13 +83,13 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		activity.adapter = new WeiboListAdapter(activity);
 		activity.updateFooter();
 		activity.listView.setAdapter(activity.adapter);
-		activity.listView.setOnRefreshListener(new WeiboRefreshListener(activity));
+		activity.listView.setOnRefreshListener(new WeiboPullRefreshListener(activity));
 		activity.listView.setOnItemClickListener(new WeiboItemClickListener(activity));
 		activity.listView.setOnItemLongClickListener(new WeiboItemLongClickListener(activity));
 		// needRefresh works as a one-shot flag. It is cleared once the refresh has started, so
 		// later calls skip it.
 		if (WeiboConfig.needRefresh) {
-			activity.listView.prepareForRefresh();
+			activity.listView.setRefreshing();
 			activity.listView.setSelectionAfterHeaderView();
 			activity.listView.setSelection(0);
 			activity.loadFriendWeibo();
@@ -122,7 +124,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 			titleView.setText("暂无好友动态，点击即可刷新");
 			hintView.setText("快去广场看看吧! 多添加关注的好友 ^_^");
 		}
-		emptyView.setOnClickListener(new EmptyViewClickListener(activity));
+		emptyView.setOnClickListener(new WeiboClickListener(activity));
 		// The list is hidden and contentLayout is emptied, so the hint view is its only child.
 		activity.listView.setVisibility(View.GONE);
 		activity.contentLayout.removeAllViews();
@@ -131,7 +133,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	}
 
 	static void reloadWeibo(WeiboActivity activity) {
-		new WeiboReloadTask(activity, activity).start();
+		new WeiboLoadTask(activity, activity).start();
 	}
 
 	@Override
@@ -146,9 +148,10 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.base_layout);
 		baseLayout.setOnClickListener(this);
 		refreshIcon = (ImageView) findViewById(R.id.refresh_icon);
+		contentLayout = (ViewFlipper) findViewById(R.id.empty_view_flipper);
 		helper = new ImageCache();
-		// loaded is reset before loading starts. markLoaded sets it once data has arrived.
-		loaded = false;
+		// isActive is reset before loading starts. markLoaded sets it once data has arrived.
+		isActive = false;
 		loadWeiboList();
 	}
 
@@ -156,7 +159,10 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	public final void onFailure() {
 		// The pending placeholder item is removed before anything else is refreshed.
 		UiUtils.removePendingItem(weiboList, adapter);
-		headerTitle.setText(WeiboConfig.lastToken);
+		// A selected group keeps its own title.
+		if (!isGroupWeibo) {
+			headerTitle.setText(WeiboConfig.lastToken);
+		}
 		
 		// Checks if user id is not available.
 		if (EmoticonUtil.isBlank(WeiboConfig.lastUserId)) {

@@ -11,11 +11,12 @@ final class WeiboClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The footer is hidden before reloading. Group mode refreshes the group, otherwise the
+        // The empty view is hidden before reloading. Group mode refreshes the group, otherwise the
         // list reloads.
-        activity.hideFooter();
+        activity.contentLayout.setVisibility(View.GONE);
+        activity.contentLayout.removeAllViews();
         if(activity.isGroupWeibo){
-            activity.refreshGroup();
+            WeiboActivity.reloadWeibo(activity);
         } else{
             activity.loadWeiboList();
         }

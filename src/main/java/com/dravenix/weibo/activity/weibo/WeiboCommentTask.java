@@ -8,7 +8,7 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Queries by weibo id through queryByIdC and opens the emoji panel on success.
+ * Queries by weibo id through enableSync and opens the emoji panel on success.
  */
 final class WeiboCommentTask extends BackgroundTask {
 	
@@ -25,17 +25,17 @@ final class WeiboCommentTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().queryByIdC(weiboId);
+		result = WeiboApiImpl.getInstance().enableSync(weiboId);
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (result.isSuccess()) {
 			activity.showEmojiPanel();
 		}

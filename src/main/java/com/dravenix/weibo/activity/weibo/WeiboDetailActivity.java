@@ -21,13 +21,13 @@ import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
 import com.dravenix.weibo.model.Weibo;
-import com.dravenix.weibo.util.AppSettings;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.ImageDownloader;
 import com.dravenix.weibo.util.ImageUtils;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 
 import java.io.InputStream;
 import java.util.List;
@@ -71,7 +71,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
         builder.setTitle(activity.getString(R.string.title));
-        builder.setItems(R.array.reply_item_options, new ReplyItemDialogListener(activity, userId, content, replyId,
+        builder.setItems(R.array.reply_item_options, new UserActionDialogListener(activity, userId, content, replyId,
                 nickName));
         activity.itemDialog = builder.create();
         activity.itemDialog.show();
@@ -84,10 +84,10 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         for (Weibo reply : (List<Weibo>) list) {
             LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_reply, null);
             ((TextView) layout.findViewById(R.id.user_name)).setText(reply.getUserNick());
-            ((TextView) layout.findViewById(R.id.item_time)).setText(reply.getPublishTime());
+            ((TextView) layout.findViewById(R.id.item_time)).setText(reply.getTimeStr());
             TextView contentView = (TextView) layout.findViewById(R.id.item_content);
             UiUtils.setTextWithReadMore(activity.getResources(), contentView, reply.getContent(), null);
-            EmoticonUtil.addLinkify(contentView);
+            EmoticonUtil.linkifyText(contentView);
             // The holder's replyButton is overwritten on every row; after the loop it points at
             // the last row's button.
             activity.detailHolder.replyButton = (Button) layout.findViewById(R.id.item_btn);
@@ -95,13 +95,13 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
             String nickName = reply.getUserNick();
             long replyId = reply.getTweetId();
             String content = reply.getContent();
-            activity.detailHolder.replyButton.setOnClickListener(new ReplyButtonClickListener(activity, content,
+            activity.detailHolder.replyButton.setOnClickListener(new ReplyClickListener(activity, content,
                     nickName, replyId));
             // Both the text and the whole row react to a long press, each with the same reply
             // data.
-            contentView.setOnLongClickListener(new ContentLongClickListener(activity, userId, replyId, content,
+            contentView.setOnLongClickListener(new TweetLongClickListener(activity, userId, replyId, content,
                     nickName));
-            layout.setOnLongClickListener(new ReplyLongClickListener(activity, userId, replyId, content, nickName));
+            layout.setOnLongClickListener(new CommentLongClickListener(activity, userId, replyId, content, nickName));
             activity.replyList.addView(layout);
         }
         // The list is consumed: it is cleared once its rows are on screen, so calling again with
@@ -128,7 +128,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
             break;
 
         case R.id.back_btn:
-            UiUtils.showDefaultToast(this);
+            UiUtils.returnToMenu(this);
             break;
 
         /**
@@ -231,7 +231,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         View temporaryView = null;
         View footerView;
         // 创建底部View
-        if (AppSettings.lastFetchTime == tweet.getGroupId().longValue()) {
+        if (WeiboConfig.lastFetchTime == tweet.getGroupId().longValue()) {
             footerView = inflater.inflate(R.layout.footer_common1, null);
             Button exitBtn = (Button) footerView.findViewById(R.id.exit_btn);
             exitBtn.setOnClickListener(this);
@@ -358,9 +358,9 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         UiUtils.setColoredText(getResources(), detailHolder.feedTitle, tweet.getTitle(), tweet.getRating());
         UiUtils.setTextWithReadMore(getResources(), detailHolder.content, tweet.getContent(), tweet.getVideoTitle());
         // 解析链接
-        EmoticonUtil.addLinkify(detailHolder.content);
-        EmoticonUtil.addLinkify(detailHolder.feedTitle);
-        EmoticonUtil.addLinkify(detailHolder.itemTitle);
+        EmoticonUtil.linkifyText(detailHolder.content);
+        EmoticonUtil.linkifyText(detailHolder.feedTitle);
+        EmoticonUtil.linkifyText(detailHolder.itemTitle);
         ImageUtils.bindImage(imageLoader, detailHolder.userImage, tweet.getUserImg());
         loadImage(detailHolder.media, tweet.getContentPic());
         // Binds the type-specific views; its cases must match the view lookups of the first
@@ -424,9 +424,9 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
                 UiUtils.setTextWithReadMore(getResources(), detailHolder.rootHolder.content, rootweibo.getContent(),
                         rootweibo.getVideoTitle());
                 // 解析链接
-                EmoticonUtil.addLinkify(detailHolder.rootHolder.content);
-                EmoticonUtil.addLinkify(detailHolder.rootHolder.feedTitle);
-                EmoticonUtil.addLinkify(detailHolder.rootHolder.itemTitle);
+                EmoticonUtil.linkifyText(detailHolder.rootHolder.content);
+                EmoticonUtil.linkifyText(detailHolder.rootHolder.feedTitle);
+                EmoticonUtil.linkifyText(detailHolder.rootHolder.itemTitle);
                 loadImage(detailHolder.rootHolder.media, rootweibo.getContentPic());
                 switch (rootweibo.getFeedtypeId()) {
                 case 1:

@@ -25,17 +25,17 @@ final class WeiboDetailTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void onPreExecute() {
+	public final void onFinish() {
 		
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().queryByIdD(weiboId);
+		result = WeiboApiImpl.getInstance().disableSync(weiboId);
 	}
 
 	@Override
-	public final void onPostExecute() {
+	public final void onSuccess() {
 		if (result.isSuccess()) {
 			activity.showEmojiPanel();
 		}

@@ -66,26 +66,26 @@ public final class WeiboListAdapter extends BaseAdapter
 			{
 				case 1:
 					convertView = inflater.inflate(R.layout.weibo_image_content, null);
-					holder.picView = (ImageView) convertView.findViewById(R.id.pic_view);
-					holder.thumbView = (ImageView) convertView.findViewById(R.id.thumb_view);
-					holder.picLayout = (FrameLayout) convertView.findViewById(R.id.pic_layout);
-					holder.flipper = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
-					holder.moreView = (ImageView) convertView.findViewById(R.id.more_view);
+					holder.filmPicView = (ImageView) convertView.findViewById(R.id.pic_view);
+					holder.videoPicView = (ImageView) convertView.findViewById(R.id.thumb_view);
+					holder.videoLayout = (FrameLayout) convertView.findViewById(R.id.pic_layout);
+					holder.quoteLayout = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
+					holder.locationView = (ImageView) convertView.findViewById(R.id.more_view);
 					break;
 				case 4:
 					convertView = inflater.inflate(R.layout.weibo_movie_content, null);
-					holder.ratingView = (TextView) convertView.findViewById(R.id.rating_view);
-					holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
-					holder.bottomView = (TextView) convertView.findViewById(R.id.bottom_view);
+					holder.nameView = (TextView) convertView.findViewById(R.id.rating_view);
+					holder.feedTitleView = (TextView) convertView.findViewById(R.id.title_view);
+					holder.otherView = (TextView) convertView.findViewById(R.id.bottom_view);
 					break;
 				case 5:
 					convertView = inflater.inflate(R.layout.weibo_locaction_content, null);
-					holder.bottomView = (TextView) convertView.findViewById(R.id.bottom_view);
+					holder.otherView = (TextView) convertView.findViewById(R.id.bottom_view);
 					break;
 				case 6:
 					convertView = inflater.inflate(R.layout.weibo_vote_content, null);
-					holder.bottomView = (TextView) convertView.findViewById(R.id.bottom_view);
-					holder.flipper = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
+					holder.otherView = (TextView) convertView.findViewById(R.id.bottom_view);
+					holder.quoteLayout = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
 					break;
 				default:
 					break;
@@ -94,19 +94,19 @@ public final class WeiboListAdapter extends BaseAdapter
 			// These views are shared by every layout, so they are looked up after the
 			// type-specific ones.
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar_view);
-			holder.nameView = (TextView) convertView.findViewById(R.id.name_view);
+			holder.nickView = (TextView) convertView.findViewById(R.id.name_view);
 			holder.timeView = (TextView) convertView.findViewById(R.id.time_view);
-			holder.sourceView = (TextView) convertView.findViewById(R.id.source_view);
-			holder.fromView = (TextView) convertView.findViewById(R.id.from_view);
+			holder.headlineView = (TextView) convertView.findViewById(R.id.source_view);
+			holder.titleView = (TextView) convertView.findViewById(R.id.from_view);
 			holder.contentView = (TextView) convertView.findViewById(R.id.content_view);
 			holder.contentPicView = (ImageView) convertView.findViewById(R.id.content_pic_view);
 			
-			holder.forwardCountView = (TextView) convertView.findViewById(R.id.forward_count_view);
-			holder.replyCountView = (TextView) convertView.findViewById(R.id.reply_count_view);
-			holder.likeCountView = (TextView) convertView.findViewById(R.id.like_count_view);
+			holder.forwardView = (TextView) convertView.findViewById(R.id.forward_count_view);
+			holder.replyView = (TextView) convertView.findViewById(R.id.reply_count_view);
+			holder.fromView = (TextView) convertView.findViewById(R.id.like_count_view);
 			
 			// A non-null root weibo makes this entry a repost. The original is inflated separately
-			// with its own holder, stored as holder.retweetHolder, and shown inside the flipper.
+			// with its own holder, stored as holder.quoteHolder, and shown inside the flipper.
 			final Weibo rootWeibo = weibo.getRootWeibo();
 			
 			if (rootWeibo != null)
@@ -120,48 +120,48 @@ public final class WeiboListAdapter extends BaseAdapter
 				{
 					case 1:
 						retweet = inflater.inflate(R.layout.weibo_image_content_retweet, null);
-						retweetHolder.picView = (ImageView) retweet.findViewById(R.id.pic_view);
-						retweetHolder.thumbView = (ImageView) retweet.findViewById(R.id.thumb_view);
-						retweetHolder.picLayout = (FrameLayout) retweet.findViewById(R.id.pic_layout);
+						retweetHolder.filmPicView = (ImageView) retweet.findViewById(R.id.pic_view);
+						retweetHolder.videoPicView = (ImageView) retweet.findViewById(R.id.thumb_view);
+						retweetHolder.videoLayout = (FrameLayout) retweet.findViewById(R.id.pic_layout);
 						break;
 					case 4:
 						retweet = inflater.inflate(R.layout.weibo_movie_content_retweet, null);
-						retweetHolder.ratingView = (TextView) retweet.findViewById(R.id.rating_view);
-						retweetHolder.titleView = (TextView) retweet.findViewById(R.id.title_view);
-						retweetHolder.bottomView = (TextView) retweet.findViewById(R.id.bottom_view);
+						retweetHolder.nameView = (TextView) retweet.findViewById(R.id.rating_view);
+						retweetHolder.feedTitleView = (TextView) retweet.findViewById(R.id.title_view);
+						retweetHolder.otherView = (TextView) retweet.findViewById(R.id.bottom_view);
 						break;
 					case 5:
 						retweet = inflater.inflate(R.layout.weibo_locaction_content_retweet, null);
-						retweetHolder.bottomView = (TextView) retweet.findViewById(R.id.bottom_view);
+						retweetHolder.otherView = (TextView) retweet.findViewById(R.id.bottom_view);
 						break;
 					case 6:
 						retweet = inflater.inflate(R.layout.weibo_vote_content_retweet, null);
 						
-						retweetHolder.thumbView = (ImageView) retweet.findViewById(R.id.thumb_view);
-						retweetHolder.bottomView = (TextView) retweet.findViewById(R.id.bottom_view);
+						retweetHolder.videoPicView = (ImageView) retweet.findViewById(R.id.thumb_view);
+						retweetHolder.otherView = (TextView) retweet.findViewById(R.id.bottom_view);
 						break;
 					default:
 						break;
 				}
 				
-				retweetHolder.fromView = (TextView) retweet.findViewById(R.id.from_view);
-				retweetHolder.sourceView = (TextView) retweet.findViewById(R.id.source_view);
+				retweetHolder.titleView = (TextView) retweet.findViewById(R.id.from_view);
+				retweetHolder.headlineView = (TextView) retweet.findViewById(R.id.source_view);
 				retweetHolder.contentView = (TextView) retweet.findViewById(R.id.content_view);
 				retweetHolder.contentPicView = (ImageView) retweet.findViewById(R.id.content_pic_view);
 				
-				holder.retweetHolder = retweetHolder;
+				holder.quoteHolder = retweetHolder;
 				
-				holder.flipper.addView(retweet);
-				holder.flipper.setVisibility(View.VISIBLE);
+				holder.quoteLayout.addView(retweet);
+				holder.quoteLayout.setVisibility(View.VISIBLE);
 			}
 			else if (weibo.getRootId() > 0L)
 			{
 				final View retweet = inflater.inflate(R.layout.weibo_deleted_content, null);
 				WeiboViewHolder2 retweetHolder = new WeiboViewHolder2();
 				retweetHolder.contentView = (TextView) retweet.findViewById(R.id.content_view);
-				holder.retweetHolder = retweetHolder;
-				holder.flipper.addView(retweet);
-				holder.flipper.setVisibility(View.VISIBLE);
+				holder.quoteHolder = retweetHolder;
+				holder.quoteLayout.addView(retweet);
+				holder.quoteLayout.setVisibility(View.VISIBLE);
 			}
 			
 			//tag the view with holder for later reuse

@@ -21,15 +21,15 @@ final class WeiboLoadTask extends RetryingTask {
     }
 
     @Override
-    public void prepare() {
+    public void onFinish() {
     }
 
     @Override
-    public void loadData() throws JSONException {
+    public void doInBackground() throws JSONException {
         // Group mode reads its cache with activity.context, and the personal timeline with the
         // activity itself.
         if(activity.isGroupWeibo){
-            result = WeiboApiImpl.getInstance().listGroupCachedById(
+            result = WeiboApiImpl.getInstance().refreshGroupWeibos(
                     activity.context, activity.lastUpdateTime);
         } else{
             result = WeiboApiImpl.getInstance().listCachedById(
@@ -38,20 +38,24 @@ final class WeiboLoadTask extends RetryingTask {
     }
 
     @Override
-    public void showResult() {
+    public void onSuccess() {
         if (UiUtils.hasItems(result)) {
-            // weiboList contents are replaced only when it already holds entries. The adapter is
-            // notified and the footer updated either way.
+            // weiboList contents are replaced when it already holds entries, and the adapter is
+            // notified; an empty or missing list takes the result and is bound afresh.
             if (UiUtils.hasItems(activity.weiboList)) {
                 activity.weiboList.clear();
                 activity.weiboList.addAll(result);
+                activity.adapter.notifyDataSetChanged();
+                activity.updateFooter();
+            } else {
+                activity.weiboList = result;
+                WeiboActivity.showWeiboList(activity);
             }
-            activity.adapter.notifyDataSetChanged();
-            activity.updateFooter();
             activity.listView.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.GONE);
         } else {
-            // An empty cached result falls through to retryRefresh.
-            activity.retryRefresh();
+            // An empty cached result falls through to showEmptyView.
+            WeiboActivity.showEmptyView(activity);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.util.WeiboConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -31,19 +32,19 @@ final class WeiboLoadTask2 extends BackgroundTask
 	}
 
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
 		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
 		result = WeiboApiImpl.getInstance().chatListByUser(activity, Long.valueOf(WeiboConfig.lastNoticeTime), activity.lastUpdateTime);
 	}
 
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
 		if (result == null)
 		{
@@ -76,8 +77,9 @@ final class WeiboLoadTask2 extends BackgroundTask
 				else
 				{
 					UiUtils.showToast(activity.context, "您有" + hotList.size() + "条信息更新");
-					FileCache.saveLimitedList(activity.weiboList, hotList, "/weiboList");
+					FileCache.saveLimitedList(activity.weiboList, new ArrayList<Weibo>(), "/weiboList");
 				}
+				activity.adapter.notifyDataSetChanged();
 			}
 			else
 			{

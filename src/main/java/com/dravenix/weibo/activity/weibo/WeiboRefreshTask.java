@@ -24,13 +24,13 @@ final class WeiboRefreshTask extends RetryingTask
 	}
 	
 	@Override
-	public final void hideProgress()
+	public final void onFinish()
 	{
-		activity.onLoadFailed();
+		WeiboActivity.showEmptyView(activity);
 	}
 	
 	@Override
-	public final void loadData() throws JSONException
+	public final void doInBackground() throws JSONException
 	{
 		// The API cache is cleared before the fetch.
 		WeiboApiImpl.getInstance().clearCache();
@@ -38,14 +38,14 @@ final class WeiboRefreshTask extends RetryingTask
 	}
 	
 	@Override
-	public final void showResult()
+	public final void onSuccess()
 	{
-		activity.hideRefresh();
+		WeiboActivity.markLoaded(activity);
 		if (UiUtils.hasItems(activity.weiboList))
 		{
 			// The newest tweet id becomes the marker that WeiboLoadTask2 fetches from.
 			WeiboConfig.lastNoticeTime = ((Weibo) activity.weiboList.get(0)).getTweetId();
-			activity.onDataLoaded();
+			WeiboActivity.showWeiboList(activity);
 			// The list is saved to file only for id 0 or while imageLoadEnabled is set. The flag
 			// is then cleared, so it triggers a single save.
 			if (WeiboConfig.imageLoadEnabled || activity.lastUpdateTime == 0L)
@@ -56,7 +56,7 @@ final class WeiboRefreshTask extends RetryingTask
 		}
 		else
 		{
-			activity.onLoadFailed();
+			WeiboActivity.showEmptyView(activity);
 		}
 		
 		// The timer starts after success and after failure.

@@ -41,8 +41,9 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
     private GridView friendsGrid;
     private CheckBox forwardCheck;
     private InputMethodManager inputManager;
+    private boolean started;
 
-    private int insertText(String s) {
+    int insertText(String s) {
         int selPos = contentEdit.getSelectionStart();
         String s3 = contentEdit.getText().toString();
         StringBuffer sb = new StringBuffer();
@@ -79,6 +80,11 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
 
     @Override
     public final void onFailure() {
+        // onStart calls this again after every return to the screen; the set-up runs once.
+        if (started) {
+            return;
+        }
+        started = true;
         Intent intent = getIntent();
         // Intent keys mirror WeiboDetailActivity: reply mode reads "nick" and "responseId",
         // forward mode reads "nickName".

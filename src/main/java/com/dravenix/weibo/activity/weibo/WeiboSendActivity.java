@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
-import com.dravenix.weibo.model.GridItem;
-import com.dravenix.weibo.util.AppSettings;
+import com.dravenix.weibo.model.ActionResult;
 import com.dravenix.weibo.util.DraftStore;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.ImageUtils;
 import com.dravenix.weibo.util.UiUtils;
+import com.dravenix.weibo.util.WeiboConfig;
 import com.dravenix.weibo.widget.PageControlView;
 import com.dravenix.weibo.widget.ScrollLayout;
 import com.dravenix.weibo.widget.ScrollListenerBinder;
@@ -61,7 +61,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		
 		context = this;
 		
-		// Makes the draft prompt in onFailure run on its first call only; onFailure clears the
+		// Makes onFailure, with its draft prompt, run on its first call only; onFailure clears the
 		// flag.
 		needsDraftCheck = true;
 	}
@@ -104,7 +104,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	
 	CharSequence pendingText;
 	
-	List<GridItem> pendingItems;
+	List<Integer> pendingItems;
 	
 	int pendingCount;
 	
@@ -170,7 +170,10 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	 */
 	@Override
 	public final void onFailure() {
-		List<GridItem> gridList = EmoticonUtil.loadEmoticonList(this.context);
+		if(!needsDraftCheck){
+			return;
+		}
+		List gridList = EmoticonUtil.loadEmoticonList(this.context);
 		FaceGridAdapter gridAdapter = new FaceGridAdapter(this, gridList);
 		
 		gridView.setAdapter(gridAdapter);
@@ -222,7 +225,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				DialogInterface.OnClickListener neutralListener = new DeleteDraftListener(this);
 				builder.setNeutralButton(R.string.dialog_delete, neutralListener);
 				
-				DialogInterface.OnClickListener cancelListener = new DraftDismissListener(this);
+				DialogInterface.OnClickListener cancelListener = new DismissDialogListener2(this);
 				builder.setNegativeButton(R.string.alert_cancel, cancelListener);
 				
 				dialog = builder.create();
@@ -265,10 +268,10 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	void showTopicPages(){
 		scrollLayout.removeAllViews();
 		
-		GridItem lastItem = new GridItem();
-		lastItem.setName(getString(2131296337));
-		// The trailing entry is marked by type -100 rather than by a loaded topic.
-		lastItem.setType(-100);
+		ActionResult lastItem = new ActionResult();
+		lastItem.setMessage(getString(2131296337));
+		// The trailing entry is marked by code -100 rather than by a loaded topic.
+		lastItem.setCode(-100);
 		gridItems.add(lastItem);
 		
 		gridItemCount = gridItems.size();
@@ -278,9 +281,9 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		for(int page = 0; page < pageCount; page++){
 			GridView pageView = new GridView(context);
 			// Each page gets its own adapter with its page index over the shared item list.
-			pageView.setAdapter(new TopicPageAdapter(this, context, gridItems, page));
+			pageView.setAdapter(new FriendGridAdapter(this, context, gridItems, page));
 			pageView.setNumColumns(3);
-			pageView.setCacheColorHint(2131165192);
+			pageView.setCacheColorHint(getResources().getColor(2131165192));
 			pageView.setSelector(2131165192);
 			pageView.setOnItemClickListener(gridItemClickListener);
 			scrollLayout.addView(pageView);
@@ -355,7 +358,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			DialogInterface.OnClickListener okListener = new ClearDialogListener(this);
 			builder.setPositiveButton(R.string.alert_ok, okListener);
 			
-			DialogInterface.OnClickListener cancelListener = new LocationDismissListener(this);
+			DialogInterface.OnClickListener cancelListener = new DismissDialogListener3(this);
 			builder.setNegativeButton(R.string.alert_cancel, cancelListener);
 			
 			dialog = builder.create();
@@ -394,6 +397,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			if(hasPhoto){
 				hasPhoto = false;
 				photo.recycle();
+				photoView.setVisibility(View.GONE);
 			}
 			
 			UiUtils.dismissDialog(dialog);
@@ -460,7 +464,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	String draftText;
 	private String currentText;
 	
-	List<GridItem> gridItems;
+	List<ActionResult> gridItems;
 	int gridItemCount;
 	
 	AlertDialog dialog;
@@ -476,7 +480,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	
 	private InputMethodManager inputManager;
 	
-	private int insertText(String text){
+	int insertText(String text){
 		int index = inputEdit.getSelectionStart();
 
 		currentText = inputEdit.getText().toString();
@@ -497,18 +501,18 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	}
 	
 	/**
-	 * Writes the photo as a JPEG at AppSettings.thumbSize quality to the temp path and shows the
+	 * Writes the photo as a JPEG at WeiboConfig.thumbSize quality to the temp path and shows the
 	 * preview. Exceptions are printed and swallowed. hasPhoto stays false if anything throws
 	 * before it is set.
 	 */
 	private void saveAndShowPhoto(){
 		try {
-			String filePath =AppSettings.tempPhotoPath;
+			String filePath =WeiboConfig.tempPhotoPath;
 			
 			OutputStream out = new FileOutputStream(filePath);
 			BufferedOutputStream bos = new BufferedOutputStream(out);
 
-			photo.compress(Bitmap.CompressFormat.JPEG, AppSettings.thumbSize, bos);
+			photo.compress(Bitmap.CompressFormat.JPEG, WeiboConfig.thumbSize, bos);
 			
 			photoView.setImageBitmap(photo);
 			photoView.setVisibility(View.VISIBLE);

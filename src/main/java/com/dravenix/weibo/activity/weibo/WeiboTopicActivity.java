@@ -10,7 +10,7 @@ import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
-import com.dravenix.weibo.util.LoadMoreUtil;
+import com.dravenix.weibo.util.FooterViews;
 import com.dravenix.weibo.util.UiUtils;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class WeiboTopicActivity extends BaseSuperActivity {
 	
 	List topicList;
 	ListView listView;
-	TopicAdapter adapter;
+	WeiboTopicAdapter adapter;
 	
 	Map cache;
 	
@@ -115,12 +115,12 @@ public class WeiboTopicActivity extends BaseSuperActivity {
 	 */
 	void showTopics(){
 		if(UiUtils.isEmpty(topicList)){
-			showNoData();
+			showEmptyView();
 		}else{
-			adapter = new TopicAdapter(this);
+			adapter = new WeiboTopicAdapter(this);
 			// The load-more footer is added only when the loaded list fills a page.
-			if(UiUtils.isFullPage(topicList.size())){
-				LoadMoreUtil.addFooter(this, listView, new LoadMoreClickListener(this));
+			if(UiUtils.isHoneycombOrLater(topicList.size())){
+				FooterViews.addFooter(this, listView, new TopicLoadMoreListener(this));
 			}
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new TopicItemClickListener(this));

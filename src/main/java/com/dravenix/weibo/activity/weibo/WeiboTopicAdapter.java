@@ -61,26 +61,26 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			switch (type) {
 			case 1:
 				view = (View)inflater.inflate(R.layout.weibo_item_image, null);
-				holder.firstImageView = (ImageView)view.findViewById(R.id.weibo_image_view);
-				holder.secondImageView = (ImageView)view.findViewById(R.id.weibo_image_view2);
-				holder.imageContainer = (FrameLayout)view.findViewById(R.id.weibo_image_layout);
-				holder.flipper = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
-				holder.thumbView = (ImageView)view.findViewById(R.id.weibo_thumb);
+				holder.filmPicView = (ImageView)view.findViewById(R.id.weibo_image_view);
+				holder.videoPicView = (ImageView)view.findViewById(R.id.weibo_image_view2);
+				holder.videoLayout = (FrameLayout)view.findViewById(R.id.weibo_image_layout);
+				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
+				holder.locationView = (ImageView)view.findViewById(R.id.weibo_thumb);
 				break;
 			case 4:
 				view = (View)inflater.inflate(R.layout.weibo_item_refer, null);
-				holder.quoteView = (TextView)view.findViewById(R.id.weibo_quote);
-				holder.titleView = (TextView)view.findViewById(R.id.weibo_title);
-				holder.contentView = (TextView)view.findViewById(R.id.weibo_content);
+				holder.nameView = (TextView)view.findViewById(R.id.weibo_quote);
+				holder.feedTitleView = (TextView)view.findViewById(R.id.weibo_title);
+				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
 				break;
 			case 5:
 				view = (View)inflater.inflate(R.layout.weibo_item_topic, null);
-				holder.contentView = (TextView)view.findViewById(R.id.weibo_content);
+				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
 				break;
 			case 6:
 				view = (View)inflater.inflate(R.layout.weibo_item_video, null);
-				holder.contentView = (TextView)view.findViewById(R.id.weibo_content);
-				holder.flipper = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
+				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
+				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
 				break;
 			default:
 				view = convertView;
@@ -89,15 +89,15 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			// Every layout is searched for these ids. findViewById gives null where a layout lacks
 			// one, and the holder keeps that null.
 			holder.avatarView = (ImageView)view.findViewById(R.id.weibo_avatar);
-			holder.nameView = (TextView)view.findViewById(R.id.weibo_name);
+			holder.nickView = (TextView)view.findViewById(R.id.weibo_name);
 			holder.timeView = (TextView)view.findViewById(R.id.weibo_time);
-			holder.sourceView = (TextView)view.findViewById(R.id.weibo_source);
-			holder.replyView = (TextView)view.findViewById(R.id.weibo_reply);
-			holder.forwardText = (TextView)view.findViewById(R.id.weibo_forward);
-			holder.actionIcon = (ImageView)view.findViewById(R.id.like_icon);
-			holder.repostCountView = (TextView)view.findViewById(R.id.repost_count);
-			holder.commentCountView = (TextView)view.findViewById(R.id.comment_count);
-			holder.likeCountView = (TextView)view.findViewById(R.id.like_count);
+			holder.headlineView = (TextView)view.findViewById(R.id.weibo_source);
+			holder.titleView = (TextView)view.findViewById(R.id.weibo_reply);
+			holder.contentView = (TextView)view.findViewById(R.id.weibo_forward);
+			holder.contentPicView = (ImageView)view.findViewById(R.id.like_icon);
+			holder.forwardView = (TextView)view.findViewById(R.id.repost_count);
+			holder.replyView = (TextView)view.findViewById(R.id.comment_count);
+			holder.fromView = (TextView)view.findViewById(R.id.like_count);
 			// 初始化转发item的视图布局
 			final Weibo refer = item.getRootWeibo();
 			// The nested forward view is built only when the row is first cached. Later calls take
@@ -109,43 +109,43 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				switch (referType) {
 				case 1:
 					referView = (View)inflater.inflate(R.layout.weibo_ref_image, null);
-					referHolder.firstImageView = (ImageView)referView.findViewById(R.id.weibo_image_view);
-					referHolder.secondImageView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
-					referHolder.imageContainer = (FrameLayout)referView.findViewById(R.id.weibo_image_layout);
+					referHolder.filmPicView = (ImageView)referView.findViewById(R.id.weibo_image_view);
+					referHolder.videoPicView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
+					referHolder.videoLayout = (FrameLayout)referView.findViewById(R.id.weibo_image_layout);
 					break;
 				case 4:
 					referView = (View)inflater.inflate(R.layout.weibo_ref_review, null);
-					referHolder.quoteView = (TextView)referView.findViewById(R.id.weibo_quote);
-					referHolder.titleView = (TextView)referView.findViewById(R.id.weibo_title);
-					referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_content);
+					referHolder.nameView = (TextView)referView.findViewById(R.id.weibo_quote);
+					referHolder.feedTitleView = (TextView)referView.findViewById(R.id.weibo_title);
+					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
 					break;
 				case 5:
 					referView = (View)inflater.inflate(R.layout.weibo_ref_topic, null);
-					referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_content);
+					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
 					break;
 				case 6:
 					referView = (View)inflater.inflate(R.layout.weibo_ref_video, null);
-					referHolder.secondImageView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
-					referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_content);
+					referHolder.videoPicView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
+					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
 					break;
 				default:
 					referView = null;
 					break;
 				}
-				referHolder.replyView = (TextView)referView.findViewById(R.id.weibo_reply);
-				referHolder.sourceView = (TextView)referView.findViewById(R.id.weibo_source);
-				referHolder.forwardText = (TextView)referView.findViewById(R.id.weibo_forward);
-				referHolder.actionIcon = (ImageView)referView.findViewById(R.id.like_icon);
-				holder.forwardHolder = referHolder;
-				holder.flipper.addView(referView);
-				holder.flipper.setVisibility(View.VISIBLE);
+				referHolder.titleView = (TextView)referView.findViewById(R.id.weibo_reply);
+				referHolder.headlineView = (TextView)referView.findViewById(R.id.weibo_source);
+				referHolder.contentView = (TextView)referView.findViewById(R.id.weibo_forward);
+				referHolder.contentPicView = (ImageView)referView.findViewById(R.id.like_icon);
+				holder.quoteHolder = referHolder;
+				holder.quoteLayout.addView(referView);
+				holder.quoteLayout.setVisibility(View.VISIBLE);
 			} else if (item.getRootId() > 0) {
 				final View cancelView = (View)inflater.inflate(R.layout.weibo_ref_cancel, null);
 				final WeiboViewHolder2 cancelHolder = new WeiboViewHolder2();
-				cancelHolder.forwardText = (TextView)cancelView.findViewById(R.id.weibo_forward);
-				holder.forwardHolder = cancelHolder;
-				holder.flipper.addView(cancelView);
-				holder.flipper.setVisibility(View.VISIBLE);
+				cancelHolder.contentView = (TextView)cancelView.findViewById(R.id.weibo_forward);
+				holder.quoteHolder = cancelHolder;
+				holder.quoteLayout.addView(cancelView);
+				holder.quoteLayout.setVisibility(View.VISIBLE);
 			}
 			// The holder rides on the view tag so a cached view can be rebound without new
 			// lookups.
