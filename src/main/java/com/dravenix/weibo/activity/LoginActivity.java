@@ -68,6 +68,8 @@ public class LoginActivity extends BaseSuperActivity implements
 				break;
 			}
 			
+			// The login history decides where a known user goes after login.
+			defaultSearches = cacheDb.getDefaultSearches();
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage("正在登陆，请稍候...");
 			progressDialog.cancel();

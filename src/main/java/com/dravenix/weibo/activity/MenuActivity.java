@@ -14,6 +14,7 @@ import com.dravenix.weibo.activity.search.SearchActivity;
 import com.dravenix.weibo.activity.square.SquareActivity;
 import com.dravenix.weibo.activity.weibo.WeiboActivity;
 import com.dravenix.weibo.util.EmoticonUtil;
+import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
@@ -26,6 +27,7 @@ public class MenuActivity extends TabActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		FileCache.filesDir = getFilesDir() + "/";
 		setContentView(R.layout.main);
 		UiUtils.activityStack.add(this);
 

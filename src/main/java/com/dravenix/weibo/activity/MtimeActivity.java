@@ -10,12 +10,14 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
+import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.UiUtils;
 
 import dalvik.system.VMRuntime;
 
 public abstract class MtimeActivity extends Activity implements TaskCallback{
 	View placeholderView;
+	private View emptyView;
 	Handler mainHandler = new MtimeMessageHandler(this);
 	Handler progressHandler = new ProgressMessageHandler(this);
 	public boolean isActive = true;
@@ -67,15 +69,18 @@ public abstract class MtimeActivity extends Activity implements TaskCallback{
 
 	// 在占位视图中显示“暂无数据”视图（不放入flipper_container，它在任务结束时被清空）
 	public final void showEmptyView() {
-		View emptyView = getLayoutInflater().inflate(R.layout.too_little, null);
-		((TextView) emptyView.findViewById(R.id.topbar_title)).setText("暂无数据");
-		((ViewGroup) placeholderView).addView(emptyView);
+		if (emptyView == null) {
+			emptyView = getLayoutInflater().inflate(R.layout.too_little, null);
+			((TextView) emptyView.findViewById(R.id.topbar_title)).setText("暂无数据");
+			((ViewGroup) placeholderView).addView(emptyView);
+		}
 		placeholderView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		FileCache.filesDir = getFilesDir() + "/";
 		(VMRuntime.getRuntime()).setTargetHeapUtilization(0.75F);
 	}
 

@@ -6,12 +6,14 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.dravenix.weibo.R;
+import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.ImageDownloader;
 import com.dravenix.weibo.util.UiUtils;
 
 public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		FileCache.filesDir = getFilesDir() + "/";
 		setContentView(R.layout.welcome_screen);
 		
 		com.sdk.agent.StartupAgent.attach(this);

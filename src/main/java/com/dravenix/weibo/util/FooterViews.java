@@ -25,7 +25,7 @@ public final class FooterViews {
 
 		titleView.setOnClickListener(new FooterToggleClickListener(titleView, contentLayout, callback, footerView));
 
-		listView.addFooterView(footerView);
+		listView.addFooterView(footerView, null, false);
 
 		return footerView;
 	}

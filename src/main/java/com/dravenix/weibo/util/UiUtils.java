@@ -134,7 +134,7 @@ public final class UiUtils {
 				userAvatarUrl);
 		holder.avatarView.setOnClickListener(new ActivityClickListener(
 				activity, userId, userType));
-		if (weibo.getLongitude() > 0.0D) {
+		if (weibo.getLongitude() > 0.0D && holder.locationView != null) {
 			holder.locationView.setVisibility(View.VISIBLE);
 		}
 		normalPic = weibo.getContentPic();

@@ -133,7 +133,7 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
         // and the group dialog will not open.
         if (UiUtils.hasItems(notices)) {
             groups  = new ArrayList();
-            groupDialog = null;// 分组有变时重建对话框
+            groupDialog = null;// 分组列表重建后对话框随之重建
             Group group;
             for(int i = 0; i<notices.size(); i ++){
                 group = (Group) notices.get(i);

@@ -33,7 +33,7 @@ public class LoadImageActivity extends TouchZoom
     private float	scale	= 1;
 
     @Override
-    public final void initViews()
+    public final void onFinish()
     {
         imageView = (ImageView) findViewById(R.id.touch_image);
         actionButton = (Button) findViewById(R.id.save_image);
@@ -53,7 +53,7 @@ public class LoadImageActivity extends TouchZoom
         }
         else
         {
-            // The URL is only stored here; initData starts the load when it is not blank.
+            // The URL is only stored here; onFailure starts the load when it is not blank.
             imageUrl = getIntent().getStringExtra("imageUrl");
         }
     }
@@ -113,7 +113,7 @@ public class LoadImageActivity extends TouchZoom
     }
 
     @Override
-    public final void initData()
+    public final void onFailure()
     {
         if (EmoticonUtil.isNotBlank(imageUrl))
         {
@@ -137,7 +137,7 @@ public class LoadImageActivity extends TouchZoom
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_browser);
         
-        this.initViews();
+        this.onFinish();
         this.registerActivity(this);
     }
 
