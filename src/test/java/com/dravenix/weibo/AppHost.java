@@ -1,0 +1,145 @@
+package com.dravenix.weibo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravenix.weibo.activity.LoginActivity;
+
+import com.dravenix.weibo.server.WeiboServer;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part for the app under Robolectric: the replacement server the app's fixed URLs reach
+ * through the JVM proxy settings, starting the activities the app asks for, and running the UI loop
+ * until the app's worker threads are done.
+ */
+public final class AppHost {
+	public static WeiboServer server;
+
+	private AppHost() {
+	}
+
+	/** Starts the replacement server with fresh state, points the app's HTTP at it and puts the device on Wi-Fi. */
+	public static void startServer() throws Exception {
+		server = WeiboServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	public static void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** Creates, starts, resumes and shows the activity the intent names, as the system does. */
+	public static Activity launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	public static Activity launch(Class<? extends Activity> cls) throws ClassNotFoundException {
+		return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** The next activity the app asked to start, launched; null when it asked for none. */
+	public static Activity next() throws ClassNotFoundException {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return intent == null ? null : launch(intent);
+	}
+
+	/**
+	 * Logs in on LoginActivity as a user would (tap the name field, type, tap 登录) and returns
+	 * the screen the app opens next, or the login screen itself when it opens none.
+	 */
+	public static Activity login(String username, String password) throws ClassNotFoundException {
+		Activity login = launch(LoginActivity.class);
+		login.findViewById(R.id.usernameInput).performClick();
+		((EditText) login.findViewById(R.id.usernameInput)).setText(username);
+		((EditText) login.findViewById(R.id.passwordInput)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+		settle();
+		Activity next = next();
+		return next == null ? login : next;
+	}
+
+	/**
+	 * The activity of the current tab of a TabActivity, started as the system's LocalActivityManager
+	 * would start it (Robolectric's TabHost only records the tab's intent).
+	 */
+	public static Activity currentTab(TabActivity tabs) throws ClassNotFoundException {
+		return launch(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+	}
+
+	/** Runs the main loop, a second of clock at a time, until no app thread is alive and nothing is queued. */
+	public static void settle() {
+		for (int round = 0; round < 600; round++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.isAlive() && t.getClass().getName().startsWith("com.dravenix.weibo.")) {
+					busy = true;
+					try {
+						t.join(50);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) {
+				return;
+			}
+		}
+		throw new AssertionError("the app's threads did not finish");
+	}
+
+	/** The text of every shown TextView under the view, one per line. */
+	public static String visibleText(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	public static String visibleText(Activity activity) {
+		return visibleText(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}
