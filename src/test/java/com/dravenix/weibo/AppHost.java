@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravenix.weibo.activity.LoginActivity;
+import com.dravenix.weibo.activity.center.RecommendClubber;
 
 import com.dravenix.weibo.server.WeiboServer;
 
@@ -86,6 +87,17 @@ public final class AppHost {
 		settle();
 		Activity next = next();
 		return next == null ? login : next;
+	}
+
+	/** Logs in and goes on to MenuActivity (past RecommendClubber's 返回 for a name new on this device). */
+	public static TabActivity loginToMenu(String username, String password) throws ClassNotFoundException {
+		Activity screen = login(username, password);
+		if (screen instanceof RecommendClubber) {
+			screen.findViewById(R.id.header_back).performClick();
+			settle();
+			screen = next();
+		}
+		return (TabActivity) screen;
 	}
 
 	/**
