@@ -114,7 +114,9 @@ final class Api {
 			u.loc = j.optLong("loc");
 			u.vip = j.optString("vip", null);
 			u.brand = j.optString("brand", null);
-			u.image = "http://img.example/avatar/" + u.id + ".jpg";
+			// Avatars sit under "up/": after an avatar edit the client builds the new URL as the old one up to
+			// "up/" plus the upload id and ".jpg" (CenterActivity.onFailure).
+			u.image = "http://img.example/up/avatar/" + u.id + ".jpg";
 			JSONArray medals = j.optJSONArray("medals");
 			for (int i = 0; medals != null && i < medals.length(); i++) {
 				u.medals.add(medals.getInt(i));
@@ -207,7 +209,7 @@ final class Api {
 
 	/** The bytes uploaded under the image URL given out for an upload id, else null. */
 	synchronized byte[] uploaded(String url) {
-		Matcher m = Pattern.compile("^http://img\\.example/upload/([A-Za-z0-9]+)\\.jpg$").matcher(url);
+		Matcher m = Pattern.compile("^http://img\\.example/up(?:load)?/([A-Za-z0-9]+)\\.jpg$").matcher(url);
 		return m.find() ? uploads.get(m.group(1)) : null;
 	}
 
@@ -302,7 +304,7 @@ final class Api {
 		case "user/avatar/edit/": {
 			String id = p.get("fileName");
 			return id == null || !uploads.containsKey(id) ? result("头像上传失败")
-					: set(() -> me.image = "http://img.example/upload/" + id + ".jpg");
+					: set(() -> me.image = "http://img.example/up/" + id + ".jpg");
 		}
 		case "weibo/medal/": {
 			JSONArray all = new JSONArray();

@@ -46,6 +46,8 @@ final class LoginTask extends BackgroundTask {
 
 			WeiboConfig.loggedIn = false;
 			WeiboConfig.lastUserId = loginActivity.username;
+			// 上一个账号的分组不再沿用，由下次clearCache重新获取
+			WeiboConfig.pendingNotices = null;
 			// 保存用户信息
 			WeiboComment comment = new WeiboComment();
 			comment.setUserNick(loginActivity.username);

@@ -77,6 +77,14 @@ public abstract class MtimeActivity extends Activity implements TaskCallback{
 		placeholderView.setVisibility(View.VISIBLE);
 	}
 
+	// 数据到来后去掉showEmptyView加入的“暂无数据”视图
+	public final void hideEmptyView() {
+		if (emptyView != null) {
+			((ViewGroup) placeholderView).removeView(emptyView);
+			emptyView = null;
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -557,6 +557,8 @@ public final class UiUtils {
 		String thumbSize = db.getSetting(WeiboConfig.lastUserId, 1);
 		if (EmoticonUtil.isBlank(thumbSize)) {
 			WeiboConfig.thumbSize = 40;
+			// no row yet for this user (another may have logged in before): the next save inserts
+			WeiboConfig.replyPending = false;
 		} else {
 			WeiboConfig.thumbSize = Integer.parseInt(thumbSize);
 			WeiboConfig.replyPending = true;
@@ -590,6 +592,7 @@ public final class UiUtils {
 			WeiboConfig.replyNoticeShown = true;
 			WeiboConfig.fanNoticeShown = true;
 			WeiboConfig.atNoticeEnabled = true;
+			WeiboConfig.messagePending = false;
 		}
 	}
 

@@ -72,7 +72,7 @@ public class AccountManageActivity extends BaseSuperActivity implements View.OnC
             break;
         case R.id.webButton:
             // 将本地存储的cookie删除
-            File cookie = new File("/data/data/com.dravenix.weibo.activity/files/cookies/" + FileCache.md5Hex("userInfo"));
+            File cookie = new File(FileCache.filesDir + "cookies/" + FileCache.md5Hex("userInfo"));
             // The path is the app's files/cookies directory plus md5Hex of "userInfo". The
             // delete() result is ignored, so sign-out continues when no file exists.
             cookie.delete();

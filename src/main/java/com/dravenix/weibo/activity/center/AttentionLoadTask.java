@@ -7,6 +7,7 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.util.UiUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -15,6 +16,7 @@ import org.json.JSONException;
  */
 final class AttentionLoadTask extends RetryingTask {
 	private AttentionActivity activity;
+	private List results;
 
 	AttentionLoadTask(AttentionActivity activity, MtimeActivity context) {
 		super(context);
@@ -27,6 +29,9 @@ final class AttentionLoadTask extends RetryingTask {
 
 	@Override
 	public void onSuccess() {
+		// the "暂无数据" note of an earlier empty result goes; an empty result shows it again
+		activity.hideEmptyView();
+		activity.attentions = results;
 		// On an empty result the empty view is shown and the field gets a new list, so refreshList
 		// always receives a list.
 		if (UiUtils.isEmpty(activity.attentions)) {
@@ -38,6 +43,7 @@ final class AttentionLoadTask extends RetryingTask {
 
 	@Override
 	public void doInBackground() throws JSONException {
-		activity.attentions = WeiboApiImpl.getInstance().searchFriends(activity.nickname);
+		// kept here until onSuccess: the shown list's adapter reads activity.attentions
+		results = WeiboApiImpl.getInstance().searchFriends(activity.nickname);
 	}
 }

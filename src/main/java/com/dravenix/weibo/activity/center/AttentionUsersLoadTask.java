@@ -7,6 +7,8 @@ import com.dravenix.weibo.activity.RetryingTask;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.util.UiUtils;
 
+import java.util.List;
+
 import org.json.JSONException;
 
 /**
@@ -14,6 +16,7 @@ import org.json.JSONException;
  */
 final class AttentionUsersLoadTask extends RetryingTask {
 	private AttentionActivity activity;
+	private List results;
 
 	AttentionUsersLoadTask(AttentionActivity activity, MtimeActivity context) {
 		super(context);
@@ -28,6 +31,9 @@ final class AttentionUsersLoadTask extends RetryingTask {
 
 	@Override
 	public void onSuccess() {
+		// the "暂无数据" note of an earlier empty result goes; an empty result shows it again
+		activity.hideEmptyView();
+		activity.attentions = results;
 		if (UiUtils.hasItems(activity.attentions)) {
 			AttentionActivity.showGroupAttentions(activity);
 		} else {
@@ -41,6 +47,7 @@ final class AttentionUsersLoadTask extends RetryingTask {
 	public void doInBackground() throws JSONException {
 		// The group id comes from lastUserId and the page from pageIndex, which is widened to long
 		// for the call.
-		activity.attentions = WeiboApiImpl.getInstance().listByRange(activity.lastUserId, (long) activity.pageIndex);
+		// kept here until onSuccess: the shown list's adapter reads activity.attentions
+		results = WeiboApiImpl.getInstance().listByRange(activity.lastUserId, (long) activity.pageIndex);
 	}
 }

@@ -207,6 +207,10 @@ public class CenterActivity extends MenuSuperActivity implements
 		map = new HashMap<String, String>();
 		map.put("text", getString(R.string.sync_weibo_setting));
 		menuItems.add(map);
+		
+		map = new HashMap<String, String>();
+		map.put("text", getString(R.string.my_film));
+		menuItems.add(map);
 
 		SimpleAdapter listAdapter = new SimpleAdapter(this, menuItems,
 				R.layout.layout_setting_listitem,

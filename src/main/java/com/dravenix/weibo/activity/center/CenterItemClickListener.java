@@ -26,6 +26,9 @@ final class CenterItemClickListener implements OnItemClickListener {
 		} else if (position == 2) {
 			// 设置
 			UiUtils.launchActivity(activity.context, SetActivity.class);
+		} else if (position == 3) {
+			// 我的电影
+			UiUtils.launchActivityIfAllowed(activity.context, MyFilmActivity.class);
 		}
 	}
 }

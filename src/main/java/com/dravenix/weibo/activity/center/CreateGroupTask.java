@@ -69,6 +69,7 @@ final class CreateGroupTask extends BackgroundTask {
 				// already has one, which is only notified.
 				if (UiUtils.isEmpty(listener.activity.groups)) {
 					listener.activity.groups.add(result);
+					listener.activity.hideEmptyView();
 					listener.activity.groupAdapter = new SetGroupAdapter(
 							listener.activity);
 					listener.activity.groupList
@@ -79,7 +80,10 @@ final class CreateGroupTask extends BackgroundTask {
 				}
 				// The new group is also queued in WeiboConfig.pendingNotices and saved with the
 				// cached user groups.
-				WeiboConfig.pendingNotices.add(result);
+				// A user with no groups has none cached; the next load fetches them.
+				if (WeiboConfig.pendingNotices != null) {
+					WeiboConfig.pendingNotices.add(result);
+				}
 				FileCache.saveUserGroup();
 				break;
 			}

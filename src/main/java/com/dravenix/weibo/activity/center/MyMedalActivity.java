@@ -92,6 +92,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 			showEmptyView();
 		}
 		else {
+			hideEmptyView();
 			switch (currentType) {
 			case PAGE_TYPE_ALL:
 				if (null == allAdapter) {

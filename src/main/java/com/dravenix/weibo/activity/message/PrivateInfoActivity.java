@@ -3,6 +3,7 @@ package com.dravenix.weibo.activity.message;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class PrivateInfoActivity extends BaseSuperActivity{
     Map paramsMap = new HashMap();
     PrivateInfoAdapter friendAdapter;
     ListView listView;
+    View footer;
     int page = 1;
     
     private TextView nickNameView;
@@ -40,8 +42,10 @@ public class PrivateInfoActivity extends BaseSuperActivity{
      */
     static void setupList(PrivateInfoActivity activity) {
         activity.friendAdapter = new PrivateInfoAdapter(activity);
+        // onStart reloads the conversation each time, so the footer added last time goes first.
+        FooterViews.removeFooter(activity.listView, activity.footer);
         if (UiUtils.isHoneycombOrLater(activity.friendList.size())) {
-            FooterViews.addFooter(activity, activity.listView, new PrivateLoadMoreListener(activity));
+            activity.footer = FooterViews.addFooter(activity, activity.listView, new PrivateLoadMoreListener(activity));
         }
         activity.listView.setAdapter(activity.friendAdapter);
     }

@@ -7,7 +7,7 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Reloads the conversation for the current page, replacing friendList. Extends RetryingTask,
+ * Reloads the newest page of the conversation, replacing friendList. Extends RetryingTask,
  * unlike the load-more task.
  */
 final class PrivateInfoRefreshTask extends RetryingTask {
@@ -26,7 +26,8 @@ final class PrivateInfoRefreshTask extends RetryingTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		// The field is reassigned, not filled. PrivateInfoAdapter reads owner.friendList on each
-		// call.
+		// call. The list is page 1 again, so load-more goes on from page 2.
+		owner.page = 1;
 		owner.friendList = WeiboApiImpl.getInstance().listByIdAndCount(
 				owner.userId, owner.page);
 	}

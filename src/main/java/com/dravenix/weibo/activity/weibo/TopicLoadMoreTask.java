@@ -42,9 +42,6 @@ final class TopicLoadMoreTask extends BackgroundTask
 	@Override
 	public final void onFinish()
 	{
-		// undo the page step taken in doInBackground
-		holder.activity.page = holder.activity.page - 1;
-
 		layout.setVisibility(View.GONE);
 		textView.setVisibility(View.VISIBLE);
 	}
@@ -52,9 +49,10 @@ final class TopicLoadMoreTask extends BackgroundTask
 	@Override
 	public final void doInBackground() throws JSONException
 	{
-		// The page is advanced before the fetch, and onFinish steps it back.
+		// The page is advanced only once the next one is fetched: offline, onFinish runs without
+		// this method having run.
+		result = WeiboApiImpl.getInstance().searchWeibos(holder.activity.topicText, holder.activity.page + 1);
 		holder.activity.page = holder.activity.page + 1;
-		result = WeiboApiImpl.getInstance().searchWeibos(holder.activity.topicText, holder.activity.page);
 	}
 	
 	@Override

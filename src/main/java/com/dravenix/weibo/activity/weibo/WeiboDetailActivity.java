@@ -77,7 +77,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         activity.itemDialog.show();
     }
 
-    /** 将评论列表添加到页面并清空列表 */
+    /** 将评论列表添加到页面 */
     static void addReplyViews(WeiboDetailActivity activity, List list) {
         // Each row's listeners capture that reply's own user id, reply id, content and nickname,
         // so a click always acts on the row it came from.
@@ -91,7 +91,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
             // The holder's replyButton is overwritten on every row; after the loop it points at
             // the last row's button.
             activity.detailHolder.replyButton = (Button) layout.findViewById(R.id.item_btn);
-            long userId = reply.getUserId();
+            long userId = reply.getTwitterId();
             String nickName = reply.getUserNick();
             long replyId = reply.getTweetId();
             String content = reply.getContent();
@@ -104,9 +104,6 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
             layout.setOnLongClickListener(new CommentLongClickListener(activity, userId, replyId, content, nickName));
             activity.replyList.addView(layout);
         }
-        // The list is consumed: it is cleared once its rows are on screen, so calling again with
-        // the same list adds nothing.
-        UiUtils.clearList(list);
     }
 
     @Override

@@ -1,0 +1,104 @@
+package com.dravenix.weibo.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dravenix.weibo.AppHost;
+import com.dravenix.weibo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs P12 (my medals) and P13 (my films), both reached from the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MedalFilmTest {
+	@Before
+	public void setUp() throws Exception {
+		AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.stopServer();
+	}
+
+	private static MyMedalActivity openMedals(String user, String password) throws Exception {
+		SettingsTest.openCenter(user, password).findViewById(R.id.center_medal_layout).performClick();
+		return (MyMedalActivity) AppHost.next();
+	}
+
+	/** Picks a group in the medal picker the bottom bar opens. */
+	private static void pick(MyMedalActivity medals, int group) {
+		medals.findViewById(R.id.common_bottom_menu).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.global_list)).performItemClick(group);
+		AppHost.settle();
+	}
+
+	@Test
+	public void medalGroupsAndDetail() throws Exception {
+		MyMedalActivity medals = openMedals("wang@example.com", "wang123");
+		assertEquals("已获得的勋章\n新人\n影评达人\n选择勋章分组 ▲\n", AppHost.visibleText(medals));
+		pick(medals, 0);
+		assertEquals("全部勋章\n新人\n影评达人\n认证导演\n话痨\n夜猫子\n选择勋章分组 ▲\n", AppHost.visibleText(medals));
+		pick(medals, 1);
+		assertEquals("未获得的勋章\n认证导演\n话痨\n夜猫子\n选择勋章分组 ▲\n", AppHost.visibleText(medals));
+
+		shadowOf((GridView) medals.findViewById(R.id.commentnoproductlist)).performItemClick(1);
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals("话痨\n发布100条微评\n确定\n", AppHost.visibleText(detail.getWindow().getDecorView()));
+		detail.findViewById(R.id.confirm_btn).performClick();
+		assertFalse(detail.isShowing());
+	}
+
+	@Test
+	public void medalsOfAUserWithoutAny() throws Exception {
+		MyMedalActivity medals = openMedals("zhao@example.com", "zhao123");
+		assertTrue(AppHost.visibleText(medals).contains("暂无数据"));
+		pick(medals, 0);
+		assertEquals("全部勋章\n新人\n影评达人\n认证导演\n话痨\n夜猫子\n选择勋章分组 ▲\n", AppHost.visibleText(medals));
+	}
+
+	@Test
+	public void myFilmsTabsGridAndSearch() throws Exception {
+		Activity center = SettingsTest.openCenter("wang@example.com", "wang123");
+		assertTrue(AppHost.visibleText(center).contains("设置\n我的电影\n"));
+		MyFilmActivity films = (MyFilmActivity) SettingsTest.openMenu(center, 3);
+		View list = films.findViewById(R.id.commentwithproductlist);
+		assertTrue(AppHost.visibleText(list), AppHost.visibleText(list).startsWith("夏日终章\n7\n.1\n7\n长夜将明\n8\n.8\n8\n远山\n8\n.2\n9\n"));
+		films.findViewById(R.id.flash_bt2).performClick();
+		AppHost.settle();
+		assertEquals(View.GONE, list.getVisibility());
+		assertEquals("夏日终章\n7\n.1\n长夜将明\n8\n.8\n远山\n8\n.2\n", AppHost.visibleText(films.findViewById(R.id.commentnoproductlist)));
+		films.findViewById(R.id.flash_bt2).performClick();
+		assertEquals(View.VISIBLE, list.getVisibility());
+
+		films.findViewById(R.id.right_add_blog).performClick();
+		AppHost.settle();
+		assertEquals("小城故事\n7\n.9\n想和朋友一起去看\n2024-05-01\n", AppHost.visibleText(films.findViewById(R.id.dopinfolist)));
+
+		films.findViewById(R.id.middle_add_blog).performClick();
+		AutoCompleteTextView box = films.findViewById(R.id.common_title_myPlaying_edittext);
+		box.setText("远");
+		films.findViewById(R.id.common_title_myPlaying_button).performClick();
+		AppHost.settle();
+		assertEquals("远山\n8\n.2\n9\n", AppHost.visibleText(list));
+		box.setText("无此片");
+		films.findViewById(R.id.common_title_myPlaying_button).performClick();
+		AppHost.settle();
+		assertEquals("没有找到相关电影", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,265 @@
+package com.dravenix.weibo.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.TabActivity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.dravenix.weibo.AppHost;
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.weibo.WeiboDetailActivity;
+import com.dravenix.weibo.activity.weibo.WeiboReplyActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.api2.WeiboApi;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.WeiboConfig;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+	@Before
+	public void setUp() throws Exception {
+		AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.stopServer();
+	}
+
+	static WeiboApi api() {
+		return WeiboApiImpl.getInstance();
+	}
+
+	/** Signs the app's HTTP session in as another user, as that user's own client would. */
+	static void signIn(String email, String password) throws Exception {
+		api().queryByPair(email, password);
+	}
+
+	static void post(String text) throws Exception {
+		api().queryNearby(text, 0, 0, 0, false, null);
+	}
+
+	static void sendAs(String email, String password, long to, String text) throws Exception {
+		signIn(email, password);
+		api().sendPrivateMessage(String.valueOf(to), text);
+	}
+
+	/** Logs in and taps the message tab. */
+	static MessageActivity openMessages(String user, String password) throws Exception {
+		TabActivity menu = AppHost.loginToMenu(user, password);
+		((RadioButton) menu.findViewById(R.id.radio_button1)).performClick();
+		return (MessageActivity) AppHost.currentTab(menu);
+	}
+
+	/** Drags the list down by its header and lets go, as a finger does. */
+	static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 400; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+		AppHost.settle();
+	}
+
+	/** The list's load-more footer (null when it has none). */
+	static View footer(ListView list) {
+		if (list.getFooterViewsCount() == 0) {
+			return null;
+		}
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
+	static void tapMore(ListView list) {
+		footer(list).findViewById(R.id.title).performClick();
+		AppHost.settle();
+	}
+
+	static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static String content(ListView list, int row) {
+		return ((Weibo) list.getItemAtPosition(row + list.getHeaderViewsCount())).getContent();
+	}
+
+	@Test
+	public void atMeListRefreshMoreAndDetail() throws Exception {
+		signIn("li@example.com", "li123");
+		for (int i = 1; i <= 20; i++) {
+			post("@影迷小王 第" + i + "条");
+		}
+		MessageActivity messages = openMessages("wang@example.com", "wang123");
+		ListView list = messages.recentListView;
+		assertEquals(20, rows(list));
+		assertTrue(AppHost.visibleText(list).contains("@影迷小王 第20条"));
+
+		tapMore(list);
+		assertEquals(23, rows(list));
+		assertEquals("@影迷小王 周末一起去看《远山》吗？", content(list, 22));
+		assertEquals(View.GONE, footer(list).getVisibility());
+
+		signIn("chen@example.com", "chen123");
+		post("@影迷小王 明晚首映见");
+		signIn("wang@example.com", "wang123");
+		pull(list);
+		assertEquals("您有1条@我更新", ShadowToast.getTextOfLatestToast());
+		assertEquals(24, rows(list));
+		assertEquals("@影迷小王 明晚首映见", content(list, 0));
+
+		shadowOf(list).performItemClick(1);
+		Activity detail = AppHost.next();
+		assertTrue(detail instanceof WeiboDetailActivity);
+		assertTrue(AppHost.visibleText(detail).contains("明晚首映见"));
+	}
+
+	@Test
+	public void repliesListRefreshMoreReplyAndMenu() throws Exception {
+		signIn("li@example.com", "li123");
+		for (int i = 1; i <= 20; i++) {
+			api().queryTimeline("回复" + i, 10017, 0, true, false);
+		}
+		MessageActivity messages = openMessages("wang@example.com", "wang123");
+		messages.findViewById(R.id.message_tab_reply).performClick();
+		AppHost.settle();
+		ListView list = messages.replyListView;
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(20, rows(list));
+		assertEquals("回复20", content(list, 0));
+		tapMore(list);
+		assertEquals(24, rows(list));
+		assertEquals("就是家门口那家。", content(list, 23));
+
+		// 影评人阿陈 replies to a newer weibo of mine: the pull brings it in on top.
+		signIn("chen@example.com", "chen123");
+		api().queryTimeline("拍得真好", 10022, 0, true, false);
+		signIn("wang@example.com", "wang123");
+		pull(list);
+		assertEquals("您有1条回复更新", ShadowToast.getTextOfLatestToast());
+		assertEquals("拍得真好", content(list, 0));
+
+		// The row's 回复 button answers 阿陈's reply.
+		list.getAdapter().getView(1, null, list).findViewById(R.id.weibo_read_comments).performClick();
+		WeiboReplyActivity reply = (WeiboReplyActivity) AppHost.next();
+		((EditText) reply.findViewById(R.id.item_content)).setText("谢谢阿陈");
+		reply.findViewById(R.id.send_btn).performClick();
+		AppHost.settle();
+		signIn("chen@example.com", "chen123");
+		List<?> chenReplies = api().listByFlag(1, false);
+		Weibo answer = (Weibo) chenReplies.get(0);
+		assertEquals("谢谢阿陈", answer.getContent());
+		assertEquals(Long.valueOf(10022), answer.getTweetId());
+		signIn("wang@example.com", "wang123");
+
+		// Tapping the row opens its menu: user page, reply, detail.
+		String[] opened = new String[3];
+		for (int item = 0; item < 3; item++) {
+			shadowOf(list).performItemClick(1);
+			AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+			shadowOf(menu).clickOnItem(item);
+			Activity next = AppHost.next();
+			opened[item] = next.getClass().getSimpleName() + " " + AppHost.visibleText(next);
+		}
+		assertTrue(opened[0], opened[0].startsWith("UserInfoActivity") && opened[0].contains("影评人阿陈"));
+		assertTrue(opened[1], opened[1].startsWith("WeiboReplyActivity") && opened[1].contains("原文：拍得真好"));
+		assertTrue(opened[2], opened[2].startsWith("WeiboDetailActivity") && opened[2].contains("周末在广州看了场午夜场。"));
+	}
+
+	/** The poll's notifications show the server's unread counts; reading a list and pulling it clears them. */
+	@Test
+	public void unreadCountsFallWhenTheListIsRead() throws Exception {
+		signIn("li@example.com", "li123");
+		post("@影迷小王 在吗");
+		api().queryTimeline("在吗", 10022, 0, true, false);
+		api().sendPrivateMessage("1001", "在吗");
+		// Five conversations make the private list long enough to pull.
+		sendAs("zhang@example.com", "zhang123", 1001, "剧本看了吗");
+		sendAs("brand@example.com", "brand123", 1001, "首映礼邀请");
+		sendAs("zhao@example.com", "zhao123", 1001, "你好");
+		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
+		AppHost.currentTab(menu);
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 100 && shadowOf(nm).getNotification(40) == null; i++) {
+			Thread.sleep(50);
+			AppHost.settle();
+		}
+		assertEquals("4条新@我的，点击或刷新查看", shadowOf(nm).getNotification(20).tickerText.toString());
+		assertEquals("5条新回复我的，点击或刷新查看", shadowOf(nm).getNotification(30).tickerText.toString());
+		assertEquals("7条新私信，点击或刷新查看", shadowOf(nm).getNotification(40).tickerText.toString());
+
+		((RadioButton) menu.findViewById(R.id.radio_button1)).performClick();
+		MessageActivity messages = (MessageActivity) AppHost.currentTab(menu);
+		pull(messages.recentListView);
+		assertNull(shadowOf(nm).getNotification(20));
+		messages.findViewById(R.id.message_tab_reply).performClick();
+		AppHost.settle();
+		pull(messages.replyListView);
+		assertNull(shadowOf(nm).getNotification(30));
+		messages.findViewById(R.id.message_tab_private).performClick();
+		AppHost.settle();
+		pull(messages.privateListView);
+		assertNull(shadowOf(nm).getNotification(40));
+		assertEquals("已经是最新的了", ShadowToast.getTextOfLatestToast());
+
+		api().refresh();
+		assertEquals(0, WeiboConfig.atCount + WeiboConfig.replyCount + WeiboConfig.messageCount);
+	}
+
+	/** With nothing to show a tab offers "点击即可刷新"; the tap asks the server again. A page past the end drops the footer. */
+	@Test
+	public void emptyTabsReloadOnTapAndPagingStops() throws Exception {
+		MessageActivity messages = openMessages("zhao@example.com", "zhao123");
+		assertTrue(AppHost.visibleText(messages.emptyViewFlipper).contains("没有人提到我,点击即可刷新"));
+		messages.findViewById(R.id.message_tab_private).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.visibleText(messages.emptyViewFlipper).contains("没有人给我发私信,点击即可刷新"));
+
+		signIn("li@example.com", "li123");
+		for (int i = 1; i <= 20; i++) {
+			post("@新人小赵 欢迎" + i);
+		}
+		api().sendPrivateMessage("1006", "欢迎新人");
+		signIn("zhao@example.com", "zhao123");
+
+		messages.emptyViewFlipper.getChildAt(0).performClick();
+		AppHost.settle();
+		assertEquals(View.GONE, messages.emptyViewFlipper.getVisibility());
+		assertEquals(View.VISIBLE, messages.privateListView.getVisibility());
+		assertEquals("欢迎新人", content(messages.privateListView, 0));
+
+		messages.findViewById(R.id.message_tab_recent).performClick();
+		AppHost.settle();
+		ListView list = messages.recentListView;
+		assertEquals(20, rows(list));
+		tapMore(list);
+		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getFooterViewsCount());
+		assertEquals(20, rows(list));
+	}
+}

@@ -1,0 +1,472 @@
+package com.dravenix.weibo.activity.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravenix.weibo.AppHost;
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.activity.center.AboutActivity;
+import com.dravenix.weibo.activity.center.CenterSetSynchronizedActivity;
+import com.dravenix.weibo.activity.center.UserInfoActivity;
+import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.model.ActionResult;
+import com.dravenix.weibo.model.Cinema;
+import com.dravenix.weibo.model.Movie;
+import com.dravenix.weibo.model.Weibo;
+import com.dravenix.weibo.util.WeiboConfig;
+import com.dravenix.weibo.widget.ScrollLayout;
+import com.mapbar.android.maps.at;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposeTest {
+	@Before
+	public void setUp() throws Exception {
+		AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.stopServer();
+	}
+
+	/** Logs in as 影迷小王, opens the timeline tab and taps the compose button. */
+	static WeiboSendActivity openCompose() throws Exception {
+		return compose(AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123")));
+	}
+
+	static WeiboSendActivity compose(Activity timeline) throws Exception {
+		timeline.findViewById(R.id.post_button).performClick();
+		return (WeiboSendActivity) AppHost.next();
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppHost.settle();
+	}
+
+	static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		AppHost.settle();
+	}
+
+	/** Hands the result the callee set back to the caller, as the system does when the callee finishes. */
+	static void returnResult(Activity caller, Activity callee) {
+		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		AppHost.settle();
+	}
+
+	/** Types the text as a user would: the cursor ends after it. */
+	static void type(EditText input, String text) {
+		input.setText(text);
+		input.setSelection(text.length());
+	}
+
+	interface SeedChange {
+		void apply(JSONObject seed) throws Exception;
+	}
+
+	/** Restarts the replacement server from its seed file plus what the change adds to it. */
+	static void restartServerWith(SeedChange change) throws Exception {
+		AppHost.stopServer();
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+		change.apply(seed);
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("weibo.seed", file.getPath());
+		try {
+			AppHost.startServer();
+		} finally {
+			System.clearProperty("weibo.seed");
+		}
+	}
+
+	/** Hands the camera or gallery result to the caller; returns the intent it had started. */
+	static Intent receive(Activity caller, Intent data) {
+		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
+		AppHost.settle();
+		return request;
+	}
+
+	/** Taps the view, then the item of the list dialog it opens. */
+	static void choose(Activity activity, int viewId, int item) {
+		activity.findViewById(viewId).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		AppHost.settle();
+	}
+
+	/** Gives the location fix, as the network provider would, and waits for the map's first-fix work. */
+	static void locate(Activity map, double longitude, double latitude, String address) throws Exception {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLongitude(longitude);
+		here.setLatitude(latitude);
+		here.setTime(System.currentTimeMillis());
+		Bundle extras = new Bundle();
+		extras.putString("address", address);
+		here.setExtras(extras);
+		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		AppHost.settle();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("first-fix".equals(t.getName())) {
+				t.join();
+			}
+		}
+		AppHost.settle();
+	}
+
+	/** Whether the server has sync on for the bound account of that provider, as the app reads it. */
+	static boolean syncOn(int provider) throws Exception {
+		for (Object each : WeiboApiImpl.getInstance().listUserOtherAccounts()) {
+			if (((ActionResult) each).getCode() == provider) {
+				return ((ActionResult) each).isSuccess();
+			}
+		}
+		throw new AssertionError("not bound: " + provider);
+	}
+
+	static void drag(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, toX, y, 0));
+		AppHost.settle();
+	}
+
+	static void send(WeiboSendActivity send) {
+		send.findViewById(R.id.gc_header_title_bar_feed_sendbbs).performClick();
+		AppHost.settle();
+	}
+
+	@Test
+	public void postText() throws Exception {
+		WeiboSendActivity send = openCompose();
+		EditText input = send.findViewById(R.id.weibo_input_content);
+		TextView limit = send.findViewById(R.id.weibo_content_input_limit);
+		type(input, "看了新片");
+		assertEquals("206", limit.getText().toString());
+
+		send.findViewById(R.id.weibo_emoji_mark_expand).performClick();
+		GridView grid = send.findViewById(R.id.emoji_gridview);
+		shadowOf(grid).performItemClick(1);
+		assertEquals("看了新片[微笑]", input.getText().toString());
+
+		send.findViewById(R.id.weibo_contents_select).performClick();
+		Activity friends = AppHost.next();
+		friends.findViewById(R.id.friendsTab).performClick();
+		AppHost.settle();
+		ListView list = friends.findViewById(R.id.resultList);
+		String nick = (String) ((Map) list.getAdapter().getItem(0)).get("nickName");
+		shadowOf(list).performItemClick(0);
+		assertTrue(friends.isFinishing());
+		returnResult(send, friends);
+		assertEquals("看了新片[微笑]@" + nick + " ", input.getText().toString());
+
+		send.findViewById(R.id.weibo_quick_topic).performClick();
+		int start = input.getSelectionStart(), end = input.getSelectionEnd();
+		assertEquals("在此输入话题名", input.getText().subSequence(start, end).toString());
+		input.getText().replace(start, end, "星际穿越");
+		String text = "看了新片[微笑]@" + nick + " #星际穿越#";
+		assertEquals(text, input.getText().toString());
+
+		send(send);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(send.isFinishing());
+		Activity timeline = AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
+		assertTrue(AppHost.visibleText(timeline).contains(text.trim()));
+	}
+
+	@Test
+	public void postPhoto() throws Exception {
+		WeiboSendActivity send = openCompose();
+		File jpeg = File.createTempFile("gallery", ".jpg");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+		choose(send, R.id.weibo_quick_photo, 1);
+		Intent pick = receive(send, new Intent().setData(Uri.fromFile(jpeg)));
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		ImageView preview = send.findViewById(R.id.weibo_content_pic_preview);
+		assertEquals(View.VISIBLE, preview.getVisibility());
+		assertTrue(new File(WeiboConfig.tempPhotoPath).length() > 0);
+
+		choose(send, R.id.weibo_content_pic_preview, 0);
+		LoadImageActivity viewer = (LoadImageActivity) AppHost.next();
+		assertNotNull(viewer.imageView.getDrawable());
+		assertEquals(View.GONE, viewer.findViewById(R.id.save_image).getVisibility());
+
+		choose(send, R.id.weibo_content_pic_preview, 1);
+		assertEquals(View.GONE, preview.getVisibility());
+
+		choose(send, R.id.weibo_quick_photo, 0);
+		Intent camera = receive(send, new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertEquals(View.VISIBLE, preview.getVisibility());
+		send(send);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
+		assertTrue(posted.getContentPic(), posted.getContentPic().contains("/upload/"));
+	}
+
+	@Test
+	public void attachMovie() throws Exception {
+		restartServerWith(seed -> {
+			JSONArray movies = seed.getJSONArray("movies");
+			for (int i = 1; i <= 24; i++) {
+				movies.put(new JSONObject().put("id", 100 + i).put("title", "光影纪事" + i).put("content", "第" + i + "集")
+						.put("rating", "7.0").put("scoreCount", "10").put("wantCount", String.valueOf(100 - i)).put("favorite", "1")
+						.put("director", "许安").put("year", "2020"));
+			}
+		});
+		WeiboSendActivity send = openCompose();
+		send.findViewById(R.id.weibo_content_movie_select).performClick();
+		RelevanceActivity pick = (RelevanceActivity) AppHost.next();
+		assertEquals(20, pick.resultList.getAdapter().getCount());
+
+		pick.findViewById(R.id.web_action).performClick();
+		assertEquals(View.VISIBLE, pick.findViewById(R.id.suggestion).getVisibility());
+		pick.findViewById(R.id.search_button).performClick();
+		assertEquals("请输入关键字", String.valueOf(pick.searchInput.getError()));
+		pick.searchInput.setText("无此片");
+		pick.findViewById(R.id.search_button).performClick();
+		AppHost.settle();
+		assertEquals("没有找到相关影片", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, pick.suggestionList.getAdapter().getCount());
+		pick.searchInput.setText("光影");
+		pick.findViewById(R.id.search_button).performClick();
+		AppHost.settle();
+		assertEquals(View.VISIBLE, pick.suggestionList.getVisibility());
+		assertEquals(20, pick.suggestionList.getAdapter().getCount() - 1);
+		pick.emptyView.findViewById(R.id.title).performClick();
+		AppHost.settle();
+		assertEquals(24, pick.suggestionList.getAdapter().getCount() - 1);
+		assertEquals(View.GONE, pick.emptyView.getVisibility());
+		pick.searchInput.performClick();
+		assertEquals("光影", pick.searchInput.getAdapter().getItem(0));
+		assertEquals("无此片", pick.searchInput.getAdapter().getItem(1));
+
+		Movie movie = (Movie) pick.suggestionList.getAdapter().getItem(21);
+		shadowOf(pick.suggestionList).performItemClick(21);
+		returnResult(send, pick);
+		assertEquals("       " + movie.getMovieName(), ((TextView) send.findViewById(R.id.weibo_content_movie_select)).getText().toString());
+		type(send.findViewById(R.id.weibo_input_content), "推荐");
+		send(send);
+		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
+		assertEquals("推荐", posted.getContent());
+		assertTrue(posted.getTitle(), posted.getTitle().contains(movie.getMovieName()));
+	}
+
+	@Test
+	public void attachPlace() throws Exception {
+		WeiboSendActivity send = openCompose();
+		EditText input = send.findViewById(R.id.weibo_input_content);
+		send.findViewById(R.id.weibo_quick_at).performClick();
+		MtimeMapActivity map = (MtimeMapActivity) AppHost.next();
+		assertTrue(!map.confirmButton.isEnabled());
+		locate(map, 104.0665, 30.5723, "中国四川省成都市武侯区");
+		assertEquals("未获取到附近影院!", ShadowToast.getTextOfLatestToast());
+		map.confirmButton.performClick();
+		assertEquals("附近没有找到影院", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, map.bottomLayout.getVisibility());
+		assertEquals("中国四川省成都市武侯区", map.countView.getText().toString());
+		map.findViewById(R.id.list_header).performClick();
+		returnResult(send, map);
+		assertEquals("我在中国四川省成都市武侯区。", input.getText().toString());
+		assertEquals(104.0665, send.longitude, 1e-9);
+		assertEquals(View.VISIBLE, send.locationView.getVisibility());
+		send.locationView.performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(View.GONE, send.locationView.getVisibility());
+		assertEquals(0, send.longitude, 0);
+
+		input.setText("");
+		send.findViewById(R.id.weibo_quick_at).performClick();
+		map = (MtimeMapActivity) AppHost.next();
+		locate(map, 116.40, 39.91, "中国北京市东城区东长安街");
+		assertTrue(map.confirmButton.isEnabled());
+		assertEquals(5, map.items.size());
+		assertEquals(5, ((PoiLabelOverlay) map.mapView.e().get(1)).a());
+		map.confirmButton.performClick();
+		assertEquals(5, map.resultList.getAdapter().getCount());
+		map.findViewById(R.id.web_action).performClick();
+		assertEquals(View.VISIBLE, map.mapView.getVisibility());
+		assertEquals(View.GONE, map.bottomLayout.getVisibility());
+		Cinema cinema = (Cinema) map.items.get(4);
+		Point pin = map.mapView.f().a(new at((int) (cinema.getLatitude() * 1e6), (int) (cinema.getLongitude() * 1e6)), null);
+		long now = SystemClock.uptimeMillis();
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pin.x, pin.y - 2, 0));
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 2, 0));
+		View bubble = (View) map.markerViews.get(0);
+		assertEquals(cinema.getCinemaName(), ((TextView) bubble.findViewById(R.id.cinemaName)).getText().toString());
+		bubble.performClick();
+		returnResult(send, map);
+		assertEquals("我在" + cinema.getCinemaName() + "。", input.getText().toString());
+		send(send);
+		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
+		assertEquals(cinema.getLongitude(), posted.getLongitude(), 1e-6);
+		assertEquals(cinema.getLatitude(), posted.getLatitude(), 1e-6);
+	}
+
+	@Test
+	public void syncAccounts() throws Exception {
+		restartServerWith(seed -> seed.getJSONArray("users").getJSONObject(0).put("sync",
+				new JSONObject().put("1", true).put("2", false).put("3", true).put("4", true)));
+		WeiboSendActivity send = openCompose();
+		send.findViewById(R.id.weibo_quick_emotion).performClick();
+		AppHost.settle();
+		ScrollLayout pages = send.findViewById(R.id.emoji_panel_card_holder);
+		assertEquals(2, pages.getChildCount());
+		GridView first = (GridView) pages.getChildAt(0);
+		assertEquals(3, first.getAdapter().getCount());
+		assertEquals("腾讯微博", ((ActionResult) first.getAdapter().getItem(1)).getMessage());
+
+		shadowOf(first).performItemClick(1);
+		AppHost.settle();
+		assertTrue(syncOn(2));
+
+		drag(pages, pages.getWidth() * 0.8f, pages.getWidth() * 0.2f);
+		assertEquals(1, pages.getCurrentPage());
+		GridView second = (GridView) pages.getChildAt(1);
+		assertEquals(2, second.getAdapter().getCount());
+		shadowOf(second).performItemClick(0);
+		AppHost.settle();
+		assertTrue(!syncOn(4));
+		assertTrue(syncOn(1) && syncOn(3));
+
+		shadowOf((GridView) pages.getChildAt(1)).performItemClick(1);
+		assertTrue(AppHost.next() instanceof CenterSetSynchronizedActivity);
+	}
+
+	@Test
+	public void drafts() throws Exception {
+		Activity timeline = AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
+		WeiboSendActivity send = compose(timeline);
+		type(send.inputEdit, "没写完的影评");
+		back(send);
+		assertEquals("内容尚未发布，是否保存为草稿？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(send.isFinishing());
+
+		send = compose(timeline);
+		assertEquals("您有未发送的草稿，是否继续编辑？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("删除草稿", ShadowToast.getTextOfLatestToast());
+		assertEquals("", send.inputEdit.getText().toString());
+		type(send.inputEdit, "又写了一半");
+		back(send);
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		send = compose(timeline);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("又写了一半", send.inputEdit.getText().toString());
+		send(send);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		send = compose(timeline);
+		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+		back(send);
+		assertTrue(send.isFinishing());
+	}
+
+	@Test
+	public void prefilledCompose() throws Exception {
+		AppHost.loginToMenu("wang@example.com", "wang123");
+		Activity user = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", 1002L));
+		user.findViewById(R.id.ll_weibo_letter).performClick();
+		WeiboSendActivity send = (WeiboSendActivity) AppHost.next();
+		assertEquals("@电影控小李 ", send.inputEdit.getText().toString());
+		assertEquals(send.inputEdit.length(), send.inputEdit.getSelectionStart());
+		send.inputEdit.append("一起看");
+		send(send);
+		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
+		assertEquals("@电影控小李 一起看", posted.getContent());
+
+		Activity about = AppHost.launch(AboutActivity.class);
+		about.findViewById(R.id.shareButton).performClick();
+		send = (WeiboSendActivity) AppHost.next();
+		assertTrue(send.inputEdit.getText().toString().startsWith("我正在用影迷乐园客户端android版本"));
+	}
+
+	static Movie pickMovie(WeiboSendActivity send, int row) throws Exception {
+		send.findViewById(R.id.weibo_content_movie_select).performClick();
+		RelevanceActivity pick = (RelevanceActivity) AppHost.next();
+		Movie movie = (Movie) pick.resultList.getAdapter().getItem(row);
+		shadowOf(pick.resultList).performItemClick(row);
+		returnResult(send, pick);
+		return movie;
+	}
+
+	@Test
+	public void refusedPostsAndDetachedMovie() throws Exception {
+		WeiboSendActivity send = openCompose();
+		type(send.inputEdit, "  ");
+		send(send);
+		assertEquals("请输入微评内容", ShadowToast.getTextOfLatestToast());
+		type(send.inputEdit, new String(new char[211]).replace('\0', '长'));
+		assertEquals("-1", send.limitText.getText().toString());
+		send(send);
+		assertEquals("输入的字数超过限制", ShadowToast.getTextOfLatestToast());
+		type(send.inputEdit, "");
+		assertEquals("210", send.limitText.getText().toString());
+
+		pickMovie(send, 0);
+		choose(send, R.id.weibo_content_movie_select, 1);
+		assertEquals("关联影片", send.movieButton.getText().toString());
+		send(send);
+		assertEquals("请输入微评内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(!send.isFinishing());
+
+		Movie movie = pickMovie(send, 1);
+		send(send);
+		assertTrue(send.isFinishing());
+		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
+		assertEquals("", posted.getContent());
+		assertTrue(posted.getTitle().contains(movie.getMovieName()));
+	}
+}

@@ -1,0 +1,162 @@
+package com.dravenix.weibo.activity.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravenix.weibo.AppHost;
+import com.dravenix.weibo.R;
+import com.dravenix.weibo.model.Weibo;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+	@Before
+	public void setUp() throws Exception {
+		AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.stopServer();
+	}
+
+	/** The first link span under the view whose URL contains the text, with the TextView it sits in. */
+	static Object[] link(View view, String url) {
+		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+			Spanned text = (Spanned) ((TextView) view).getText();
+			for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
+				if (span.getURL().contains(url)) {
+					return new Object[] { span, view };
+				}
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Object[] found = link(((ViewGroup) view).getChildAt(i), url);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** 25 more weibos on #周末看什么#, 27 in all. */
+	static void moreTopicWeibos() throws Exception {
+		ComposeTest.restartServerWith(seed -> {
+			JSONArray weibos = seed.getJSONArray("weibos");
+			for (int i = 1; i <= 25; i++) {
+				weibos.put(new JSONObject().put("id", 20000 + i).put("by", 1002).put("ago", 20 - i / 2)
+						.put("text", "#周末看什么# 第" + i + "部").put("from", "网页"));
+			}
+		});
+	}
+
+	static void setNetwork(boolean wifi) {
+		NetworkInfo info = null;
+		if (wifi) {
+			info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+					NetworkInfo.State.CONNECTED);
+			ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+		}
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppHost.settle();
+	}
+
+	static void more(WeiboTopicActivity topic) {
+		topic.listView.getAdapter().getView(topic.listView.getAdapter().getCount() - 1, null, topic.listView).findViewById(R.id.title)
+				.performClick();
+		AppHost.settle();
+	}
+
+	@Test
+	public void topicFeedFromHotTopicsAndLinks() throws Exception {
+		moreTopicWeibos();
+		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
+		menu.findViewById(R.id.radio_button2).performClick();
+		Activity square = AppHost.currentTab(menu);
+		shadowOf((ListView) square.findViewById(R.id.square_top)).performItemClick(0);
+		Activity hot = AppHost.next();
+		ListView topics = hot.findViewById(R.id.subpage_list);
+		int row = 0;
+		while (!String.valueOf(topics.getAdapter().getItem(row)).contains("周末看什么")) {
+			row++;
+		}
+		shadowOf(topics).performItemClick(row);
+		WeiboTopicActivity topic = (WeiboTopicActivity) AppHost.next();
+		assertEquals("#周末看什么#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
+		assertEquals(20, topic.topicList.size());
+		assertEquals(21, topic.listView.getAdapter().getCount());
+		more(topic);
+		assertEquals(27, topic.topicList.size());
+
+		Weibo first = (Weibo) topic.topicList.get(0);
+		shadowOf(topic.listView).performItemClick(0);
+		Activity detail = AppHost.next();
+		assertTrue(detail instanceof WeiboDetailActivity);
+		assertTrue(AppHost.visibleText(detail).contains(first.getContent()));
+		Object[] link = link(detail.getWindow().getDecorView(), "weibo_topic_info");
+		assertNotNull(link);
+		((URLSpan) link[0]).onClick((View) link[1]);
+		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+		view.setComponent(new ComponentName(target.packageName, target.name));
+		topic = (WeiboTopicActivity) AppHost.launch(view);
+		assertEquals("#周末看什么#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
+		assertEquals(20, topic.topicList.size());
+	}
+
+	@Test
+	public void emptyTopicAndLoadMoreAfterOffline() throws Exception {
+		moreTopicWeibos();
+		AppHost.loginToMenu("wang@example.com", "wang123");
+		WeiboTopicActivity topic = (WeiboTopicActivity) AppHost.launch(
+				new Intent(RuntimeEnvironment.getApplication(), WeiboTopicActivity.class).putExtra("topic", "没人聊的话题"));
+		assertEquals(null, topic.listView.getAdapter());
+		assertTrue(AppHost.visibleText(topic).contains("暂无数据"));
+
+		topic = (WeiboTopicActivity) AppHost.launch(
+				new Intent(RuntimeEnvironment.getApplication(), WeiboTopicActivity.class).putExtra("topic", "周末看什么"));
+		setNetwork(false);
+		more(topic);
+		assertEquals(20, topic.topicList.size());
+		setNetwork(true);
+		more(topic);
+		Set<Long> ids = new HashSet<>();
+		for (Object weibo : topic.topicList) {
+			ids.add(((Weibo) weibo).getTweetId());
+		}
+		assertEquals(27, ids.size());
+		assertEquals(27, topic.topicList.size());
+	}
+}
