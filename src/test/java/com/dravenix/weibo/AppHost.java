@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,16 @@ import com.dravenix.weibo.activity.LoginActivity;
 import com.dravenix.weibo.activity.center.RecommendClubber;
 
 import com.dravenix.weibo.server.WeiboServer;
+import com.dravenix.weibo.util.FileCache;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,6 +53,14 @@ public final class AppHost {
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+		// A phone's mounted card with its DCIM folder, fresh per test (else the app's cache and photo
+		// paths fall back to the host's /mnt/sdcard).
+		File card = Files.createTempDirectory("sdcard").toFile();
+		new File(card, "dcim").mkdir();
+		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The app sets this when its first screen starts; tests may talk to the server before that.
+		FileCache.filesDir = RuntimeEnvironment.getApplication().getFilesDir() + "/";
 	}
 
 	public static void stopServer() {

@@ -32,7 +32,6 @@ public class DataRulesTest {
 	@Before
 	public void start() throws Exception {
 		AppHost.startServer();
-		FileCache.filesDir = RuntimeEnvironment.getApplication().getFilesDir() + "/";
 		WeiboConfig.cachedUsers = null;
 		db = WeiboCacheDb.getInstance(RuntimeEnvironment.getApplication());
 		db.open();

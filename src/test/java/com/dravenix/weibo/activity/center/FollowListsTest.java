@@ -12,6 +12,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dravenix.weibo.AppHost;
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The centre's lists, each longer than a page: the seed plus 60 users (followers and followed of 影迷小王 and 电影控小李) and 20 older weibos of 影迷小王 in his favourites. */
+/**
+ * The centre's lists, each longer than a page: the seed plus 60 users (following and followed by
+ * 影迷小王 and 电影控小李, or on 影迷小王's blacklist) and 20 older weibos of 影迷小王, all in his favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
 	@Before
@@ -112,7 +116,7 @@ public class FollowListsTest {
 		assertEquals(2, rows(list));
 		assertTrue(row(list, 0).startsWith("导演老张") || row(list, 1).startsWith("导演老张"));
 
-		((android.widget.EditText) attention.findViewById(R.id.contentEdit)).setText("小李");
+		((EditText) attention.findViewById(R.id.contentEdit)).setText("小李");
 		attention.findViewById(R.id.attentionButton).performClick();
 		AppHost.settle();
 		assertEquals(1, rows(list));
@@ -217,7 +221,7 @@ public class FollowListsTest {
 	public void anotherUsersFollowingsAndFansPage() throws Exception {
 		CenterTest.openCenter("wang@example.com", "wang123").findViewById(R.id.center_mircoblogdel).performClick();
 		AttentionActivity attention = (AttentionActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
-		((android.widget.EditText) attention.findViewById(R.id.contentEdit)).setText("小李");
+		((EditText) attention.findViewById(R.id.contentEdit)).setText("小李");
 		attention.findViewById(R.id.attentionButton).performClick();
 		AppHost.settle();
 		shadowOf((ListView) attention.findViewById(R.id.listView)).performItemClick(0);

@@ -158,6 +158,14 @@ public class ProfileEditTest {
 		// saving with nothing picked keeps the area and the sex
 		center.findViewById(R.id.btn_right).performClick();
 		edit = (UserInfoEditActivity) AppHost.next();
+		for (int open = 0; open < 2; open++) { // all areas but the default one, once each time
+			edit.findViewById(R.id.rl_user_info_area).performClick();
+			AppHost.settle();
+			Dialog area = ShadowDialog.getLatestDialog();
+			area.findViewById(R.id.ll_send_message).performClick();
+			assertEquals(3, edit.provinceWheel.getAdapter().getItemsCount());
+			area.dismiss();
+		}
 		edit.findViewById(R.id.btn_medal).performClick();
 		AppHost.settle();
 		User saved = WeiboApiImpl.getInstance().getPersonCenter();

@@ -15,14 +15,12 @@ import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.EmoticonUtil;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +58,6 @@ public class ImageViewerTest {
 
 	@Test
 	public void viewZoomDragAndSave() throws Exception {
-		// The device has a mounted card with its DCIM folder.
-		File card = Files.createTempDirectory("sdcard").toFile();
-		new File(card, "dcim").mkdir();
-		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WeiboActivity timeline = (WeiboActivity) AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
 		int index = 0;
 		while (EmoticonUtil.isBlank(((Weibo) timeline.weiboList.get(index)).getContentPic())) {
@@ -97,7 +90,7 @@ public class ImageViewerTest {
 
 		viewer.findViewById(R.id.save_image).performClick();
 		assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
-		File[] saved = new File(card, "dcim/Camera").listFiles();
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "dcim/Camera").listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
 	}
