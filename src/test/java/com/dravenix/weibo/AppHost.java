@@ -1,5 +1,6 @@
 package com.dravenix.weibo;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +24,11 @@ import com.dravenix.weibo.util.FileCache;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -61,6 +64,25 @@ public final class AppHost {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The app sets this when its first screen starts; tests may talk to the server before that.
 		FileCache.filesDir = RuntimeEnvironment.getApplication().getFilesDir() + "/";
+	}
+
+	/** A change to the seed data, for a test that needs more than stubs/server/seed.json holds. */
+	public interface SeedChange {
+		void apply(JSONObject seed) throws Exception;
+	}
+
+	/** startServer() from the seed file plus what the change adds to it. */
+	public static void startServer(SeedChange change) throws Exception {
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8));
+		change.apply(seed);
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes(UTF_8));
+		System.setProperty("weibo.seed", file.getPath());
+		try {
+			startServer();
+		} finally {
+			System.clearProperty("weibo.seed");
+		}
 	}
 
 	public static void stopServer() {

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +22,6 @@ import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.WeiboConfig;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -48,29 +44,22 @@ import org.robolectric.shadows.ShadowToast;
 public class FollowListsTest {
 	@Before
 	public void start() throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8));
-		for (int id = 2001; id <= 2060; id++) {
-			seed.getJSONArray("users").put(new JSONObject().put("id", id).put("email", id + "@example.com")
-					.put("password", "pw").put("nick", "影迷" + id));
-			// 1001 and 1002 follow 2001-2020, 2021-2040 follow 1001 and 1002, 1001 blacklists 2041-2060
-			for (int me = 1001; me <= (id <= 2040 ? 1002 : 1001); me++) {
-				seed.getJSONArray(id <= 2040 ? "follows" : "blacklist")
-						.put(id <= 2020 || id > 2040 ? new JSONArray().put(me).put(id) : new JSONArray().put(id).put(me));
+		AppHost.startServer(seed -> {
+			for (int id = 2001; id <= 2060; id++) {
+				seed.getJSONArray("users").put(new JSONObject().put("id", id).put("email", id + "@example.com")
+						.put("password", "pw").put("nick", "影迷" + id));
+				// 1001 and 1002 follow 2001-2020, 2021-2040 follow 1001 and 1002, 1001 blacklists 2041-2060
+				for (int me = 1001; me <= (id <= 2040 ? 1002 : 1001); me++) {
+					seed.getJSONArray(id <= 2040 ? "follows" : "blacklist")
+							.put(id <= 2020 || id > 2040 ? new JSONArray().put(me).put(id) : new JSONArray().put(id).put(me));
+				}
 			}
-		}
-		for (int id = 9001; id <= 9020; id++) {
-			seed.getJSONArray("weibos").put(new JSONObject().put("id", id).put("by", 1001).put("ago", 20000 - id)
-					.put("text", "旧微评" + id).put("from", "网页"));
-			seed.getJSONArray("favorites").put(new JSONArray().put(1001).put(id));
-		}
-		File file = File.createTempFile("seed", ".json");
-		Files.write(file.toPath(), seed.toString().getBytes(UTF_8));
-		System.setProperty("weibo.seed", file.getPath());
-		try {
-			AppHost.startServer();
-		} finally {
-			System.clearProperty("weibo.seed");
-		}
+			for (int id = 9001; id <= 9020; id++) {
+				seed.getJSONArray("weibos").put(new JSONObject().put("id", id).put("by", 1001).put("ago", 20000 - id)
+						.put("text", "旧微评" + id).put("from", "网页"));
+				seed.getJSONArray("favorites").put(new JSONArray().put(1001).put(id));
+			}
+		});
 	}
 
 	@After

@@ -43,9 +43,6 @@ import com.mapbar.android.maps.at;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -106,23 +103,10 @@ public class ComposeTest {
 		input.setSelection(text.length());
 	}
 
-	interface SeedChange {
-		void apply(JSONObject seed) throws Exception;
-	}
-
 	/** Restarts the replacement server from its seed file plus what the change adds to it. */
-	static void restartServerWith(SeedChange change) throws Exception {
+	static void restartServerWith(AppHost.SeedChange change) throws Exception {
 		AppHost.stopServer();
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-		change.apply(seed);
-		File file = File.createTempFile("seed", ".json");
-		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("weibo.seed", file.getPath());
-		try {
-			AppHost.startServer();
-		} finally {
-			System.clearProperty("weibo.seed");
-		}
+		AppHost.startServer(change);
 	}
 
 	/** Hands the camera or gallery result to the caller; returns the intent it had started. */
