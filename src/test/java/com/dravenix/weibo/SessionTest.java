@@ -12,16 +12,11 @@ import android.app.TabActivity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.activity.LoginActivity;
@@ -74,17 +69,6 @@ public class SessionTest {
 		return AppHost.next();
 	}
 
-	/** Waits for the poll's timer thread and the notifications NoticeHandler posts. */
-	static ShadowNotificationManager awaitNotices(long millis) throws Exception {
-		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE));
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && nm.size() == 0;) {
-			Thread.sleep(100);
-			AppHost.settle();
-		}
-		return nm;
-	}
-
 	/** S1, S2, S4: clean start → login; new name → RecommendClubber → menu; tabs; a new start skips login. */
 	@Test
 	public void startLoginTabsAndSavedLogin() throws Exception {
@@ -118,7 +102,7 @@ public class SessionTest {
 		password.setText("wrong");
 		login.findViewById(R.id.loginBtn).performClick();
 		AppHost.settle();
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("密码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertNull(AppHost.next());
 		assertTrue(newStart() instanceof LoginActivity);
 
@@ -145,7 +129,7 @@ public class SessionTest {
 	public void backOnATabExits() throws Exception {
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
 		Activity tab = AppHost.currentTab(menu);
-		tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHost.back(tab);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -160,7 +144,7 @@ public class SessionTest {
 	public void pollPostsNoticesThatOpenTheirTab() throws Exception {
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
 		AppHost.currentTab(menu);
-		ShadowNotificationManager nm = awaitNotices(10000);
+		ShadowNotificationManager nm = AppHost.awaitNotices(10000);
 		assertEquals("3条新@我的，点击或刷新查看", nm.getNotification(20).tickerText.toString());
 		assertEquals("4条新回复我的，点击或刷新查看", nm.getNotification(30).tickerText.toString());
 		assertEquals("新增粉丝数2，点击或刷新查看", nm.getNotification(50).tickerText.toString());
@@ -186,7 +170,7 @@ public class SessionTest {
 		db.close();
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
 		AppHost.currentTab(menu);
-		ShadowNotificationManager nm = awaitNotices(10000);
+		ShadowNotificationManager nm = AppHost.awaitNotices(10000);
 		assertNull(nm.getNotification(30));
 		assertEquals(4, WeiboConfig.replyCount);
 		Intent tap = shadowOf(nm.getNotification(50).contentIntent).getSavedIntent();
@@ -197,21 +181,17 @@ public class SessionTest {
 		RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
 		running.get().findViewById(R.id.radio_button0).performClick();
 		AppHost.currentTab(running.get());
-		assertEquals(0, awaitNotices(1500).size());
+		assertEquals(0, AppHost.awaitNotices(1500).size());
 		assertFalse(WeiboConfig.skipNextPoll);
 		AppHost.currentTab(running.get());
-		assertNotNull(awaitNotices(10000).getNotification(20));
+		assertNotNull(AppHost.awaitNotices(10000).getNotification(20));
 	}
 
 	/** S7: the manifest's receiver sets the offline flag; offline, a login toasts instead of requesting. */
 	@Test
 	public void offlineScreensToast() throws Exception {
 		Activity login = AppHost.launch(LoginActivity.class);
-		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		AppHost.settle();
+		AppHost.setNetwork(false);
 		assertTrue(ImageDownloader.noNetwork);
 		((EditText) login.findViewById(R.id.usernameInput)).setText("wang@example.com");
 		((EditText) login.findViewById(R.id.passwordInput)).setText("wang123");
@@ -220,9 +200,7 @@ public class SessionTest {
 		assertEquals("当前网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		assertNull(AppHost.next());
 
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-		login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		AppHost.settle();
+		AppHost.setNetwork(true);
 		login.findViewById(R.id.loginBtn).performClick();
 		AppHost.settle();
 		assertTrue(AppHost.next() instanceof RecommendClubber);
@@ -233,10 +211,7 @@ public class SessionTest {
 	public void accountManageLogsOut() throws Exception {
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
 		menu.findViewById(R.id.radio_button4).performClick();
-		Activity center = AppHost.currentTab(menu);
-		ListView items = (ListView) center.findViewById(R.id.center_menulist);
-		shadowOf(items).performItemClick(0);
-		Activity account = AppHost.next();
+		Activity account = AppHost.openRow(AppHost.currentTab(menu), R.id.center_menulist, 0);
 		assertEquals("wang@example.com", ((TextView) account.findViewById(R.id.useridTxt)).getText().toString());
 		account.findViewById(R.id.webButton).performClick();
 		assertTrue(AppHost.next() instanceof LoginActivity);

@@ -6,6 +6,9 @@
  */
 package com.dravenix.weibo.server;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -18,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +28,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 final class Api {
 	/** Answered as an empty response with this status: 401 no session, 404 unknown path, 400 no file. */
@@ -93,7 +97,6 @@ final class Api {
 	private final TreeMap<Long, Message> messages = new TreeMap<>();
 	private final Map<Integer, Group> groups = new LinkedHashMap<>();
 	private final Map<Integer, JSONObject> movies = new LinkedHashMap<>();
-	private final Map<String, Integer> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final List<String[]> feedback = new ArrayList<>();
 	/** the next id for new weibos, replies, messages, uploads and follows (above every seed id) */
@@ -185,17 +188,38 @@ final class Api {
 
 	// ---------------------------------------------------------------- session, upload, geocoder, pages
 
+	/**
+	 * A session id is the user id signed with this server's key, so sessions never expire and
+	 * survive restarts, as the app (which never logs in again by itself) needs.
+	 */
+	private static String sign(int userId) {
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest(("weibo-stub-key:" + userId).getBytes(UTF_8));
+			return String.format("%032x", new BigInteger(1, digest)).substring(0, 32);
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private User sessionUser(String sid) {
+		int dot = sid == null ? -1 : sid.indexOf('.');
+		if (dot < 1 || !sid.substring(0, dot).matches("[0-9]{1,9}")) {
+			return null;
+		}
+		int id = Integer.parseInt(sid.substring(0, dot));
+		return sid.substring(dot + 1).equals(sign(id)) ? users.get(id) : null;
+	}
+
 	/** {S-login json, new session id or null}. Login by email (or nickname) and password. */
 	synchronized String[] signin(String email, String password) throws JSONException {
 		String name = trim(email);
 		for (User u : users.values()) {
 			if ((u.email.equalsIgnoreCase(name) || u.nick.equals(name)) && u.password.equals(password)) {
-				String sid = UUID.randomUUID().toString().replace("-", "");
-				sessions.put(sid, u.id);
+				String sid = u.id + "." + sign(u.id);
 				return new String[] { o("success", true, "error", "", "userId", u.id, "nickname", u.nick, "twitterId", u.id).toString(), sid };
 			}
 		}
-		return new String[] { result("用户名或密码错误"), null };
+		return new String[] { result("密码不正确，请重新输入"), null };
 	}
 
 	synchronized String upload(byte[] file) throws Exception {
@@ -231,7 +255,7 @@ final class Api {
 
 	/** The page the authorization URL (from OAuthRequest) opens: it binds the provider for that session's user. */
 	synchronized String oauth(String provider, String sid) throws JSONException {
-		User me = sid == null ? null : users.get(sessions.get(sid));
+		User me = sessionUser(sid);
 		JSONObject p = provider(Integer.parseInt(provider));
 		if (me == null || p == null) {
 			return "授权失败";
@@ -262,7 +286,7 @@ final class Api {
 				route.append(segment).append('/');
 			}
 		}
-		User me = sid == null ? null : users.get(sessions.get(sid));
+		User me = sessionUser(sid);
 		if (me == null) {
 			throw new Fail(401);
 		}
