@@ -1,24 +1,32 @@
 package com.dravenix.weibo;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.activity.LoginActivity;
 import com.dravenix.weibo.activity.center.RecommendClubber;
 
+import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.server.WeiboServer;
 import com.dravenix.weibo.util.FileCache;
 
@@ -31,8 +39,10 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -41,21 +51,22 @@ import org.robolectric.util.ReflectionHelpers;
  * until the app's worker threads are done.
  */
 public final class AppHost {
-	public static WeiboServer server;
+	private static WeiboServer server;
 
 	private AppHost() {
 	}
 
-	/** Starts the replacement server with fresh state, points the app's HTTP at it and puts the device on Wi-Fi. */
+	/**
+	 * Starts the replacement server with fresh state (stopping a running one), points the app's HTTP
+	 * at it and puts the device on Wi-Fi.
+	 */
 	public static void startServer() throws Exception {
+		stopServer();
 		server = WeiboServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi());
 		// A phone's mounted card with its DCIM folder, fresh per test (else the app's cache and photo
 		// paths fall back to the host's /mnt/sdcard).
 		File card = Files.createTempDirectory("sdcard").toFile();
@@ -92,8 +103,15 @@ public final class AppHost {
 		}
 	}
 
-	/** Creates, starts, resumes and shows the activity the intent names, as the system does. */
+	/**
+	 * Creates, starts, resumes and shows the activity the intent names (an implicit intent: the one
+	 * the manifest's filters pick), as the system does.
+	 */
 	public static Activity launch(Intent intent) throws ClassNotFoundException {
+		if (intent.getComponent() == null) {
+			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+			intent.setClassName(info.packageName, info.name);
+		}
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		settle();
@@ -142,6 +160,113 @@ public final class AppHost {
 	 */
 	public static Activity currentTab(TabActivity tabs) throws ClassNotFoundException {
 		return launch(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+	}
+
+	/** Logs in to the menu, taps its radio button and returns the activity of that tab. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T openTab(String username, String password, int button) throws ClassNotFoundException {
+		TabActivity menu = loginToMenu(username, password);
+		menu.findViewById(button).performClick();
+		return (T) currentTab(menu);
+	}
+
+	/** Taps a row of the screen's list and returns the screen it opens. */
+	public static Activity openRow(Activity screen, int listId, int position) throws ClassNotFoundException {
+		shadowOf((ListView) screen.findViewById(listId)).performItemClick(position);
+		return next();
+	}
+
+	/** Hands the result the callee set to the caller, as the system does when the callee finishes. */
+	public static void returnResult(Activity caller, Activity callee) {
+		returnResult(caller, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
+	/** Hands a result (a camera's, a gallery's) to the caller; returns the intent it had started for it. */
+	public static Intent returnResult(Activity caller, int resultCode, Intent data) {
+		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).receiveResult(request, resultCode, data);
+		settle();
+		return request;
+	}
+
+	/** Presses Back on the screen. */
+	public static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** Presses a button (DialogInterface.BUTTON_POSITIVE ...) of the latest alert dialog. */
+	public static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		settle();
+	}
+
+	private static NetworkInfo wifi() {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		return wifi;
+	}
+
+	/** Puts the device on Wi-Fi or offline and tells the app, as the system's broadcast does. */
+	public static void setNetwork(boolean online) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online ? wifi() : null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle();
+	}
+
+	/** Waits up to the given time for the notifications the new-message poll posts (all at once). */
+	public static ShadowNotificationManager awaitNotices(long millis) throws InterruptedException {
+		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && nm.size() == 0;) {
+			Thread.sleep(100);
+			settle();
+		}
+		return nm;
+	}
+
+	/** Posts a weibo as the logged-in user, as the compose screen's request does. */
+	public static void post(String text) throws Exception {
+		assertTrue(WeiboApiImpl.getInstance().queryNearby(text, 0, 0, 0, false, null).isSuccess());
+	}
+
+	/** The number of data rows of a list (without its header and footer views). */
+	public static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The row of the list showing the text, scrolled into view. */
+	public static View row(ListView list, String text) {
+		for (int pos = 0; pos < list.getCount(); pos++) {
+			list.setSelection(pos);
+			settle();
+			View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+			if (visibleText(row).contains(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row with " + text);
+	}
+
+	/** The list's load-more footer, null when it has none. */
+	public static View footer(ListView list) {
+		if (list.getFooterViewsCount() == 0) {
+			return null;
+		}
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
+	/** Taps the list's one load-more footer ("点击加载更多") and returns it. */
+	public static View tapMore(ListView list) {
+		assertEquals(1, list.getFooterViewsCount());
+		View footer = footer(list);
+		footer.findViewById(R.id.title).performClick();
+		settle();
+		return footer;
 	}
 
 	/** Runs the main loop, a second of clock at a time, until no app thread is alive and nothing is queued. */

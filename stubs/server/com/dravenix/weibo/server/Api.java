@@ -98,7 +98,6 @@ final class Api {
 	private final Map<Integer, Group> groups = new LinkedHashMap<>();
 	private final Map<Integer, JSONObject> movies = new LinkedHashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
-	private final List<String[]> feedback = new ArrayList<>();
 	/** the next id for new weibos, replies, messages, uploads and follows (above every seed id) */
 	private long next = 100000;
 	private int nextGroup = 1;
@@ -348,8 +347,7 @@ final class Api {
 		case "location/all/":
 			return seed.getJSONArray("regions").toString();
 		case "feedback/": {
-			String text = trim(p.get("content"));
-			return text.isEmpty() ? result("反馈内容不能为空") : set(() -> feedback.add(new String[] { text, trim(p.get("email")) }));
+			return result(trim(p.get("content")).isEmpty() ? "反馈内容不能为空" : null);
 		}
 		case "recommend/android/":
 			return seed.getJSONArray("apps").toString();
@@ -629,8 +627,8 @@ final class Api {
 		case "weibo/personCenter/addGroup/": {
 			String name = trim(p.get("groupName"));
 			String error = groupNameError(me, name, 0);
-			int code = error == null ? 0 : error.startsWith("分组名不合法") ? 0 : error.startsWith("分组已存在") ? -3 : -1;
 			if (error != null) {
+				int code = error.equals("分组已存在") ? -3 : error.equals("分组数已达上限") ? -1 : 0;
 				return o("groupId", code, "groupName", name, "error", error).toString();
 			}
 			Group g = new Group();
@@ -717,7 +715,7 @@ final class Api {
 			}
 			list.sort(Comparator.comparingInt(m -> -wantCount(m)));
 			JSONArray out = new JSONArray();
-			for (JSONObject m : page(list, p.containsKey("page") ? p.get("page") : "1", 20)) {
+			for (JSONObject m : page(list, p.get("page"), 20)) {
 				out.put(o("id", m.getInt("id"), "title", m.getString("title"), "content", m.getString("content"), "image",
 						movieImage(m), "rating", m.getString("rating"), "scoreCount", m.getString("scoreCount"), "wantCount",
 						wantCount(m), "favorite", m.getString("favorite")));

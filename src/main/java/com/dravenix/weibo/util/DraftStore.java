@@ -8,20 +8,13 @@ import android.content.SharedPreferences;
  * (WeiboConfig.lastUserId). Saving null deletes the draft.
  */
 public final class DraftStore {
-	private static DraftStore instance;
-
 	private DraftStore() {
 	}
 
+	/**
+	 * Nothing to prepare: the preferences are opened on each access.
+	 */
 	public static void init() {
-		getInstance();
-	}
-
-	public static DraftStore getInstance() {
-		if (instance == null) {
-			instance = new DraftStore();
-		}
-		return instance;
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 本地缓存数据库 (mtime.db, schema in CacheDatabaseHelper). Each caller gets its own instance and
+ * 本地缓存数据库 (schema in CacheDatabaseHelper). Each caller gets its own instance and
  * opens it around its use; a query on an instance that is not open opens it again.
  * <p>
  * t_search: search history ("0" user, "2" weibo, "3" film) owned by WeiboConfig.lastUserId, and

@@ -27,6 +27,7 @@ public class WheelView extends View
 	
 	WheelAdapter adapter;
 	int currentItem;
+	// Read by WheelGestureListener; never set, so every wheel stops at both ends
 	boolean cyclic;
 	
 	// Offset in pixels of the items from their rest position; positive when dragged downwards
@@ -91,18 +92,11 @@ public class WheelView extends View
 	}
 	
 	/**
-	 * Out-of-range indexes wrap on a cyclic wheel and are ignored otherwise. A change tells every
-	 * changing listener the new index.
+	 * Out-of-range indexes are ignored. A change tells every changing listener the new index.
 	 */
 	public void setCurrentItem(int index){
-		if(adapter == null || adapter.getItemsCount() == 0){
+		if(adapter == null || index < 0 || index >= adapter.getItemsCount()){
 			return;
-		}
-		if(index < 0 || index >= adapter.getItemsCount()){
-			if(!cyclic){
-				return;
-			}
-			index = (index % adapter.getItemsCount() + adapter.getItemsCount()) % adapter.getItemsCount();
 		}
 		if(index != currentItem){
 			currentItem = index;
@@ -139,9 +133,6 @@ public class WheelView extends View
 		int count = adapter.getItemsCount();
 		for(int i = -VISIBLE_ITEMS / 2 - 1; i <= VISIBLE_ITEMS / 2 + 1; i++){
 			int index = currentItem + i;
-			if(cyclic && count > 0){
-				index = (index % count + count) % count;
-			}
 			if(index < 0 || index >= count){
 				continue;
 			}
@@ -176,9 +167,7 @@ public class WheelView extends View
 		int count = scrollingOffset / itemHeight;
 		int pos = currentItem - count;
 		int itemsCount = adapter.getItemsCount();
-		if(cyclic && itemsCount > 0){
-			pos = (pos % itemsCount + itemsCount) % itemsCount;
-		}else if(scrollingPerformed){
+		if(scrollingPerformed){
 			// Stop at either end; the rest of the offset is taken back by justify
 			if(pos < 0){
 				count = currentItem;
@@ -204,9 +193,7 @@ public class WheelView extends View
 	}
 	
 	void startScrolling(){
-		if(!scrollingPerformed){
-			scrollingPerformed = true;
-		}
+		scrollingPerformed = true;
 	}
 	
 	void startFlingAnimation(){
@@ -226,7 +213,7 @@ public class WheelView extends View
 		int offset = scrollingOffset;
 		int itemHeight = getItemHeight();
 		boolean canMove = offset > 0 ? currentItem > 0 : currentItem < adapter.getItemsCount() - 1;
-		if((cyclic || canMove) && Math.abs(offset) > itemHeight / 2f){
+		if(canMove && Math.abs(offset) > itemHeight / 2f){
 			if(offset < 0){
 				offset += itemHeight + MIN_DELTA_FOR_SCROLLING;
 			}else{

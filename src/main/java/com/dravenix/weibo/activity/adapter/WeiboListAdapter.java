@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds one row view per tweet id and keeps it in viewCache. convertView is not used, so each
- * distinct tweet holds its own inflated view.
+ * Builds one row view per tweet id and keeps it in viewCache. convertView is only used for unknown
+ * feed types, so each distinct tweet holds its own inflated view.
  */
 public final class WeiboListAdapter extends BaseAdapter {
 
@@ -87,6 +87,8 @@ public final class WeiboListAdapter extends BaseAdapter {
                         .findViewById(R.id.cell_panel_ivw_bigpic));
                 itemViewHolder.videoLayout = ((FrameLayout) actualView
                         .findViewById(R.id.cell_panel_bigpic_layout));
+                itemViewHolder.quoteLayout = ((ViewFlipper) actualView
+                        .findViewById(R.id.cell_panel_bigpic_flipper));
                 itemViewHolder.locationView = ((ImageView) actualView
                         .findViewById(R.id.cell_weibo_normal_vedio_iv));
 
@@ -111,11 +113,14 @@ public final class WeiboListAdapter extends BaseAdapter {
                 actualView = inflater.inflate(R.layout.cell_weibo_forward, null);
                 itemViewHolder.otherView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_body));
+                itemViewHolder.quoteLayout = ((ViewFlipper) actualView
+                        .findViewById(R.id.cell_panel_bigpic_flipper));
 
                 break;
             default:
-                // Any other feed type uses the plain layout, which carries the shared ids below.
-                actualView = inflater.inflate(R.layout.cell_weibo_normal, null);
+                // Any other feed type uses convertView as the row, so it must be a non-null view
+                // carrying the shared ids below.
+                actualView = convertView;
                 break;
             }
             // These ids are looked up in every layout; a layout without one leaves that field
@@ -141,8 +146,6 @@ public final class WeiboListAdapter extends BaseAdapter {
                     .findViewById(R.id.cell_panel_txv_extra));
             itemViewHolder.fromView = ((TextView) actualView
                     .findViewById(R.id.cell_panel_txv_virtualFeet));
-            itemViewHolder.quoteLayout = ((ViewFlipper) actualView
-                    .findViewById(R.id.cell_panel_bigpic_flipper));
 
             // A root weibo is inflated as a second view and added into this row's quoteLayout.
             Weibo root = ((Weibo) items.get(position)).getRootWeibo();
@@ -191,8 +194,9 @@ public final class WeiboListAdapter extends BaseAdapter {
                             .findViewById(R.id.cell_normal_txv_body));
                     break;
                 default:
-                    // Root types other than 1, 4, 5 and 6 use the plain refer layout.
-                    rootView = inflater.inflate(R.layout.cell_weibo_refer, null);
+                    // Root types other than 1, 4, 5 and 6 leave rootView null, so the root must be
+                    // one of those.
+                    rootView = null;
                     break;
                 }
                 rootViewHolder.titleView = ((TextView) rootView
@@ -206,6 +210,8 @@ public final class WeiboListAdapter extends BaseAdapter {
 
                 itemViewHolder.quoteHolder = rootViewHolder;
 
+                // quoteLayout is only assigned for item types 1 and 6, so only those types may
+                // carry a root here.
                 itemViewHolder.quoteLayout.addView(rootView);
                 itemViewHolder.quoteLayout.setVisibility(View.VISIBLE);
             } else if (item.getRootId() > 0) {

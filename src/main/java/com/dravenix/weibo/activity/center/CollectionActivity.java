@@ -46,7 +46,7 @@ public class CollectionActivity extends BaseSuperActivity {
 		((TextView) view.findViewById(R.id.category_title)).setText("\u6ca1\u6709\u6536\u85cf\u4efb\u4f55\u5fae\u8bc4");
 		((TextView) view.findViewById(R.id.tv_center_mircoblog))
 				.setText("\u6536\u85cf\u597d\u53cb\u7684\u5fae\u8bc4\u4f1a\u51fa\u73b0\u5728\u8fd9\u91cc\u54e6~");
-		// Not flipper_container: the task's end message (code 2) empties that right after this.
+		// Shown in loadingFlipper: the task's end message (code 2) empties flipper_container.
 		activity.loadingFlipper.removeAllViews();
 		activity.loadingFlipper.addView(view);
 		activity.loadingFlipper.setVisibility(View.VISIBLE);

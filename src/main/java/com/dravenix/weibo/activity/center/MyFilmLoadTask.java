@@ -38,7 +38,7 @@ final class MyFilmLoadTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // This undoes the increment from loadInBackground, so a retry asks for the same page. With
+        // This undoes the increment from doInBackground, so a retry asks for the same page. With
         // page 2 loaded, a failed load of 3 goes back to 2.
         owner.activity.hotPage--;
         textView.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ final class MyFilmLoadTask extends BackgroundTask {
 
     @Override
     public final void doInBackground() throws JSONException {
-        // The page is incremented before the request, and onFailed relies on this to revert it.
+        // The page is incremented before the request, and onFinish relies on this to revert it.
         owner.activity.hotPage++;
         items = WeiboApiImpl.getInstance().listByIdAndName(owner.activity.hotPage,
                 owner.activity.keyword);

@@ -9,7 +9,7 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Reloads the friend list for the current friendPage and keyword. onFailure does nothing.
+ * Reloads the friend list for the current friendPage and keyword. onFinish does nothing.
  */
 final class MyFilmRefreshTask extends RetryingTask {
     private MyFilmActivity activity;

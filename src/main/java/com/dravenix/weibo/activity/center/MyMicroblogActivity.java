@@ -58,7 +58,7 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 		((TextView) hintView.findViewById(2131099788))
 				.setText("\u53d1\u8868\u7684\u5fae\u8bc4\u4f1a\u51fa\u73b0\u5728\u8fd9\u91cc\u54e6~ \u8bf7\u591a\u53d1\u5fae\u8bc4\u5427");
 		// The hint view is cleared first, so repeated calls show only one hint.
-		// Not flipper_container: the task's end message (code 2) empties that right after this.
+		// Shown in loadingFlipper: the task's end message (code 2) empties flipper_container.
 		activity.loadingFlipper.removeAllViews();
 		activity.loadingFlipper.addView(hintView);
 		activity.loadingFlipper.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     @Override
     public final void onFinish() {
         MyMicroblogActivity activity = this.host.activity;
-        // Undoes the increment made in request.
+        // Undoes the increment made in doInBackground.
         activity.pageType = activity.pageType - 1;
         this.loadingLayout.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.VISIBLE);

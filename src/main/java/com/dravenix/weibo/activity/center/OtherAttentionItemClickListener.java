@@ -20,8 +20,7 @@ final class OtherAttentionItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The position indexes activity.attentions directly, so that list must hold the same rows
-		// the adapter shows. A tap on the load-more footer row (position == size) opens nothing.
-		if (position >= activity.attentions.size()) return;
+		// the adapter shows.
 		final User item = activity.attentions.get(position);
 		final long userId = item.getUserIdValue();
 		UiUtils.openUserDetail(activity.context, userId, 4);

@@ -23,7 +23,7 @@ final class OtherAttentionLoadTask extends RetryingTask {
 
 	@Override
 	public final void onSuccess() {
-		// Returns after showing the empty state, so showList never runs for an empty result.
+		// Returns after showing the empty state, so bindAttentionList never runs for an empty result.
 		if (UiUtils.isEmpty(activity.attentions)) {
 			activity.showEmptyView();
 			return;

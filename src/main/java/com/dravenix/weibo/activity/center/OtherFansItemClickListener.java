@@ -19,8 +19,6 @@ final class OtherFansItemClickListener implements AdapterView.OnItemClickListene
 
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// A tap on the load-more footer row (position == size) opens nothing.
-		if (position >= activity.fans.size()) return;
 		final User item = activity.fans.get(position);
 		final long userId = item.getUserIdValue();
 		UiUtils.openUserDetail(activity.context, userId, 4);

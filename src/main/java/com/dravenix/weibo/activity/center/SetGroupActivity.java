@@ -167,7 +167,7 @@ public class SetGroupActivity extends BaseSuperActivity {
 		setContentView(R.layout.set_group);
 		onFinish();
 		registerActivity(this);
-		// Set after initViews, which does not read it; the dialogs that use it open only on later
+		// Set after onFinish, which does not read it; the dialogs that use it open only on later
 		// clicks.
 		context = this;
 	}

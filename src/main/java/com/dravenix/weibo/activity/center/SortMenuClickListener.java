@@ -15,7 +15,7 @@ final class SortMenuClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Positions 0, 1 and 2 select time, recommend and hot sorting, and sortType stores the
+		// Positions 0, 1 and 2 select time, recommend and hot sorting, and currentType stores the
 		// same number. Any other position only closes the popup.
 		switch (position) {
 		case 0:

@@ -58,8 +58,6 @@ public final class WeiboViewHolder2 {
     /**
      * Further fields the list adapters, the detail screen and the message adapters fill.
      */
-    public ImageView actionIcon;
-
     public ImageView avatar;
 
     public ImageView filmImage;
@@ -69,24 +67,6 @@ public final class WeiboViewHolder2 {
     public ImageView playImage;
 
     public ImageView userImage;
-
-    public ImageView firstImageView;
-
-    public ImageView secondImageView;
-
-    public ImageView imageView;
-
-    public ImageView pictureView;
-
-    public ImageView userImageView;
-
-    public ImageView videoCoverView;
-
-    public ImageView moreView;
-
-    public ImageView picView;
-
-    public ImageView thumbView;
 
     public ImageView videoIconView;
 
@@ -112,75 +92,17 @@ public final class WeiboViewHolder2 {
 
     public TextView userName;
 
-    public TextView bodyText;
-
-    public TextView extraText;
-
-    public TextView footerText;
-
-    public TextView infoText;
-
-    public TextView subtitleText;
-
-    public TextView titleText;
-
-    public TextView userNameView;
-
-    public TextView bodyView;
-
-    public TextView filmTitleView;
-
-    public TextView placeView;
-
-    public TextView bottomView;
-
-    public TextView commentCountView;
-
-    public TextView forwardText;
-
-    public TextView quoteView;
-
-    public TextView repostCountView;
-
-    public TextView forwardCountView;
-
-    public TextView replyCountView;
-
-    public TextView ratingView;
-
-    public TextView sourceView;
-
-    public TextView likeCountView;
-
     public TextView nickName;
-
-    public TextView nickname;
 
     public TextView retweetContent;
 
-    public TextView time;
-
     public Button replyButton;
 
-    public FrameLayout imageContainer;
-
-    public FrameLayout picLayout;
-
-    public FrameLayout pictureLayout;
-
     public FrameLayout retweetLayout;
-
-    public ViewFlipper flipper;
-
-    public ViewFlipper pictureFlipper;
 
     public ViewFlipper rootFlipper;
 
     public Gallery gallery;
 
     public WeiboViewHolder2 rootHolder;
-
-    public WeiboViewHolder2 retweetHolder;
-
-    public WeiboViewHolder2 forwardHolder;
 }

@@ -42,9 +42,6 @@ final class LoadPrivateMessagesTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in doInBackground, so the next load asks for the same page
-        // number again.
-        listener.owner.replyPage--;
         progressBar.setVisibility(View.GONE);
         moreText.setVisibility(View.VISIBLE);
     }
@@ -52,9 +49,9 @@ final class LoadPrivateMessagesTask extends BackgroundTask {
     @Override
     public final void doInBackground() throws JSONException {
         MessageActivity owner = listener.owner;
-        // Advanced before the request, so replyPage always names the page being fetched.
+        // Advanced only once the next page is fetched: offline, onFinish runs without this method.
+        newItems = WeiboApiImpl.getInstance().listByFlag(owner.replyPage + 1, false);
         owner.replyPage++;
-        newItems = WeiboApiImpl.getInstance().listByFlag(listener.owner.replyPage, false);
     }
 
     @Override

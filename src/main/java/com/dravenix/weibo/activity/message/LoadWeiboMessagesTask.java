@@ -42,9 +42,6 @@ final class LoadWeiboMessagesTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in doInBackground, so the next load asks for the same page
-        // number again.
-        listener.owner.recentPage--;
         progressBar.setVisibility(View.GONE);
         moreText.setVisibility(View.VISIBLE);
     }
@@ -52,10 +49,10 @@ final class LoadWeiboMessagesTask extends BackgroundTask {
     @Override
     public final void doInBackground() throws JSONException {
         MessageActivity owner = listener.owner;
-        // Advanced before the request, so recentPage always names the page being fetched.
-        owner.recentPage++;
+        // Advanced only once the next page is fetched: offline, onFinish runs without this method.
         newItems =
-            WeiboApiImpl.getInstance().listCachedFlag(listener.owner, listener.owner.recentPage, false);
+            WeiboApiImpl.getInstance().listCachedFlag(listener.owner, owner.recentPage + 1, false);
+        owner.recentPage++;
     }
 
     @Override

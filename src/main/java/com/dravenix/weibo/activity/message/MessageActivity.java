@@ -76,7 +76,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
         this.privateListView = (PullToRefreshOtherListView) findViewById(R.id.private_message_list);
         this.emptyViewFlipper = (ViewFlipper) findViewById(R.id.empty_view_flipper);
         this.imageLoader = new ImageCache();
-        // Set to true only by markLoadFinished, which PrivateMessageTask calls when its load ends.
+        // Set to true only by markLoadFinished, which each tab's first load calls when it ends.
         this.loadFinished = false;
         // 加载第一个tab
         loadRecentMessages();

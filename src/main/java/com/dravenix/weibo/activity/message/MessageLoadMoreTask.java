@@ -35,18 +35,16 @@ final class MessageLoadMoreTask extends BackgroundTask {
 
 	@Override
 	public final void onFinish() {
-		// Reverses the increment made in doInBackground, so the next load asks for the same page
-		// number again.
-		owner.activity.privatePage--;
 		progressBar.setVisibility(View.GONE);
 		moreText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		owner.activity.privatePage++;
+		// Advanced only once the next page is fetched: offline, onFinish runs without this method.
 		newItems = WeiboApiImpl.getInstance().listPrivateMessages(
-				owner.activity.privatePage, false);
+				owner.activity.privatePage + 1, false);
+		owner.activity.privatePage++;
 	}
 
 	@Override

@@ -36,19 +36,17 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 
 	@Override
 	public final void onFinish() {
-		// Reverses the increment made in doInBackground, so the next load asks for the same page
-		// number again.
-		owner.owner.page--;
 		progressBar.setVisibility(View.GONE);
 		moreText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		owner.owner.page++;
-		// The second argument here is the page number.
+		// The second argument here is the page number. It is advanced only once the next page is
+		// fetched: offline, onFinish runs without this method.
 		newItems = WeiboApiImpl.getInstance().listByIdAndCount(
-				owner.owner.userId, owner.owner.page);
+				owner.owner.userId, owner.owner.page + 1);
+		owner.owner.page++;
 	}
 
 	@Override

@@ -42,20 +42,17 @@ final class SearchUserMoreTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in doInBackground, so the next load asks for the same page number
-        // again.
-        listener.activity.userPage--;
         progressBar.setVisibility(View.GONE);
         moreText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void doInBackground() throws JSONException {
-        // Advanced before the request, so userPage always names the page being fetched.
-        listener.activity.userPage++;
+        // Advanced only once the next page is fetched: offline, onFinish runs without this method.
         newItems =
                 WeiboApiImpl.getInstance().searchPersons(listener.activity.userKeyword,
-                        listener.activity.userPage);
+                        listener.activity.userPage + 1);
+        listener.activity.userPage++;
 
     }
 

@@ -42,20 +42,17 @@ final class SearchWeiboMoreTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        // Reverses the increment made in doInBackground, so the next load asks for the same page number
-        // again.
-        listener.activity.weiboPage--;
         progressBar.setVisibility(View.GONE);
         moreText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void doInBackground() throws JSONException {
-        // Advanced before the request, so weiboPage always names the page being fetched.
-        listener.activity.weiboPage++;
+        // Advanced only once the next page is fetched: offline, onFinish runs without this method.
         newItems =
                 WeiboApiImpl.getInstance().searchWeibos(listener.activity.weiboKeyword,
-                        listener.activity.weiboPage);
+                        listener.activity.weiboPage + 1);
+        listener.activity.weiboPage++;
     }
 
     @Override

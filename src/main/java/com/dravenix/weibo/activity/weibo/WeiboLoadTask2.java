@@ -62,8 +62,8 @@ final class WeiboLoadTask2 extends BackgroundTask
 				activity.weiboList.addAll(0, hotList);
 				
 				// When the page reports isLoaded, the list is cut to 20 and saved whole. For
-				// example, 15 new plus 30 old gives 45, trimmed to indexes 0..19. Otherwise only
-				// the new entries are merged into the file cache.
+				// example, 15 new plus 30 old gives 45, trimmed to indexes 0..19. Otherwise the
+				// list is kept whole and only its first 20 entries go to the file cache.
 				if (result.isLoaded())
 				{
 					// Removing from the end keeps the lower indexes valid while the loop runs.

@@ -9,7 +9,6 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.AppHost;
@@ -36,14 +35,6 @@ public class CenterTest {
 	@After
 	public void stop() {
 		AppHost.stopServer();
-	}
-
-	/** Logs in and opens the 我的 tab. */
-	static CenterActivity openCenter(String user, String pw) throws Exception {
-		TabActivity menu = AppHost.loginToMenu(user, pw);
-		menu.findViewById(R.id.radio_button4).performClick();
-		AppHost.settle();
-		return (CenterActivity) AppHost.currentTab(menu);
 	}
 
 	static final Class[] CENTER_TABS = { AttentionActivity.class, FansActivity.class, MyMicroblogActivity.class,
@@ -91,9 +82,7 @@ public class CenterTest {
 		Activity medals = AppHost.next();
 		assertTrue(medals instanceof MyMedalActivity);
 		assertEquals(2, ((List) medals.getIntent().getSerializableExtra("medalList")).size());
-		shadowOf((ListView) center.findViewById(R.id.center_menulist)).performItemClick(1);
-		assertTrue(AppHost.next() instanceof BlackListActivity);
-		shadowOf((ListView) center.findViewById(R.id.menu_listView_second)).performItemClick(1);
-		assertTrue(AppHost.next() instanceof AboutActivity);
+		assertTrue(AppHost.openRow(center, R.id.center_menulist, 1) instanceof BlackListActivity);
+		assertTrue(AppHost.openRow(center, R.id.menu_listView_second, 1) instanceof AboutActivity);
 	}
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -31,9 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,21 +64,8 @@ public class FollowListsTest {
 		AppHost.stopServer();
 	}
 
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	static String row(ListView list, int i) {
 		return AppHost.visibleText(list.getAdapter().getView(i, null, list));
-	}
-
-	/** Taps the list's "点击加载更多" footer and returns the footer. */
-	static View more(ListView list) {
-		assertEquals(1, list.getFooterViewsCount());
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.findViewById(R.id.title).performClick();
-		AppHost.settle();
-		return footer;
 	}
 
 	@Test
@@ -92,9 +76,9 @@ public class FollowListsTest {
 		AppHost.currentTab(menu).findViewById(R.id.center_mircoblogdel).performClick();
 		AttentionActivity attention = (AttentionActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
 		ListView list = (ListView) attention.findViewById(R.id.listView);
-		assertEquals(20, rows(list));
-		assertEquals(View.GONE, more(list).getVisibility()); // 4 on page 2: the end
-		assertEquals(24, rows(list));
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility()); // 4 on page 2: the end
+		assertEquals(24, AppHost.rows(list));
 
 		attention.findViewById(R.id.cell_normal_txv_body).performClick();
 		ListView groups = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
@@ -102,13 +86,13 @@ public class FollowListsTest {
 		shadowOf(groups).performItemClick(2);
 		AppHost.settle();
 		assertTrue(AppHost.visibleText(attention).contains("影视圈"));
-		assertEquals(2, rows(list));
+		assertEquals(2, AppHost.rows(list));
 		assertTrue(row(list, 0).startsWith("导演老张") || row(list, 1).startsWith("导演老张"));
 
 		((EditText) attention.findViewById(R.id.contentEdit)).setText("小李");
 		attention.findViewById(R.id.attentionButton).performClick();
 		AppHost.settle();
-		assertEquals(1, rows(list));
+		assertEquals(1, AppHost.rows(list));
 		assertTrue(row(list, 0).startsWith("电影控小李"));
 		shadowOf(list).performItemClick(0);
 		Activity page = AppHost.next();
@@ -120,21 +104,16 @@ public class FollowListsTest {
 	public void fansListClearsTheNewFansNoticeAndPages() throws Exception {
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
 		AppHost.currentTab(menu); // the timeline starts the new-message poll
-		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 100 && shadowOf(notices).getNotification(50) == null; i++) {
-			Thread.sleep(50);
-			AppHost.settle();
-		}
-		assertTrue(shadowOf(notices).getNotification(50) != null);
+		ShadowNotificationManager notices = AppHost.awaitNotices(5000);
+		assertTrue(notices.getNotification(50) != null);
 		menu.findViewById(R.id.radio_button4).performClick();
 		AppHost.currentTab(menu).findViewById(R.id.center_fans).performClick();
 		FansActivity fans = (FansActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
-		assertNull(shadowOf(notices).getNotification(50));
+		assertNull(notices.getNotification(50));
 		ListView list = (ListView) fans.findViewById(R.id.sync_set_list);
-		assertEquals(20, rows(list));
-		assertEquals(View.GONE, more(list).getVisibility());
-		assertEquals(22, rows(list));
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility());
+		assertEquals(22, AppHost.rows(list));
 		WeiboApiImpl.getInstance().refresh();
 		assertEquals(0, WeiboConfig.fanCount); // the server counts them as seen
 
@@ -148,13 +127,13 @@ public class FollowListsTest {
 
 	@Test
 	public void myWeibosAndFavouritesPageAndOpenDetail() throws Exception {
-		CenterActivity center = CenterTest.openCenter("wang@example.com", "wang123");
+		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		center.findViewById(R.id.center_guanzhu).performClick();
 		MyMicroblogActivity mine = (MyMicroblogActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
 		ListView list = (ListView) mine.findViewById(R.id.comment_all);
-		assertEquals(20, rows(list));
-		more(list);
-		assertEquals(25, rows(list));
+		assertEquals(20, AppHost.rows(list));
+		AppHost.tapMore(list);
+		assertEquals(25, AppHost.rows(list));
 		for (int i = 0; i < 25; i++) {
 			assertTrue(row(list, i).startsWith("影迷小王"));
 		}
@@ -167,9 +146,9 @@ public class FollowListsTest {
 		center.findViewById(R.id.center_collection).performClick();
 		CollectionActivity favourites = (CollectionActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
 		list = (ListView) favourites.findViewById(R.id.collect_list);
-		assertEquals(20, rows(list));
-		assertEquals(View.GONE, more(list).getVisibility());
-		assertEquals(22, rows(list));
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility());
+		assertEquals(22, AppHost.rows(list));
 		assertTrue(row(list, 0).contains("旧微评9020"));
 		shadowOf(list).performItemClick(21);
 		detail = AppHost.next();
@@ -178,22 +157,20 @@ public class FollowListsTest {
 
 	@Test
 	public void blacklistPagesUnblocksWithConfirmAndOpensUser() throws Exception {
-		CenterActivity center = CenterTest.openCenter("wang@example.com", "wang123");
-		shadowOf((ListView) center.findViewById(R.id.center_menulist)).performItemClick(1);
-		BlackListActivity black = (BlackListActivity) AppHost.next();
+		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
+		BlackListActivity black = (BlackListActivity) AppHost.openRow(center, R.id.center_menulist, 1);
 		ListView list = (ListView) black.findViewById(R.id.listView);
-		assertEquals(20, rows(list));
-		assertEquals(View.GONE, more(list).getVisibility());
-		assertEquals(21, rows(list));
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility());
+		assertEquals(21, AppHost.rows(list));
 
 		View row = list.getAdapter().getView(0, null, list);
 		String nick = AppHost.visibleText(row).split("\n")[0];
 		long id = ((User) black.blacklist.get(0)).getUserIdValue();
 		row.findViewById(R.id.forward).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.settle();
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("解除黑名单成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(20, rows(list));
+		assertEquals(20, AppHost.rows(list));
 		assertTrue(!row(list, 0).startsWith(nick));
 		List left = WeiboApiImpl.getInstance().listBlacklist(1);
 		assertEquals(20, left.size());
@@ -206,9 +183,10 @@ public class FollowListsTest {
 		assertTrue(page instanceof UserInfoActivity);
 		assertEquals(((User) black.blacklist.get(0)).getUserIdValue(), page.getIntent().getLongExtra("userId", 0));
 	}
+
 	@Test
 	public void anotherUsersFollowingsAndFansPage() throws Exception {
-		CenterTest.openCenter("wang@example.com", "wang123").findViewById(R.id.center_mircoblogdel).performClick();
+		AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4).findViewById(R.id.center_mircoblogdel).performClick();
 		AttentionActivity attention = (AttentionActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
 		((EditText) attention.findViewById(R.id.contentEdit)).setText("小李");
 		attention.findViewById(R.id.attentionButton).performClick();
@@ -219,9 +197,9 @@ public class FollowListsTest {
 		for (int tab : tabs) {
 			page.findViewById(tab).performClick();
 			ListView list = (ListView) CenterTest.openTab(CenterTest.OTHER_TABS).findViewById(R.id.commentwithproductlist);
-			assertEquals(20, rows(list));
-			assertEquals(View.GONE, more(list).getVisibility());
-			assertEquals(22, rows(list));
+			assertEquals(20, AppHost.rows(list));
+			assertEquals(View.GONE, AppHost.tapMore(list).getVisibility());
+			assertEquals(22, AppHost.rows(list));
 		}
 	}
 }

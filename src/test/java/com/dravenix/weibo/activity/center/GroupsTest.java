@@ -31,7 +31,6 @@ public class GroupsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.startServer();
-		WeiboConfig.pendingNotices = null;
 	}
 
 	@After

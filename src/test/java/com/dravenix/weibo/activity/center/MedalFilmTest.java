@@ -37,7 +37,7 @@ public class MedalFilmTest {
 	}
 
 	private static MyMedalActivity openMedals(String user, String password) throws Exception {
-		SettingsTest.openCenter(user, password).findViewById(R.id.center_medal_layout).performClick();
+		AppHost.openTab(user, password, R.id.radio_button4).findViewById(R.id.center_medal_layout).performClick();
 		return (MyMedalActivity) AppHost.next();
 	}
 
@@ -74,9 +74,9 @@ public class MedalFilmTest {
 
 	@Test
 	public void myFilmsTabsGridAndSearch() throws Exception {
-		Activity center = SettingsTest.openCenter("wang@example.com", "wang123");
+		Activity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		assertTrue(AppHost.visibleText(center).contains("设置\n我的电影\n"));
-		MyFilmActivity films = (MyFilmActivity) SettingsTest.openMenu(center, 3);
+		MyFilmActivity films = (MyFilmActivity) AppHost.openRow(center, R.id.center_menulist, 3);
 		View list = films.findViewById(R.id.commentwithproductlist);
 		assertTrue(AppHost.visibleText(list), AppHost.visibleText(list).startsWith("夏日终章\n7\n.1\n7\n长夜将明\n8\n.8\n8\n远山\n8\n.2\n9\n"));
 		films.findViewById(R.id.flash_bt2).performClick();

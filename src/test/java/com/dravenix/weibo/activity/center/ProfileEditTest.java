@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,26 +52,24 @@ public class ProfileEditTest {
 
 	@Test
 	public void editedProfileIsSavedAndShownInCentre() throws Exception {
-		CenterActivity center = CenterTest.openCenter("wang@example.com", "wang123");
+		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		center.findViewById(R.id.btn_right).performClick();
 		UserInfoEditActivity edit = (UserInfoEditActivity) AppHost.next();
 
 		// avatar: a camera shot, then a gallery pick instead
 		edit.findViewById(R.id.rl_user_info_edit_head).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		shadowOf(edit).callOnActivityResult(1, Activity.RESULT_OK,
+		Intent camera = AppHost.returnResult(edit, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
 		assertEquals(60, avatarWidth(edit));
 		edit.findViewById(R.id.rl_user_info_edit_head).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(edit.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(edit).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(Intent.ACTION_GET_CONTENT, AppHost.returnResult(edit, Activity.RESULT_OK, new Intent().setData(picked)).getAction());
 		assertEquals(80, avatarWidth(edit));
 
 		// nickname
@@ -82,7 +79,7 @@ public class ProfileEditTest {
 		detail.findViewById(R.id.finish).performClick();
 		AppHost.settle();
 		assertTrue(detail.isFinishing());
-		shadowOf(edit).callOnActivityResult(5, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		AppHost.returnResult(edit, detail);
 
 		// intro, with its counter
 		edit.findViewById(R.id.rl_user_info_instroduction).performClick();
@@ -90,7 +87,7 @@ public class ProfileEditTest {
 		((EditText) detail.findViewById(R.id.edit_introduction)).setText("周末影院见");
 		assertEquals("190", ((TextView) detail.findViewById(R.id.edit_count)).getText().toString());
 		detail.findViewById(R.id.finish).performClick();
-		shadowOf(edit).callOnActivityResult(4, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		AppHost.returnResult(edit, detail);
 
 		// area: all areas, 广东 then 广州
 		edit.findViewById(R.id.rl_user_info_area).performClick();
@@ -118,9 +115,10 @@ public class ProfileEditTest {
 		// the centre's new avatar is the uploaded one the server now gives
 		assertTrue(saved.getUserId(), saved.getUserId().startsWith(center.user.getUserId() + "&"));
 	}
+
 	@Test
 	public void refusedNicknamesLongIntroAndAnUnchangedSave() throws Exception {
-		CenterActivity center = CenterTest.openCenter("wang@example.com", "wang123");
+		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		center.findViewById(R.id.btn_right).performClick();
 		UserInfoEditActivity edit = (UserInfoEditActivity) AppHost.next();
 		edit.findViewById(R.id.rl_user_nick).performClick();
@@ -140,7 +138,7 @@ public class ProfileEditTest {
 		detail.findViewById(R.id.finish).performClick();
 		AppHost.settle();
 		assertEquals("昵称修改成功!", ShadowToast.getTextOfLatestToast());
-		shadowOf(edit).callOnActivityResult(5, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		AppHost.returnResult(edit, detail);
 
 		edit.findViewById(R.id.rl_user_info_instroduction).performClick();
 		detail = (UserInfoEditDetailActivity) AppHost.next();

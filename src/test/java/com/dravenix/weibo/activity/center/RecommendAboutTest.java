@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravenix.weibo.AppHost;
 import com.dravenix.weibo.R;
@@ -35,16 +36,6 @@ public class RecommendAboutTest {
 		AppHost.stopServer();
 	}
 
-	/** Taps row `position` of the centre's second menu and returns the screen it opens. */
-	static Activity openSecondMenu(Activity center, int position) throws Exception {
-		shadowOf((ListView) center.findViewById(R.id.menu_listView_second)).performItemClick(position);
-		return AppHost.next();
-	}
-
-	static String loadedUrl(Activity browser) {
-		return shadowOf((WebView) browser.findViewById(R.id.wl_web_view)).getLastLoadedUrl();
-	}
-
 	/** zhao's relation to a user as the server now holds it (1 none, 2 following, 3 followed, 4 both). */
 	private static int relation(long userId) throws Exception {
 		return WeiboApiImpl.getInstance().getResultItem(userId, 0).getAttentionType();
@@ -52,10 +43,11 @@ public class RecommendAboutTest {
 
 	@Test
 	public void recommendedAppOpensItsPage() throws Exception {
-		Activity apps = openSecondMenu(SettingsTest.openCenter("wang@example.com", "wang123"), 0);
+		Activity apps = AppHost.openRow(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4), R.id.menu_listView_second, 0);
 		assertTrue(AppHost.visibleText(apps).contains("影迷电影\n影讯、购票一手掌握\n影迷资讯\n每日电影新闻"));
 		shadowOf((ListView) apps.findViewById(R.id.commentwithproductlist)).performItemClick(1);
-		assertEquals("http://m.app.example/app/news/", loadedUrl(AppHost.next()));
+		WebView page = AppHost.next().findViewById(R.id.wl_web_view);
+		assertEquals("http://m.app.example/app/news/", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
@@ -89,8 +81,8 @@ public class RecommendAboutTest {
 
 	@Test
 	public void aboutShowsTheVersionAndSharesTheApp() throws Exception {
-		Activity about = openSecondMenu(SettingsTest.openCenter("wang@example.com", "wang123"), 1);
-		assertEquals("1.0", ((android.widget.TextView) about.findViewById(R.id.baseInfoTXT)).getText().toString());
+		Activity about = AppHost.openRow(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4), R.id.menu_listView_second, 1);
+		assertEquals("1.0", ((TextView) about.findViewById(R.id.baseInfoTXT)).getText().toString());
 		about.findViewById(R.id.shareButton).performClick();
 		Activity send = AppHost.next();
 		assertTrue(send instanceof WeiboSendActivity);
@@ -100,7 +92,7 @@ public class RecommendAboutTest {
 
 	@Test
 	public void feedbackNeedsTwentyToFiveHundredUnitsAndAnEmail() throws Exception {
-		Activity about = openSecondMenu(SettingsTest.openCenter("wang@example.com", "wang123"), 1);
+		Activity about = AppHost.openRow(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4), R.id.menu_listView_second, 1);
 		about.findViewById(R.id.feedbackButton).performClick();
 		Activity feedback = AppHost.next();
 		EditText text = feedback.findViewById(R.id.contentEdit);
@@ -115,6 +107,6 @@ public class RecommendAboutTest {
 			AppHost.settle();
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals("476", ((android.widget.TextView) feedback.findViewById(R.id.hintView)).getText().toString());
+		assertEquals("476", ((TextView) feedback.findViewById(R.id.hintView)).getText().toString());
 	}
 }

@@ -2,7 +2,6 @@ package com.dravenix.weibo.activity.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravenix.weibo.AppHost;
@@ -42,21 +40,8 @@ public class SettingsTest {
 		AppHost.stopServer();
 	}
 
-	/** Logs in, opens the centre tab and returns CenterActivity. */
-	static Activity openCenter(String user, String password) throws Exception {
-		android.app.TabActivity menu = AppHost.loginToMenu(user, password);
-		((RadioButton) menu.findViewById(R.id.radio_button4)).setChecked(true);
-		return AppHost.currentTab(menu);
-	}
-
-	/** Taps row `position` of the centre's first menu and returns the screen it opens. */
-	static Activity openMenu(Activity center, int position) throws Exception {
-		shadowOf((ListView) center.findViewById(R.id.center_menulist)).performItemClick(position);
-		return AppHost.next();
-	}
-
 	static SetActivity openSettings(String user, String password) throws Exception {
-		return (SetActivity) openMenu(openCenter(user, password), 2);
+		return (SetActivity) AppHost.openRow(AppHost.openTab(user, password, R.id.radio_button4), R.id.center_menulist, 2);
 	}
 
 	/** The row view at a position of a list or grid, after laying it out. */
@@ -94,8 +79,7 @@ public class SettingsTest {
 	private static void switchNotice(SetActivity set, int kind) {
 		notices(set);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.settle();
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -129,9 +113,9 @@ public class SettingsTest {
 
 	@Test
 	public void clearImageCacheAndSearchHistory() throws Exception {
-		Activity center = openCenter("wang@example.com", "wang123");
+		Activity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		// a film search puts its keyword in the history the search box offers
-		MyFilmActivity films = (MyFilmActivity) openMenu(center, 3);
+		MyFilmActivity films = (MyFilmActivity) AppHost.openRow(center, R.id.center_menulist, 3);
 		AutoCompleteTextView box = films.findViewById(R.id.common_title_myPlaying_edittext);
 		box.setText("长夜");
 		films.findViewById(R.id.common_title_myPlaying_button).performClick();
@@ -143,7 +127,7 @@ public class SettingsTest {
 		// an image the cache holds (under Robolectric the app's image loads don't write there)
 		File cached = new File(WeiboConfig.weiboCacheDir, "settings-test-poster");
 		cached.createNewFile();
-		SetActivity set = (SetActivity) openMenu(center, 2);
+		SetActivity set = (SetActivity) AppHost.openRow(center, R.id.center_menulist, 2);
 		set.findViewById(R.id.clear).performClick();
 		AppHost.settle();
 		assertEquals("清除图片缓存成功!", ShadowToast.getTextOfLatestToast());
@@ -151,7 +135,7 @@ public class SettingsTest {
 
 		set.findViewById(R.id.clear_history_layout).performClick();
 		assertEquals("清除搜索历史成功!", ShadowToast.getTextOfLatestToast());
-		films = (MyFilmActivity) openMenu(center, 3);
+		films = (MyFilmActivity) AppHost.openRow(center, R.id.center_menulist, 3);
 		box = films.findViewById(R.id.common_title_myPlaying_edittext);
 		box.setText("长");
 		box.performClick();

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +65,7 @@ public class UserInfoTest {
 
 	@Test
 	public void userPageFollowGroupsMessageMentionAndBlacklist() throws Exception {
-		CenterActivity center = CenterTest.openCenter("wang@example.com", "wang123");
+		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		center.findViewById(R.id.center_collection).performClick();
 		CenterTest.openTab(CenterTest.CENTER_TABS); // favourites by 影评人阿陈: the app now knows the nick
 		UserInfoActivity page = (UserInfoActivity) openNickLink("影评人阿陈");
@@ -107,20 +106,18 @@ public class UserInfoTest {
 		assertEquals("影评人阿陈", send.getIntent().getStringExtra("nickName"));
 
 		page.findViewById(R.id.btn_remove).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.settle();
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("添加黑名单成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(seenByMe(1005).isBlacklisted());
 		page.findViewById(R.id.btn_remove_blacklist).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.settle();
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("解除黑名单成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(seenByMe(1005).isBlacklisted());
 	}
 
 	@Test
 	public void userPageTabsAndMedals() throws Exception {
-		CenterActivity center = CenterTest.openCenter("wang@example.com", "wang123");
+		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		center.findViewById(R.id.center_mircoblogdel).performClick();
 		AttentionActivity attention = (AttentionActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
 		ListView list = (ListView) attention.findViewById(R.id.listView);
@@ -136,12 +133,12 @@ public class UserInfoTest {
 		Activity followings = CenterTest.openTab(CenterTest.OTHER_TABS);
 		assertTrue(AppHost.visibleText(followings).contains("电影控小李的关注"));
 		ListView rows = (ListView) followings.findViewById(R.id.commentwithproductlist);
-		assertEquals(2, FollowListsTest.rows(rows));
+		assertEquals(2, AppHost.rows(rows));
 		page.findViewById(R.id.ll_group).performClick();
 		Activity fans = CenterTest.openTab(CenterTest.OTHER_TABS);
 		assertTrue(AppHost.visibleText(fans).contains("电影控小李的粉丝"));
 		rows = (ListView) fans.findViewById(R.id.commentwithproductlist);
-		assertEquals(2, FollowListsTest.rows(rows));
+		assertEquals(2, AppHost.rows(rows));
 		int zi = FollowListsTest.row(rows, 0).startsWith("新人小赵") ? 0 : 1;
 		shadowOf(rows).performItemClick(zi);
 		assertEquals(1006, AppHost.next().getIntent().getLongExtra("userId", 0));
@@ -149,10 +146,10 @@ public class UserInfoTest {
 		Activity weibos = CenterTest.openTab(CenterTest.OTHER_TABS);
 		assertTrue(AppHost.visibleText(weibos).contains("电影控小李的微评"));
 		rows = (ListView) weibos.findViewById(R.id.comment_all);
-		for (int i = 0; i < FollowListsTest.rows(rows); i++) {
+		for (int i = 0; i < AppHost.rows(rows); i++) {
 			assertTrue(FollowListsTest.row(rows, i).startsWith("电影控小李"));
 		}
-		assertEquals(page.user.getWeiboCount(), FollowListsTest.rows(rows));
+		assertEquals(page.user.getWeiboCount(), AppHost.rows(rows));
 
 		page.findViewById(R.id.rl_medal_image).performClick();
 		Activity medals = AppHost.next();
@@ -164,9 +161,10 @@ public class UserInfoTest {
 		assertEquals("新人", ((TextView) medal.findViewById(R.id.title)).getText().toString());
 		assertEquals("注册即可获得", ((TextView) medal.findViewById(R.id.info)).getText().toString());
 	}
+
 	@Test
 	public void nickLinksToMeAndToNobody() throws Exception {
-		CenterTest.openCenter("wang@example.com", "wang123").findViewById(R.id.center_collection).performClick();
+		AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4).findViewById(R.id.center_collection).performClick();
 		CenterTest.openTab(CenterTest.CENTER_TABS); // a favourite mentions @影迷小王
 		Activity none = openNickLink("无此人");
 		assertEquals("用户：\"无此人\" 不存在", ShadowToast.getTextOfLatestToast());
@@ -193,7 +191,7 @@ public class UserInfoTest {
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(2); // 影视圈
 		AppHost.settle();
 		ListView list = (ListView) attention.findViewById(R.id.listView);
-		assertEquals(2, FollowListsTest.rows(list));
+		assertEquals(2, AppHost.rows(list));
 
 		for (int round = 0; round < 3; round++) {
 			int director = FollowListsTest.row(list, 0).startsWith("导演老张") ? 0 : 1;
@@ -216,7 +214,7 @@ public class UserInfoTest {
 			new Instrumentation().callActivityOnStart(attention);
 			// 导演老张 left the group; 光影影业 stays in it with a second group; then he is unfollowed
 			assertEquals(round < 2 ? "光影影业" : null,
-					FollowListsTest.rows(list) == 0 ? null : FollowListsTest.row(list, 0).split("\n")[0]);
+					AppHost.rows(list) == 0 ? null : FollowListsTest.row(list, 0).split("\n")[0]);
 			if (round == 1) {
 				assertEquals("1,2", String.join(",", seenByMe(1004).getGroupIds()));
 			}
@@ -228,7 +226,7 @@ public class UserInfoTest {
 		attention.findViewById(R.id.cell_normal_txv_body).performClick();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(0);
 		AppHost.settle();
-		assertEquals(3, FollowListsTest.rows(list));
+		assertEquals(3, AppHost.rows(list));
 		assertFalse(AppHost.visibleText(attention).contains("暂无数据"));
 	}
 }

@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.NotificationManager;
 import android.app.TabActivity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import com.dravenix.weibo.AppHost;
 import com.dravenix.weibo.R;
@@ -34,8 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +55,9 @@ public class MessagesTest {
 		api().queryByPair(email, password);
 	}
 
-	static void post(String text) throws Exception {
-		api().queryNearby(text, 0, 0, 0, false, null);
-	}
-
 	static void sendAs(String email, String password, long to, String text) throws Exception {
 		signIn(email, password);
 		api().sendPrivateMessage(String.valueOf(to), text);
-	}
-
-	/** Logs in and taps the message tab. */
-	static MessageActivity openMessages(String user, String password) throws Exception {
-		TabActivity menu = AppHost.loginToMenu(user, password);
-		((RadioButton) menu.findViewById(R.id.radio_button1)).performClick();
-		return (MessageActivity) AppHost.currentTab(menu);
 	}
 
 	/** Drags the list down by its header and lets go, as a finger does. */
@@ -86,24 +71,6 @@ public class MessagesTest {
 		AppHost.settle();
 	}
 
-	/** The list's load-more footer (null when it has none). */
-	static View footer(ListView list) {
-		if (list.getFooterViewsCount() == 0) {
-			return null;
-		}
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		return adapter.getView(adapter.getCount() - 1, null, list);
-	}
-
-	static void tapMore(ListView list) {
-		footer(list).findViewById(R.id.title).performClick();
-		AppHost.settle();
-	}
-
-	static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	static String content(ListView list, int row) {
 		return ((Weibo) list.getItemAtPosition(row + list.getHeaderViewsCount())).getContent();
 	}
@@ -112,24 +79,24 @@ public class MessagesTest {
 	public void atMeListRefreshMoreAndDetail() throws Exception {
 		signIn("li@example.com", "li123");
 		for (int i = 1; i <= 20; i++) {
-			post("@影迷小王 第" + i + "条");
+			AppHost.post("@影迷小王 第" + i + "条");
 		}
-		MessageActivity messages = openMessages("wang@example.com", "wang123");
+		MessageActivity messages = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button1);
 		ListView list = messages.recentListView;
-		assertEquals(20, rows(list));
+		assertEquals(20, AppHost.rows(list));
 		assertTrue(AppHost.visibleText(list).contains("@影迷小王 第20条"));
 
-		tapMore(list);
-		assertEquals(23, rows(list));
+		AppHost.tapMore(list);
+		assertEquals(23, AppHost.rows(list));
 		assertEquals("@影迷小王 周末一起去看《远山》吗？", content(list, 22));
-		assertEquals(View.GONE, footer(list).getVisibility());
+		assertEquals(View.GONE, AppHost.footer(list).getVisibility());
 
 		signIn("chen@example.com", "chen123");
-		post("@影迷小王 明晚首映见");
+		AppHost.post("@影迷小王 明晚首映见");
 		signIn("wang@example.com", "wang123");
 		pull(list);
 		assertEquals("您有1条@我更新", ShadowToast.getTextOfLatestToast());
-		assertEquals(24, rows(list));
+		assertEquals(24, AppHost.rows(list));
 		assertEquals("@影迷小王 明晚首映见", content(list, 0));
 
 		shadowOf(list).performItemClick(1);
@@ -144,15 +111,15 @@ public class MessagesTest {
 		for (int i = 1; i <= 20; i++) {
 			api().queryTimeline("回复" + i, 10017, 0, true, false);
 		}
-		MessageActivity messages = openMessages("wang@example.com", "wang123");
+		MessageActivity messages = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button1);
 		messages.findViewById(R.id.message_tab_reply).performClick();
 		AppHost.settle();
 		ListView list = messages.replyListView;
 		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(20, rows(list));
+		assertEquals(20, AppHost.rows(list));
 		assertEquals("回复20", content(list, 0));
-		tapMore(list);
-		assertEquals(24, rows(list));
+		AppHost.tapMore(list);
+		assertEquals(24, AppHost.rows(list));
 		assertEquals("就是家门口那家。", content(list, 23));
 
 		// 影评人阿陈 replies to a newer weibo of mine: the pull brings it in on top.
@@ -194,7 +161,7 @@ public class MessagesTest {
 	@Test
 	public void unreadCountsFallWhenTheListIsRead() throws Exception {
 		signIn("li@example.com", "li123");
-		post("@影迷小王 在吗");
+		AppHost.post("@影迷小王 在吗");
 		api().queryTimeline("在吗", 10022, 0, true, false);
 		api().sendPrivateMessage("1001", "在吗");
 		// Five conversations make the private list long enough to pull.
@@ -203,28 +170,23 @@ public class MessagesTest {
 		sendAs("zhao@example.com", "zhao123", 1001, "你好");
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
 		AppHost.currentTab(menu);
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 100 && shadowOf(nm).getNotification(40) == null; i++) {
-			Thread.sleep(50);
-			AppHost.settle();
-		}
-		assertEquals("4条新@我的，点击或刷新查看", shadowOf(nm).getNotification(20).tickerText.toString());
-		assertEquals("5条新回复我的，点击或刷新查看", shadowOf(nm).getNotification(30).tickerText.toString());
-		assertEquals("7条新私信，点击或刷新查看", shadowOf(nm).getNotification(40).tickerText.toString());
+		ShadowNotificationManager nm = AppHost.awaitNotices(5000);
+		assertEquals("4条新@我的，点击或刷新查看", nm.getNotification(20).tickerText.toString());
+		assertEquals("5条新回复我的，点击或刷新查看", nm.getNotification(30).tickerText.toString());
+		assertEquals("7条新私信，点击或刷新查看", nm.getNotification(40).tickerText.toString());
 
-		((RadioButton) menu.findViewById(R.id.radio_button1)).performClick();
+		menu.findViewById(R.id.radio_button1).performClick();
 		MessageActivity messages = (MessageActivity) AppHost.currentTab(menu);
 		pull(messages.recentListView);
-		assertNull(shadowOf(nm).getNotification(20));
+		assertNull(nm.getNotification(20));
 		messages.findViewById(R.id.message_tab_reply).performClick();
 		AppHost.settle();
 		pull(messages.replyListView);
-		assertNull(shadowOf(nm).getNotification(30));
+		assertNull(nm.getNotification(30));
 		messages.findViewById(R.id.message_tab_private).performClick();
 		AppHost.settle();
 		pull(messages.privateListView);
-		assertNull(shadowOf(nm).getNotification(40));
+		assertNull(nm.getNotification(40));
 		assertEquals("已经是最新的了", ShadowToast.getTextOfLatestToast());
 
 		api().refresh();
@@ -234,7 +196,7 @@ public class MessagesTest {
 	/** With nothing to show a tab offers "点击即可刷新"; the tap asks the server again. A page past the end drops the footer. */
 	@Test
 	public void emptyTabsReloadOnTapAndPagingStops() throws Exception {
-		MessageActivity messages = openMessages("zhao@example.com", "zhao123");
+		MessageActivity messages = AppHost.openTab("zhao@example.com", "zhao123", R.id.radio_button1);
 		assertTrue(AppHost.visibleText(messages.emptyViewFlipper).contains("没有人提到我,点击即可刷新"));
 		messages.findViewById(R.id.message_tab_private).performClick();
 		AppHost.settle();
@@ -242,7 +204,7 @@ public class MessagesTest {
 
 		signIn("li@example.com", "li123");
 		for (int i = 1; i <= 20; i++) {
-			post("@新人小赵 欢迎" + i);
+			AppHost.post("@新人小赵 欢迎" + i);
 		}
 		api().sendPrivateMessage("1006", "欢迎新人");
 		signIn("zhao@example.com", "zhao123");
@@ -256,10 +218,10 @@ public class MessagesTest {
 		messages.findViewById(R.id.message_tab_recent).performClick();
 		AppHost.settle();
 		ListView list = messages.recentListView;
-		assertEquals(20, rows(list));
-		tapMore(list);
+		assertEquals(20, AppHost.rows(list));
+		AppHost.tapMore(list);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getFooterViewsCount());
-		assertEquals(20, rows(list));
+		assertEquals(20, AppHost.rows(list));
 	}
 }

@@ -2,8 +2,6 @@ package com.dravenix.weibo.activity.message;
 
 import static com.dravenix.weibo.activity.message.MessagesTest.api;
 import static com.dravenix.weibo.activity.message.MessagesTest.content;
-import static com.dravenix.weibo.activity.message.MessagesTest.openMessages;
-import static com.dravenix.weibo.activity.message.MessagesTest.rows;
 import static com.dravenix.weibo.activity.message.MessagesTest.sendAs;
 import static com.dravenix.weibo.activity.message.MessagesTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +52,7 @@ public class PrivateMessageTest {
 	}
 
 	static MessageActivity openPrivateTab(String user, String password) throws Exception {
-		MessageActivity messages = openMessages(user, password);
+		MessageActivity messages = AppHost.openTab(user, password, R.id.radio_button1);
 		messages.findViewById(R.id.message_tab_private).performClick();
 		AppHost.settle();
 		return messages;
@@ -83,7 +81,7 @@ public class PrivateMessageTest {
 		MessageActivity messages = openPrivateTab("wang@example.com", "wang123");
 		ListView list = messages.privateListView;
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.send_tweet_btn).getVisibility());
-		assertEquals(5, rows(list));
+		assertEquals(5, AppHost.rows(list));
 		assertTrue(AppHost.visibleText(list).contains("新人小赵\n"));
 		assertEquals("你好", content(list, 0));
 
@@ -91,7 +89,7 @@ public class PrivateMessageTest {
 		signIn("wang@example.com", "wang123");
 		MessagesTest.pull(list);
 		assertEquals("您有私信更新", ShadowToast.getTextOfLatestToast());
-		assertEquals(5, rows(list));
+		assertEquals(5, AppHost.rows(list));
 		assertEquals("电影票买好了", content(list, 0));
 
 		shadowOf(list).performItemClick(1);
@@ -114,7 +112,7 @@ public class PrivateMessageTest {
 		longPress(list, 0);
 		chooseMenuItem(3);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, rows(list));
+		assertEquals(4, AppHost.rows(list));
 		assertEquals("你好", content(list, 0));
 		List<?> left = api().listPrivateMessages(1, false);
 		assertEquals(4, left.size());
@@ -137,22 +135,22 @@ public class PrivateMessageTest {
 		PrivateInfoActivity talk = controller.get();
 		assertEquals("电影控小李", ((TextView) talk.findViewById(R.id.topbar_title)).getText().toString());
 		ListView list = talk.findViewById(R.id.friend_info_list);
-		assertEquals(20, rows(list));
+		assertEquals(20, AppHost.rows(list));
 		assertEquals("消息20", content(list, 0));
 		assertTrue(partnerBubble(list, 0));
 
-		MessagesTest.tapMore(list);
-		assertEquals(23, rows(list));
+		AppHost.tapMore(list);
+		assertEquals(23, AppHost.rows(list));
 		assertEquals("晚上一起去看《远山》吗？", content(list, 22));
 		assertEquals("好啊，几点？", content(list, 21));
 		assertFalse(partnerBubble(list, 21));
 		assertTrue(partnerBubble(list, 20));
-		assertEquals(View.GONE, MessagesTest.footer(list).getVisibility());
+		assertEquals(View.GONE, AppHost.footer(list).getVisibility());
 
 		// Leaving the screen and coming back reloads the newest page, with one footer.
 		controller.pause().stop().restart().start().resume();
 		AppHost.settle();
-		assertEquals(20, rows(list));
+		assertEquals(20, AppHost.rows(list));
 		assertEquals("消息20", content(list, 0));
 		assertEquals(1, list.getFooterViewsCount());
 
@@ -187,8 +185,7 @@ public class PrivateMessageTest {
 		ListView found = friends.findViewById(R.id.resultList);
 		Map<?, ?> friend = (Map<?, ?>) found.getAdapter().getItem(0);
 		shadowOf(found).performItemClick(0);
-		Intent request = shadowOf(write).getNextStartedActivityForResult().intent;
-		shadowOf(write).receiveResult(request, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+		AppHost.returnResult(write, friends);
 		assertEquals(friend.get("nickName"), ((TextView) write.findViewById(R.id.nickname)).getText().toString());
 
 		write.findViewById(R.id.msg_emoji_toggle).performClick();

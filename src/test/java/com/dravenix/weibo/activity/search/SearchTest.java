@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
@@ -42,27 +40,10 @@ public class SearchTest {
 		AppHost.stopServer();
 	}
 
-	/** Logs in as 影迷小王 and opens the search tab. */
-	static SearchActivity openSearch() throws Exception {
-		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
-		menu.findViewById(R.id.radio_button3).performClick();
-		return (SearchActivity) AppHost.currentTab(menu);
-	}
-
 	static void search(Activity search, String keyword) {
 		((AutoCompleteTextView) search.findViewById(R.id.search_edit)).setText(keyword);
 		search.findViewById(R.id.sure_search_button).performClick();
 		AppHost.settle();
-	}
-
-	/** The shown row whose text contains the given text. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppHost.visibleText(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row with " + text + " in\n" + AppHost.visibleText(list));
 	}
 
 	/** The search history the input's dropdown offers after a tap on it. */
@@ -79,20 +60,18 @@ public class SearchTest {
 
 	@Test
 	public void searchWeibos() throws Exception {
-		SearchActivity search = openSearch();
+		SearchActivity search = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button3);
 		for (int i = 1; i <= 3; i++) {
-			WeiboApiImpl.getInstance().queryTimeline("第" + i + "次看。", 0, 0, false, false);
+			AppHost.post("第" + i + "次看。");
 		}
 		search(search, "。");
 		ListView list = search.findViewById(R.id.search_weibo_list);
-		assertEquals(20, list.getCount() - list.getFooterViewsCount());
+		assertEquals(20, AppHost.rows(list));
 		assertTrue(AppHost.visibleText(list).contains("第3次看。"));
 
-		View footer = list.findViewById(R.id.title);
-		footer.performClick();
-		AppHost.settle();
-		assertEquals(21, list.getCount() - list.getFooterViewsCount());
-		assertEquals(View.GONE, ((View) footer.getParent()).getVisibility());
+		View footer = AppHost.tapMore(list);
+		assertEquals(21, AppHost.rows(list));
+		assertEquals(View.GONE, footer.getVisibility());
 
 		shadowOf(list).performItemClick(20);
 		Activity detail = AppHost.next();
@@ -103,12 +82,12 @@ public class SearchTest {
 
 	@Test
 	public void searchUsers() throws Exception {
-		SearchActivity search = openSearch();
+		SearchActivity search = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button3);
 		search.findViewById(R.id.search_user_button).performClick();
 		search(search, "小");
 		ListView list = search.findViewById(R.id.search_user_list);
-		assertEquals(View.VISIBLE, row(list, "电影控小李").findViewById(R.id.friend_fan_followed_btn).getVisibility());
-		View zhao = row(list, "新人小赵");
+		assertEquals(View.VISIBLE, AppHost.row(list, "电影控小李").findViewById(R.id.friend_fan_followed_btn).getVisibility());
+		View zhao = AppHost.row(list, "新人小赵");
 		zhao.findViewById(R.id.friend_fan_follow_btn).performClick();
 		AppHost.settle();
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
@@ -116,7 +95,7 @@ public class SearchTest {
 		assertEquals(2, WeiboApiImpl.getInstance().getResultItem(1006, 0).getAttentionType());
 
 		search(search, "小");
-		zhao = row(list, "新人小赵");
+		zhao = AppHost.row(list, "新人小赵");
 		assertTrue(AppHost.visibleText(zhao).contains("粉丝1"));
 		assertEquals(View.VISIBLE, zhao.findViewById(R.id.friend_fan_followed_btn).getVisibility());
 		zhao.findViewById(R.id.friend_fan_followed_btn).performClick();
@@ -125,7 +104,7 @@ public class SearchTest {
 		assertEquals(View.VISIBLE, zhao.findViewById(R.id.friend_fan_follow_btn).getVisibility());
 		assertEquals(1, WeiboApiImpl.getInstance().getResultItem(1006, 0).getAttentionType());
 
-		shadowOf(list).performItemClick(list.indexOfChild(zhao) + list.getFirstVisiblePosition());
+		shadowOf(list).performItemClick(list.getPositionForView(zhao));
 		Activity user = AppHost.next();
 		assertTrue(user instanceof UserInfoActivity);
 		assertEquals(1006L, user.getIntent().getLongExtra("userId", 0));
@@ -138,8 +117,8 @@ public class SearchTest {
 	 */
 	@Test
 	public void searchRules() throws Exception {
-		SearchActivity search = openSearch();
-		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		SearchActivity search = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button3);
+		AppHost.back(search);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(search.isFinishing());
 		ListView list = search.findViewById(R.id.search_weibo_list);
@@ -150,16 +129,15 @@ public class SearchTest {
 		assertEquals(View.GONE, list.getVisibility());
 
 		search(search, "影");
-		assertEquals(14, list.getCount() - list.getFooterViewsCount());
-		list.findViewById(R.id.title).performClick();
-		AppHost.settle();
+		assertEquals(14, AppHost.rows(list));
+		AppHost.tapMore(list);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(14, list.getCount());
 
 		search(search, "影");
 		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(14, list.getCount() - list.getFooterViewsCount());
+		assertEquals(14, AppHost.rows(list));
 		assertEquals("[影, 没有这句话]", history(search).toString());
 	}
 }

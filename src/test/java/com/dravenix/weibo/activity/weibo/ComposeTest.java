@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.AppHost;
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.center.AboutActivity;
 import com.dravenix.weibo.activity.center.CenterSetSynchronizedActivity;
 import com.dravenix.weibo.activity.center.UserInfoActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
@@ -71,7 +69,7 @@ public class ComposeTest {
 
 	/** Logs in as 影迷小王, opens the timeline tab and taps the compose button. */
 	static WeiboSendActivity openCompose() throws Exception {
-		return compose(AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123")));
+		return compose(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0));
 	}
 
 	static WeiboSendActivity compose(Activity timeline) throws Exception {
@@ -79,42 +77,10 @@ public class ComposeTest {
 		return (WeiboSendActivity) AppHost.next();
 	}
 
-	static void back(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		AppHost.settle();
-	}
-
-	static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		AppHost.settle();
-	}
-
-	/** Hands the result the callee set back to the caller, as the system does when the callee finishes. */
-	static void returnResult(Activity caller, Activity callee) {
-		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-		shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		AppHost.settle();
-	}
-
 	/** Types the text as a user would: the cursor ends after it. */
 	static void type(EditText input, String text) {
 		input.setText(text);
 		input.setSelection(text.length());
-	}
-
-	/** Restarts the replacement server from its seed file plus what the change adds to it. */
-	static void restartServerWith(AppHost.SeedChange change) throws Exception {
-		AppHost.stopServer();
-		AppHost.startServer(change);
-	}
-
-	/** Hands the camera or gallery result to the caller; returns the intent it had started. */
-	static Intent receive(Activity caller, Intent data) {
-		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-		shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
-		AppHost.settle();
-		return request;
 	}
 
 	/** Taps the view, then the item of the list dialog it opens. */
@@ -190,7 +156,7 @@ public class ComposeTest {
 		String nick = (String) ((Map) list.getAdapter().getItem(0)).get("nickName");
 		shadowOf(list).performItemClick(0);
 		assertTrue(friends.isFinishing());
-		returnResult(send, friends);
+		AppHost.returnResult(send, friends);
 		assertEquals("看了新片[微笑]@" + nick + " ", input.getText().toString());
 
 		send.findViewById(R.id.weibo_quick_topic).performClick();
@@ -203,7 +169,7 @@ public class ComposeTest {
 		send(send);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isFinishing());
-		Activity timeline = AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
+		Activity timeline = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		assertTrue(AppHost.visibleText(timeline).contains(text.trim()));
 	}
 
@@ -213,7 +179,7 @@ public class ComposeTest {
 		File jpeg = File.createTempFile("gallery", ".jpg");
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		choose(send, R.id.weibo_quick_photo, 1);
-		Intent pick = receive(send, new Intent().setData(Uri.fromFile(jpeg)));
+		Intent pick = AppHost.returnResult(send, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		ImageView preview = send.findViewById(R.id.weibo_content_pic_preview);
 		assertEquals(View.VISIBLE, preview.getVisibility());
@@ -228,7 +194,8 @@ public class ComposeTest {
 		assertEquals(View.GONE, preview.getVisibility());
 
 		choose(send, R.id.weibo_quick_photo, 0);
-		Intent camera = receive(send, new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+		Intent camera = AppHost.returnResult(send, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		send(send);
@@ -239,7 +206,7 @@ public class ComposeTest {
 
 	@Test
 	public void attachMovie() throws Exception {
-		restartServerWith(seed -> {
+		AppHost.startServer(seed -> {
 			JSONArray movies = seed.getJSONArray("movies");
 			for (int i = 1; i <= 24; i++) {
 				movies.put(new JSONObject().put("id", 100 + i).put("title", "光影纪事" + i).put("content", "第" + i + "集")
@@ -276,7 +243,7 @@ public class ComposeTest {
 
 		Movie movie = (Movie) pick.suggestionList.getAdapter().getItem(21);
 		shadowOf(pick.suggestionList).performItemClick(21);
-		returnResult(send, pick);
+		AppHost.returnResult(send, pick);
 		assertEquals("       " + movie.getMovieName(), ((TextView) send.findViewById(R.id.weibo_content_movie_select)).getText().toString());
 		type(send.findViewById(R.id.weibo_input_content), "推荐");
 		send(send);
@@ -299,12 +266,12 @@ public class ComposeTest {
 		assertEquals(View.VISIBLE, map.bottomLayout.getVisibility());
 		assertEquals("中国四川省成都市武侯区", map.countView.getText().toString());
 		map.findViewById(R.id.list_header).performClick();
-		returnResult(send, map);
+		AppHost.returnResult(send, map);
 		assertEquals("我在中国四川省成都市武侯区。", input.getText().toString());
 		assertEquals(104.0665, send.longitude, 1e-9);
 		assertEquals(View.VISIBLE, send.locationView.getVisibility());
 		send.locationView.performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(View.GONE, send.locationView.getVisibility());
 		assertEquals(0, send.longitude, 0);
 
@@ -328,7 +295,7 @@ public class ComposeTest {
 		View bubble = (View) map.markerViews.get(0);
 		assertEquals(cinema.getCinemaName(), ((TextView) bubble.findViewById(R.id.cinemaName)).getText().toString());
 		bubble.performClick();
-		returnResult(send, map);
+		AppHost.returnResult(send, map);
 		assertEquals("我在" + cinema.getCinemaName() + "。", input.getText().toString());
 		send(send);
 		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
@@ -338,7 +305,7 @@ public class ComposeTest {
 
 	@Test
 	public void syncAccounts() throws Exception {
-		restartServerWith(seed -> seed.getJSONArray("users").getJSONObject(0).put("sync",
+		AppHost.startServer(seed -> seed.getJSONArray("users").getJSONObject(0).put("sync",
 				new JSONObject().put("1", true).put("2", false).put("3", true).put("4", true)));
 		WeiboSendActivity send = openCompose();
 		send.findViewById(R.id.weibo_quick_emotion).performClick();
@@ -368,25 +335,25 @@ public class ComposeTest {
 
 	@Test
 	public void drafts() throws Exception {
-		Activity timeline = AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
+		Activity timeline = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboSendActivity send = compose(timeline);
 		type(send.inputEdit, "没写完的影评");
-		back(send);
+		AppHost.back(send);
 		assertEquals("内容尚未发布，是否保存为草稿？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		press(DialogInterface.BUTTON_POSITIVE);
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(send.isFinishing());
 
 		send = compose(timeline);
 		assertEquals("您有未发送的草稿，是否继续编辑？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		press(DialogInterface.BUTTON_NEUTRAL);
+		AppHost.press(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("删除草稿", ShadowToast.getTextOfLatestToast());
 		assertEquals("", send.inputEdit.getText().toString());
 		type(send.inputEdit, "又写了一半");
-		back(send);
-		press(DialogInterface.BUTTON_POSITIVE);
+		AppHost.back(send);
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 
 		send = compose(timeline);
-		press(DialogInterface.BUTTON_POSITIVE);
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("又写了一半", send.inputEdit.getText().toString());
 		send(send);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -394,7 +361,7 @@ public class ComposeTest {
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		send = compose(timeline);
 		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
-		back(send);
+		AppHost.back(send);
 		assertTrue(send.isFinishing());
 	}
 
@@ -410,11 +377,6 @@ public class ComposeTest {
 		send(send);
 		Weibo posted = (Weibo) WeiboApiImpl.getInstance().listMyWeibos(send, 1).get(0);
 		assertEquals("@电影控小李 一起看", posted.getContent());
-
-		Activity about = AppHost.launch(AboutActivity.class);
-		about.findViewById(R.id.shareButton).performClick();
-		send = (WeiboSendActivity) AppHost.next();
-		assertTrue(send.inputEdit.getText().toString().startsWith("我正在用影迷乐园客户端android版本"));
 	}
 
 	static Movie pickMovie(WeiboSendActivity send, int row) throws Exception {
@@ -422,7 +384,7 @@ public class ComposeTest {
 		RelevanceActivity pick = (RelevanceActivity) AppHost.next();
 		Movie movie = (Movie) pick.resultList.getAdapter().getItem(row);
 		shadowOf(pick.resultList).performItemClick(row);
-		returnResult(send, pick);
+		AppHost.returnResult(send, pick);
 		return movie;
 	}
 

@@ -58,7 +58,7 @@ public class ImageViewerTest {
 
 	@Test
 	public void viewZoomDragAndSave() throws Exception {
-		WeiboActivity timeline = (WeiboActivity) AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
+		WeiboActivity timeline = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		int index = 0;
 		while (EmoticonUtil.isBlank(((Weibo) timeline.weiboList.get(index)).getContentPic())) {
 			index++;

@@ -59,7 +59,7 @@ public class SelectFriendsTest {
 			row++;
 		}
 		shadowOf(pick.searchResultList).performItemClick(row);
-		ComposeTest.returnResult(send, pick);
+		AppHost.returnResult(send, pick);
 		assertEquals("@导演老张 ", send.inputEdit.getText().toString());
 
 		pick = openPicker(send);
@@ -73,14 +73,14 @@ public class SelectFriendsTest {
 		pick.searchInput.performClick();
 		assertEquals("小李", pick.searchInput.getAdapter().getItem(0));
 		shadowOf(pick.searchResultList).performItemClick(0);
-		ComposeTest.returnResult(send, pick);
+		AppHost.returnResult(send, pick);
 		assertEquals("@导演老张 @电影控小李 ", send.inputEdit.getText().toString());
 
 		pick = openPicker(send);
 		recent = pick.findViewById(R.id.recentList);
 		assertEquals("电影控小李", nick(recent, 0));
 		shadowOf(recent).performItemClick(1);
-		ComposeTest.returnResult(send, pick);
+		AppHost.returnResult(send, pick);
 		assertEquals("@导演老张 @电影控小李 @导演老张 ", send.inputEdit.getText().toString());
 	}
 

@@ -43,17 +43,11 @@ public class TimelineTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.startServer();
-		// Each test is a fresh app process: the groups an earlier test loaded would outlive its device.
-		WeiboConfig.pendingNotices = null;
 	}
 
 	@After
 	public void tearDown() {
 		AppHost.stopServer();
-	}
-
-	static WeiboActivity openTimeline() throws Exception {
-		return (WeiboActivity) AppHost.currentTab(AppHost.loginToMenu("wang@example.com", "wang123"));
 	}
 
 	static long id(WeiboActivity home, int index) {
@@ -69,25 +63,9 @@ public class TimelineTest {
 		return -1;
 	}
 
-	/** Posts a weibo as the logged-in user, as the compose screen's request does. */
-	static void post(String text) throws Exception {
-		assertTrue(WeiboApiImpl.getInstance().queryNearby(text, 0, 0, 0, false, null).isSuccess());
-	}
-
-	static View footer(ListView list) {
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		return adapter.getFootersCount() == 0 ? null : adapter.getView(adapter.getCount() - 1, null, list);
-	}
-
-	/** Taps the load-more footer's "点击加载更多". */
-	static void tapMore(ListView list) {
-		footer(list).findViewById(R.id.title).performClick();
-		AppHost.settle();
-	}
-
 	@Test
 	public void timelineOnOpenShowsGroupsAndNewest20AndIsCachedForNextStart() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		assertEquals("影迷小王", home.headerTitle.getText().toString());
 		List<String> groups = new ArrayList<String>();
 		for (Object g : WeiboConfig.pendingNotices) {
@@ -100,7 +78,7 @@ public class TimelineTest {
 		assertEquals(10010L, id(home, 19));
 		assertEquals(-1, indexOf(home, 10027L)); // spam user, not followed
 		assertTrue(AppHost.visibleText(home.listView).contains("刚看完，眼睛都哭肿了"));
-		assertNotNull(footer(home.listView));
+		assertNotNull(AppHost.footer(home.listView));
 
 		// Next start, with the server gone: the saved login and the cached timeline
 		AppHost.stopServer();
@@ -140,9 +118,9 @@ public class TimelineTest {
 
 	@Test
 	public void pullToRefreshPrependsNewerWeibosWithCountToast() throws Exception {
-		WeiboActivity home = openTimeline();
-		post("刚买到《远山》的票");
-		post("晚上七点的场次");
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
+		AppHost.post("刚买到《远山》的票");
+		AppHost.post("晚上七点的场次");
 		// a tap on the pull-to-refresh header refreshes as a pull does
 		((HeaderViewListAdapter) home.listView.getAdapter()).getView(0, null, home.listView).performClick();
 		AppHost.settle();
@@ -162,9 +140,9 @@ public class TimelineTest {
 
 	@Test
 	public void loadMoreAppendsTheNextWeibosAndTheFooterGoesAtTheEnd() throws Exception {
-		WeiboActivity home = openTimeline();
-		View more = footer(home.listView);
-		tapMore(home.listView);
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
+		View more = AppHost.footer(home.listView);
+		AppHost.tapMore(home.listView);
 		assertEquals(29, home.weiboList.size());
 		assertEquals(10009L, id(home, 20));
 		assertEquals(10001L, id(home, 28));
@@ -177,20 +155,20 @@ public class TimelineTest {
 	public void loadMoreAtTheEndToastsAndRemovesTheFooter() throws Exception {
 		MenuActivity menu = (MenuActivity) AppHost.loginToMenu("wang@example.com", "wang123");
 		for (int i = 1; i <= 11; i++) {
-			post("第" + i + "条");
+			AppHost.post("第" + i + "条");
 		}
 		WeiboActivity home = (WeiboActivity) AppHost.currentTab(menu);
-		tapMore(home.listView);
+		AppHost.tapMore(home.listView);
 		assertEquals(40, home.weiboList.size());
-		tapMore(home.listView);
+		AppHost.tapMore(home.listView);
 		assertEquals(home.getString(R.string.no_more_result), ShadowToast.getTextOfLatestToast());
 		assertEquals(40, home.weiboList.size());
-		assertEquals(null, footer(home.listView));
+		assertEquals(null, AppHost.footer(home.listView));
 	}
 
 	@Test
 	public void switchGroupThroughTheTitleDialog() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		home.findViewById(R.id.base_layout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView groups = (ListView) dialog.findViewById(R.id.recent_list_view);
@@ -215,7 +193,7 @@ public class TimelineTest {
 
 	@Test
 	public void rowTapOpensDetailAndLongPressMenuActs() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		int row = indexOf(home, 10026L); // 电影控小李: 买了新的投影仪
 		shadowOf(home.listView).performItemClick(row + 1);
 		Activity detail = AppHost.next();
@@ -251,14 +229,14 @@ public class TimelineTest {
 
 	@Test
 	public void composeButtonOpensTheSendScreen() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		home.findViewById(R.id.post_button).performClick();
 		assertTrue(AppHost.next() instanceof WeiboSendActivity);
 	}
 
 	@Test
 	public void companionAppNotInstalledOffersTheDownloadPage() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		home.findViewById(R.id.logout_button).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("示例应用尚未安装，是否现在去下载？", shadowOf(dialog).getMessage().toString());

@@ -6,13 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -35,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -71,7 +63,7 @@ public class TopicTest {
 
 	/** 25 more weibos on #周末看什么#, 27 in all. */
 	static void moreTopicWeibos() throws Exception {
-		ComposeTest.restartServerWith(seed -> {
+		AppHost.startServer(seed -> {
 			JSONArray weibos = seed.getJSONArray("weibos");
 			for (int i = 1; i <= 25; i++) {
 				weibos.put(new JSONObject().put("id", 20000 + i).put("by", 1002).put("ago", 20 - i / 2)
@@ -80,33 +72,10 @@ public class TopicTest {
 		});
 	}
 
-	static void setNetwork(boolean wifi) {
-		NetworkInfo info = null;
-		if (wifi) {
-			info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-					NetworkInfo.State.CONNECTED);
-			ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-		}
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		AppHost.settle();
-	}
-
-	static void more(WeiboTopicActivity topic) {
-		topic.listView.getAdapter().getView(topic.listView.getAdapter().getCount() - 1, null, topic.listView).findViewById(R.id.title)
-				.performClick();
-		AppHost.settle();
-	}
-
 	@Test
 	public void topicFeedFromHotTopicsAndLinks() throws Exception {
 		moreTopicWeibos();
-		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
-		menu.findViewById(R.id.radio_button2).performClick();
-		Activity square = AppHost.currentTab(menu);
-		shadowOf((ListView) square.findViewById(R.id.square_top)).performItemClick(0);
-		Activity hot = AppHost.next();
+		Activity hot = AppHost.openRow(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button2), R.id.square_top, 0);
 		ListView topics = hot.findViewById(R.id.subpage_list);
 		int row = 0;
 		while (!String.valueOf(topics.getAdapter().getItem(row)).contains("周末看什么")) {
@@ -117,7 +86,7 @@ public class TopicTest {
 		assertEquals("#周末看什么#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
 		assertEquals(20, topic.topicList.size());
 		assertEquals(21, topic.listView.getAdapter().getCount());
-		more(topic);
+		AppHost.tapMore(topic.listView);
 		assertEquals(27, topic.topicList.size());
 
 		Weibo first = (Weibo) topic.topicList.get(0);
@@ -128,10 +97,7 @@ public class TopicTest {
 		Object[] link = link(detail.getWindow().getDecorView(), "weibo_topic_info");
 		assertNotNull(link);
 		((URLSpan) link[0]).onClick((View) link[1]);
-		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
-		view.setComponent(new ComponentName(target.packageName, target.name));
-		topic = (WeiboTopicActivity) AppHost.launch(view);
+		topic = (WeiboTopicActivity) AppHost.next();
 		assertEquals("#周末看什么#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
 		assertEquals(20, topic.topicList.size());
 	}
@@ -147,11 +113,11 @@ public class TopicTest {
 
 		topic = (WeiboTopicActivity) AppHost.launch(
 				new Intent(RuntimeEnvironment.getApplication(), WeiboTopicActivity.class).putExtra("topic", "周末看什么"));
-		setNetwork(false);
-		more(topic);
+		AppHost.setNetwork(false);
+		AppHost.tapMore(topic.listView);
 		assertEquals(20, topic.topicList.size());
-		setNetwork(true);
-		more(topic);
+		AppHost.setNetwork(true);
+		AppHost.tapMore(topic.listView);
 		Set<Long> ids = new HashSet<>();
 		for (Object weibo : topic.topicList) {
 			ids.add(((Weibo) weibo).getTweetId());

@@ -1,8 +1,6 @@
 package com.dravenix.weibo.activity.weibo;
 
 import static com.dravenix.weibo.activity.weibo.TimelineTest.indexOf;
-import static com.dravenix.weibo.activity.weibo.TimelineTest.openTimeline;
-import static com.dravenix.weibo.activity.weibo.TimelineTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,12 +11,11 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Point;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -31,7 +28,6 @@ import com.dravenix.weibo.activity.center.MtimeWebBrowser;
 import com.dravenix.weibo.activity.center.UserInfoActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.model.Weibo;
-import com.dravenix.weibo.util.WeiboConfig;
 import com.mapbar.android.maps.al;
 import com.mapbar.android.maps.at;
 
@@ -52,7 +48,6 @@ public class WeiboDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.startServer();
-		WeiboConfig.pendingNotices = null; // a fresh app process (see TimelineTest)
 	}
 
 	@After
@@ -64,14 +59,6 @@ public class WeiboDetailTest {
 	static WeiboDetailActivity open(WeiboActivity home, long tweetId) throws Exception {
 		shadowOf(home.listView).performItemClick(indexOf(home, tweetId) + 1);
 		return (WeiboDetailActivity) AppHost.next();
-	}
-
-	/** The next activity the app started, an implicit intent resolved through the manifest's filters. */
-	static Activity nextResolved() throws Exception {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-		intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		return AppHost.launch(intent);
 	}
 
 	/** A button of the footer bar (reply rows have their own item_btn). */
@@ -91,15 +78,10 @@ public class WeiboDetailTest {
 		return WeiboApiImpl.getInstance().queryPage(RuntimeEnvironment.getApplication(), tweetId, 1).getItems();
 	}
 
-	static void clickButton(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		AppHost.settle();
-	}
-
 	@Test
 	public void showsAuthorTextWithLinkSpansThatOpenTheirScreens() throws Exception {
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
-		post("看@导演老张 的新片 #星河彼岸# http://m.filmsite.example/");
+		AppHost.post("看@导演老张 的新片 #星河彼岸# http://m.filmsite.example/");
 		WeiboActivity home = (WeiboActivity) AppHost.currentTab(menu);
 		WeiboDetailActivity detail = open(home, ((Weibo) home.weiboList.get(0)).getTweetId());
 		String shown = AppHost.visibleText(detail);
@@ -109,17 +91,20 @@ public class WeiboDetailTest {
 		URLSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class);
 		assertEquals(3, spans.length);
 		Class<?>[] screens = { UserInfoActivity.class, WeiboTopicActivity.class, MtimeWebBrowser.class };
+		Activity screen = null;
 		for (int i = 0; i < 3; i++) {
 			spans[i].onClick(content);
-			Activity screen = nextResolved();
+			screen = AppHost.next();
 			assertEquals(screens[i], screen.getClass());
 		}
 		assertEquals("mtime://weibo_topic_info/?uid=#星河彼岸#", spans[1].getURL());
+		assertEquals("mtime://weibo_web_info/?uid=http://m.filmsite.example/", spans[2].getURL());
+		assertEquals("http://m.filmsite.example/", shadowOf((WebView) screen.findViewById(R.id.wl_web_view)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void quotedOriginalWithPictureOpensItsDetailLoadedById() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10012L); // wang's forward of 导演老张's 10010
 		String shown = AppHost.visibleText(detail);
 		assertTrue(shown, shown.contains("好美的画面！") && shown.contains("片场的一个黄昏。") && shown.contains("原文回复 2")
@@ -154,7 +139,7 @@ public class WeiboDetailTest {
 		for (int i = 1; i <= 11; i++) {
 			assertTrue(WeiboApiImpl.getInstance().queryTimeline("第" + i + "条回复", 10031L, 0, true, false).isSuccess());
 		}
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10031L);
 		LinearLayout rows = detail.replyList;
 		assertEquals(10, rows.getChildCount());
@@ -171,7 +156,7 @@ public class WeiboDetailTest {
 
 	@Test
 	public void replyToTheWeiboAndToAReply() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10021L); // wang's, replies from 电影控小李 and 影评人阿陈
 		tapFooter(detail, R.id.item_btn);
 		WeiboReplyActivity reply = send((WeiboReplyActivity) AppHost.next(), "谢谢大家");
@@ -209,7 +194,7 @@ public class WeiboDetailTest {
 
 	@Test
 	public void replyRules() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10021L);
 		tapFooter(detail, R.id.item_btn);
 		WeiboReplyActivity reply = (WeiboReplyActivity) AppHost.next();
@@ -236,7 +221,7 @@ public class WeiboDetailTest {
 
 	@Test
 	public void forwardWithCommentShowsInTheTimeline() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10026L); // 电影控小李's
 		tapFooter(detail, R.id.btnShare);
 		WeiboReplyActivity forward = (WeiboReplyActivity) AppHost.next();
@@ -256,7 +241,7 @@ public class WeiboDetailTest {
 
 	@Test
 	public void favouriteToastsAndIsInTheFavourites() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10026L);
 		tapFooter(detail, R.id.reply_btn);
 		assertEquals("微评收藏成功", ShadowToast.getTextOfLatestToast());
@@ -267,15 +252,15 @@ public class WeiboDetailTest {
 
 	@Test
 	public void deleteOwnWeiboAfterConfirm() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		assertNull(open(home, 10026L).findViewById(R.id.exit_btn)); // not his own: no delete button
 		WeiboDetailActivity detail = open(home, 10021L);
 		tapFooter(detail, R.id.exit_btn);
 		assertEquals(detail.getString(R.string.exit_hint), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		clickButton(DialogInterface.BUTTON_NEGATIVE);
+		AppHost.press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(detail.isFinishing());
 		tapFooter(detail, R.id.exit_btn);
-		clickButton(DialogInterface.BUTTON_POSITIVE);
+		AppHost.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("微评删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
 		// back on the timeline
@@ -290,7 +275,7 @@ public class WeiboDetailTest {
 
 	@Test
 	public void placeLineFromTheGeocoderAndMapButtonShowsThePoint() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		WeiboDetailActivity detail = open(home, 10022L); // located in Guangzhou
 		assertEquals("中国广东省广州市天河区珠江新城", detail.detailHolder.addressText.getText().toString());
 		detail.findViewById(R.id.map_detial_view).performClick();
@@ -303,7 +288,7 @@ public class WeiboDetailTest {
 
 	@Test
 	public void authorHeaderOpensTheAuthorsPage() throws Exception {
-		WeiboActivity home = openTimeline();
+		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		open(home, 10026L).findViewById(R.id.share_layout).performClick();
 		Activity user = AppHost.next();
 		assertEquals(UserInfoActivity.class, user.getClass());
