@@ -15,6 +15,8 @@ import android.widget.ListView;
 import com.dravenix.weibo.AppHost;
 import com.dravenix.weibo.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +25,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P12 (my medals) and P13 (my films), both reached from the personal centre. */
+/**
+ * Jobs P12 (my medals) and P13 (my films), both reached from the personal centre. The seed plus 25
+ * old films 影迷小王 saw and wanted before the seed's: both film tabs run to a second page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MedalFilmTest {
 	@Before
 	public void setUp() throws Exception {
-		AppHost.startServer();
+		AppHost.startServer(seed -> {
+			JSONArray seen = seed.getJSONArray("seen"), wanted = seed.getJSONArray("wanted");
+			seed.put("seen", new JSONArray()).put("wanted", new JSONArray());
+			for (int id = 101; id <= 125; id++) {
+				seed.getJSONArray("movies").put(new JSONObject().put("id", id).put("title", "老片" + id).put("content", "")
+						.put("rating", "6.0").put("scoreCount", "1").put("wantCount", "1").put("favorite", "1")
+						.put("director", "佚名").put("year", "2000"));
+				seed.getJSONArray("seen").put(new JSONArray().put(1001).put(id).put("6"));
+				seed.getJSONArray("wanted").put(new JSONArray().put(1001).put(id).put("").put("2020-01-01"));
+			}
+			for (int i = 0; i < seen.length(); i++) {
+				seed.getJSONArray("seen").put(seen.get(i));
+			}
+			seed.getJSONArray("wanted").put(wanted.get(0));
+		});
 	}
 
 	@After
@@ -77,18 +96,26 @@ public class MedalFilmTest {
 		Activity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
 		assertTrue(AppHost.visibleText(center).contains("设置\n我的电影\n"));
 		MyFilmActivity films = (MyFilmActivity) AppHost.openRow(center, R.id.center_menulist, 3);
-		View list = films.findViewById(R.id.commentwithproductlist);
+		ListView list = films.findViewById(R.id.commentwithproductlist);
 		assertTrue(AppHost.visibleText(list), AppHost.visibleText(list).startsWith("夏日终章\n7\n.1\n7\n长夜将明\n8\n.8\n8\n远山\n8\n.2\n9\n"));
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility()); // 8 on page 2: the end
+		assertEquals(28, AppHost.rows(list));
+		assertEquals(27, list.getPositionForView(AppHost.row(list, "老片101")));
 		films.findViewById(R.id.flash_bt2).performClick();
 		AppHost.settle();
 		assertEquals(View.GONE, list.getVisibility());
-		assertEquals("夏日终章\n7\n.1\n长夜将明\n8\n.8\n远山\n8\n.2\n", AppHost.visibleText(films.findViewById(R.id.commentnoproductlist)));
+		assertTrue(AppHost.visibleText(films.findViewById(R.id.commentnoproductlist)).startsWith("夏日终章\n7\n.1\n长夜将明\n8\n.8\n远山\n8\n.2\n"));
 		films.findViewById(R.id.flash_bt2).performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());
 
 		films.findViewById(R.id.right_add_blog).performClick();
 		AppHost.settle();
-		assertEquals("小城故事\n7\n.9\n想和朋友一起去看\n2024-05-01\n", AppHost.visibleText(films.findViewById(R.id.dopinfolist)));
+		ListView wanted = films.findViewById(R.id.dopinfolist);
+		assertTrue(AppHost.visibleText(wanted).startsWith("小城故事\n7\n.9\n想和朋友一起去看\n2024-05-01\n"));
+		assertEquals(View.GONE, AppHost.tapMore(wanted).getVisibility()); // 6 on page 2: the end
+		assertEquals(26, AppHost.rows(wanted));
+		assertEquals(25, wanted.getPositionForView(AppHost.row(wanted, "老片101")));
 
 		films.findViewById(R.id.middle_add_blog).performClick();
 		AutoCompleteTextView box = films.findViewById(R.id.common_title_myPlaying_edittext);

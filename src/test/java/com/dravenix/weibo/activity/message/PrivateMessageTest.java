@@ -28,6 +28,7 @@ import com.dravenix.weibo.model.Weibo;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +40,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The seed plus 20 users who each wrote 影迷小王 an hour or two ago: his private list runs to a second page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 	@Before
 	public void setUp() throws Exception {
-		AppHost.startServer();
+		AppHost.startServer(seed -> {
+			for (int id = 2001; id <= 2020; id++) {
+				seed.getJSONArray("users").put(new JSONObject().put("id", id).put("email", id + "@example.com")
+						.put("password", "pw").put("nick", "影友" + id));
+				seed.getJSONArray("messages").put(new JSONObject().put("from", id).put("to", 1001).put("text", "老朋友" + id)
+						.put("ago", 2100 - id));
+			}
+		});
 	}
 
 	@After
@@ -81,15 +90,19 @@ public class PrivateMessageTest {
 		MessageActivity messages = openPrivateTab("wang@example.com", "wang123");
 		ListView list = messages.privateListView;
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.send_tweet_btn).getVisibility());
-		assertEquals(5, AppHost.rows(list));
+		assertEquals(20, AppHost.rows(list));
 		assertTrue(AppHost.visibleText(list).contains("新人小赵\n"));
 		assertEquals("你好", content(list, 0));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility()); // 5 on page 2: the end
+		assertEquals(25, AppHost.rows(list));
+		assertEquals("七点半，影院门口见。", content(list, 24));
 
 		sendAs("li@example.com", "li123", 1001, "电影票买好了");
 		signIn("wang@example.com", "wang123");
 		MessagesTest.pull(list);
 		assertEquals("您有私信更新", ShadowToast.getTextOfLatestToast());
-		assertEquals(5, AppHost.rows(list));
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.VISIBLE, AppHost.footer(list).getVisibility());
 		assertEquals("电影票买好了", content(list, 0));
 
 		shadowOf(list).performItemClick(1);
@@ -112,10 +125,10 @@ public class PrivateMessageTest {
 		longPress(list, 0);
 		chooseMenuItem(3);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, AppHost.rows(list));
+		assertEquals(19, AppHost.rows(list));
 		assertEquals("你好", content(list, 0));
 		List<?> left = api().listPrivateMessages(1, false);
-		assertEquals(4, left.size());
+		assertEquals(20, left.size());
 		for (Object m : left) {
 			assertFalse("电影控小李".equals(((Weibo) m).getUserNick()));
 		}

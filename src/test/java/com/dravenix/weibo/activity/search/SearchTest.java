@@ -20,6 +20,7 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The seed plus 20 users named 小影迷…: a user search for 小 runs to a second page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	@Before
 	public void setUp() throws Exception {
-		AppHost.startServer();
+		AppHost.startServer(seed -> {
+			for (int id = 2001; id <= 2020; id++) {
+				seed.getJSONArray("users").put(new JSONObject().put("id", id).put("email", id + "@example.com")
+						.put("password", "pw").put("nick", "小影迷" + id));
+			}
+		});
 	}
 
 	@After
@@ -86,6 +93,10 @@ public class SearchTest {
 		search.findViewById(R.id.search_user_button).performClick();
 		search(search, "小");
 		ListView list = search.findViewById(R.id.search_user_list);
+		assertEquals(20, AppHost.rows(list));
+		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility()); // 3 on page 2: the end
+		assertEquals(23, AppHost.rows(list));
+		assertEquals(22, list.getPositionForView(AppHost.row(list, "小影迷2020")));
 		assertEquals(View.VISIBLE, AppHost.row(list, "电影控小李").findViewById(R.id.friend_fan_followed_btn).getVisibility());
 		View zhao = AppHost.row(list, "新人小赵");
 		zhao.findViewById(R.id.friend_fan_follow_btn).performClick();
