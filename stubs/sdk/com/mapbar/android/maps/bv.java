@@ -2,6 +2,8 @@
  * Stand-in for the map SDK's my-location overlay (the real SDK can't be had here).
  * Keeps the last fix it is handed (as the location helper gets it, extras included), draws it as a dot,
  * and runs the first-fix task once, on its own thread, when a fix is there.
+ * As the SDK's fixes do, each fix carries an "address" extra: one without it gets the address that
+ * android.location.Geocoder gives for its coordinates, looked up on a thread of its own ("geocode").
  */
 package com.mapbar.android.maps;
 
@@ -10,24 +12,61 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.List;
 
 public class bv extends Overlay implements LocationListener {
+	private final Geocoder geocoder;
 	private final MapView mapView;
 	private Location fix;
 	private boolean showing;
 	private Runnable firstFix;
 
 	public bv(Context context, MapView mapView) {
+		this.geocoder = new Geocoder(context);
 		this.mapView = mapView;
 	}
 
-	/** A new fix; null (no fix yet) is ignored. */
-	public void onLocationChanged(Location location) {
+	/** A new fix; null (no fix yet) is ignored. One without an address gets it from the geocoder first. */
+	public void onLocationChanged(final Location location) {
 		if (location == null) {
 			return;
 		}
+		if (location.getExtras() != null && location.getExtras().getString("address") != null) {
+			take(location);
+			return;
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				take(withAddress(location));
+			}
+		}, "geocode").start();
+	}
+
+	/** A copy of the fix with the geocoder's first address line as its "address"; the fix itself when there is none. */
+	private Location withAddress(Location location) {
+		try {
+			List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			if (found == null || found.isEmpty()) {
+				return location;
+			}
+			Location fix = new Location(location);
+			Bundle extras = fix.getExtras() != null ? fix.getExtras() : new Bundle();
+			extras.putString("address", found.get(0).getAddressLine(0));
+			fix.setExtras(extras);
+			return fix;
+		} catch (IOException e) {
+			return location;
+		}
+	}
+
+	private void take(Location location) {
 		Runnable task;
 		synchronized (this) {
 			fix = location;

@@ -570,6 +570,7 @@ public class WeiboApiImpl implements WeiboApi {
 			if ((WeiboConfig.lastUserId.equals(stamp.getContent()))
 					&& UiUtils.hasItems(items = stamp.getPictures())) {
 				list = items;
+				ListCache.cachedList = null;
 			}
 		}
 		if (UiUtils.isEmpty(list)) {
@@ -1617,7 +1618,7 @@ public class WeiboApiImpl implements WeiboApi {
 	}
 
 	/**
-	 * 获取比指定微博新的回复
+	 * 获取比指定回复新的回复
 	 */
 	@Override
 	public final List listNewReplies(long referenceId) throws JSONException {
@@ -1633,7 +1634,7 @@ public class WeiboApiImpl implements WeiboApi {
 			Iterator<Weibo> iterator = stamps.iterator();
 			while (iterator.hasNext()) {
 				Weibo item = iterator.next();
-				if (referenceId < item.getTweetId()) {
+				if (referenceId < item.getReplyId()) {
 					list.add(item);
 				}
 			}

@@ -31,10 +31,10 @@ final class ReplyRefreshTask extends BackgroundTask {
     @Override
     public final void doInBackground() throws JSONException {
         // Index 0 holds the newest reply. When the list is empty, 0 is sent as the starting id.
-        long tweetId = 
+        long replyId = 
             UiUtils.hasItems(holder.owner.replyList) ? 
-                    ((Weibo) holder.owner.replyList.get(0)).getTweetId().longValue(): 0L;
-        newReplies = WeiboApiImpl.getInstance().listNewReplies(tweetId);
+                    ((Weibo) holder.owner.replyList.get(0)).getReplyId().longValue(): 0L;
+        newReplies = WeiboApiImpl.getInstance().listNewReplies(replyId);
     }
 
     @Override

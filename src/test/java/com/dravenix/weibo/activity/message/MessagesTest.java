@@ -122,12 +122,13 @@ public class MessagesTest {
 		assertEquals(24, AppHost.rows(list));
 		assertEquals("就是家门口那家。", content(list, 23));
 
-		// 影评人阿陈 replies to a newer weibo of mine: the pull brings it in on top.
+		// 影评人阿陈 replies to an older weibo of mine: the pull brings only that reply in, on top.
 		signIn("chen@example.com", "chen123");
-		api().queryTimeline("拍得真好", 10022, 0, true, false);
+		api().queryTimeline("拍得真好", 10007, 0, true, false);
 		signIn("wang@example.com", "wang123");
 		pull(list);
 		assertEquals("您有1条回复更新", ShadowToast.getTextOfLatestToast());
+		assertEquals(25, AppHost.rows(list));
 		assertEquals("拍得真好", content(list, 0));
 
 		// The row's 回复 button answers 阿陈's reply.
@@ -140,7 +141,7 @@ public class MessagesTest {
 		List<?> chenReplies = api().listByFlag(1, false);
 		Weibo answer = (Weibo) chenReplies.get(0);
 		assertEquals("谢谢阿陈", answer.getContent());
-		assertEquals(Long.valueOf(10022), answer.getTweetId());
+		assertEquals(Long.valueOf(10007), answer.getTweetId());
 		signIn("wang@example.com", "wang123");
 
 		// Tapping the row opens its menu: user page, reply, detail.
@@ -154,7 +155,7 @@ public class MessagesTest {
 		}
 		assertTrue(opened[0], opened[0].startsWith("UserInfoActivity") && opened[0].contains("影评人阿陈"));
 		assertTrue(opened[1], opened[1].startsWith("WeiboReplyActivity") && opened[1].contains("原文：拍得真好"));
-		assertTrue(opened[2], opened[2].startsWith("WeiboDetailActivity") && opened[2].contains("周末在广州看了场午夜场。"));
+		assertTrue(opened[2], opened[2].startsWith("WeiboDetailActivity") && opened[2].contains("下班路上听了一整张电影原声。"));
 	}
 
 	/** The poll's notifications show the server's unread counts; reading a list and pulling it clears them. */

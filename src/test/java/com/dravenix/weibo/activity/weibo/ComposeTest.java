@@ -12,10 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -38,9 +39,13 @@ import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.WeiboConfig;
 import com.dravenix.weibo.widget.ScrollLayout;
 import com.mapbar.android.maps.at;
+import com.mapbar.android.maps.bv;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -90,20 +95,24 @@ public class ComposeTest {
 		AppHost.settle();
 	}
 
-	/** Gives the location fix, as the network provider would, and waits for the map's first-fix work. */
+	/** Gives the location fix, as the network provider would, the device's geocoder knowing its address, and waits for the map's first-fix work. */
 	static void locate(Activity map, double longitude, double latitude, String address) throws Exception {
+		Address known = new Address(Locale.CHINA);
+		known.setAddressLine(0, address);
+		Field geocoder = bv.class.getDeclaredField("geocoder");
+		geocoder.setAccessible(true);
+		shadowOf((Geocoder) geocoder.get(((MtimeMapActivity) map).locationOverlay)).setFromLocation(Collections.singletonList(known));
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLongitude(longitude);
 		here.setLatitude(latitude);
 		here.setTime(System.currentTimeMillis());
-		Bundle extras = new Bundle();
-		extras.putString("address", address);
-		here.setExtras(extras);
 		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		AppHost.settle();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if ("first-fix".equals(t.getName())) {
-				t.join();
+		for (String work : new String[] { "geocode", "first-fix" }) {
+			AppHost.settle();
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (work.equals(t.getName())) {
+					t.join();
+				}
 			}
 		}
 		AppHost.settle();

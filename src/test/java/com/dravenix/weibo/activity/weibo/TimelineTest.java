@@ -189,6 +189,10 @@ public class TimelineTest {
 		assertEquals("影迷小王", home.headerTitle.getText().toString());
 		assertEquals(10031L, id(home, 0));
 		assertEquals(20, home.weiboList.size());
+		// load more goes on with 全部's weibos, not the last group's
+		AppHost.tapMore(home.listView);
+		assertEquals(29, home.weiboList.size());
+		assertEquals(10009L, id(home, 20));
 	}
 
 	@Test
