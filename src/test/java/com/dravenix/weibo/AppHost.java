@@ -37,6 +37,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,6 +77,19 @@ public final class AppHost {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The app sets this when its first screen starts; tests may talk to the server before that.
 		FileCache.filesDir = RuntimeEnvironment.getApplication().getFilesDir() + "/";
+	}
+
+	/** The base of a test class whose every test runs against a fresh replacement server, stopped after it. */
+	public abstract static class WithServer {
+		@Before
+		public void startServerFirst() throws Exception {
+			startServer();
+		}
+
+		@After
+		public void stopServerAfter() {
+			stopServer();
+		}
 	}
 
 	/** A change to the seed data, for a test that needs more than stubs/server/seed.json holds. */

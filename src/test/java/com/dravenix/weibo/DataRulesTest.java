@@ -26,12 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Rules of the local store (WeiboCacheDb) and the HTTP session (HttpHelper) the session jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class DataRulesTest {
+public class DataRulesTest extends AppHost.WithServer {
 	private WeiboCacheDb db;
 
 	@Before
 	public void start() throws Exception {
-		AppHost.startServer();
 		WeiboConfig.cachedUsers = null;
 		db = WeiboCacheDb.getInstance(RuntimeEnvironment.getApplication());
 		db.open();
@@ -40,7 +39,6 @@ public class DataRulesTest {
 	@After
 	public void stop() {
 		db.close();
-		AppHost.stopServer();
 	}
 
 	/** Search history: per type and owner, newest first, no duplicates; clearing keeps the login names. */

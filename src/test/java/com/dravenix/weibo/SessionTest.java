@@ -35,8 +35,6 @@ import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs S1-S8: start, log in, register, main tabs, exit, polling, network state, account management. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-	@Before
-	public void start() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		AppHost.stopServer();
-	}
-
+public class SessionTest extends AppHost.WithServer {
 	/** A new start of the app on this device: the process statics are gone, the files stay. */
 	static Activity newStart() throws Exception {
 		WeiboConfig.cachedUsers = null;

@@ -11,25 +11,13 @@ import android.webkit.WebView;
 import com.dravenix.weibo.AppHost;
 import com.dravenix.weibo.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job P17: the web browser (MtimeWebBrowser). */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class BrowserTest extends AppHost.WithServer {
 	@Test
 	public void backWalksTheHistoryThenCloses() throws Exception {
 		Activity about = AppHost.openRow(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4), R.id.menu_listView_second, 1);

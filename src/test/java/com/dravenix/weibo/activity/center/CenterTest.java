@@ -18,25 +18,13 @@ import com.dravenix.weibo.model.User;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CenterTest {
-	@Before
-	public void start() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		AppHost.stopServer();
-	}
-
+public class CenterTest extends AppHost.WithServer {
 	static final Class[] CENTER_TABS = { AttentionActivity.class, FansActivity.class, MyMicroblogActivity.class,
 			CollectionActivity.class };
 	static final Class[] OTHER_TABS = { OtherAttentionActivity.class, OtherFansActivity.class, MyMicroblogActivity.class };

@@ -17,8 +17,6 @@ import com.dravenix.weibo.util.WeiboConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job P9: group management (SetGroupActivity), reached from the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class GroupsTest extends AppHost.WithServer {
 	static SetGroupActivity openGroups(String user, String password) throws Exception {
 		SetActivity set = SettingsTest.openSettings(user, password);
 		set.findViewById(R.id.group).performClick();

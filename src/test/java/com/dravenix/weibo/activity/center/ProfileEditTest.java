@@ -25,8 +25,6 @@ import com.dravenix.weibo.model.User;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest {
-	@Before
-	public void start() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		AppHost.stopServer();
-	}
-
+public class ProfileEditTest extends AppHost.WithServer {
 	static int avatarWidth(Activity edit) {
 		return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.iv_head)).getDrawable()).getBitmap().getWidth();
 	}

@@ -16,8 +16,6 @@ import com.dravenix.weibo.activity.MenuActivity;
 import com.dravenix.weibo.activity.weibo.WeiboSendActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs P14 (recommended apps), P15 (recommended users after a first login) and P16 (about, feedback). */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendAboutTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class RecommendAboutTest extends AppHost.WithServer {
 	/** zhao's relation to a user as the server now holds it (1 none, 2 following, 3 followed, 4 both). */
 	private static int relation(long userId) throws Exception {
 		return WeiboApiImpl.getInstance().getResultItem(userId, 0).getAttentionType();

@@ -19,8 +19,6 @@ import com.dravenix.weibo.util.WeiboConfig;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job P10: settings (SetActivity), reached from the personal centre's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class SettingsTest extends AppHost.WithServer {
 	static SetActivity openSettings(String user, String password) throws Exception {
 		return (SetActivity) AppHost.openRow(AppHost.openTab(user, password, R.id.radio_button4), R.id.center_menulist, 2);
 	}

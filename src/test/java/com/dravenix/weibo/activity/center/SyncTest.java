@@ -15,8 +15,6 @@ import com.dravenix.weibo.R;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.model.ActionResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job P11: sync settings (CenterSetSynchronizedActivity), reached from the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class SyncTest extends AppHost.WithServer {
 	private static ToggleButton toggle(ListView list, int row) {
 		return (ToggleButton) SettingsTest.row(list, row).findViewById(R.id.togglebutton);
 	}

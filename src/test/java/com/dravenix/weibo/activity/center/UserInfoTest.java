@@ -27,8 +27,6 @@ import com.dravenix.weibo.model.Group;
 import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.WeiboConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoTest {
-	@Before
-	public void start() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void stop() {
-		AppHost.stopServer();
-	}
-
+public class UserInfoTest extends AppHost.WithServer {
 	/** The user page an @nick link in a weibo opens. */
 	static Activity openNickLink(String nick) throws Exception {
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mtime://weibo_user_info/?uid=@" + nick));

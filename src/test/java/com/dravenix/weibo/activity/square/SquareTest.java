@@ -16,25 +16,13 @@ import com.dravenix.weibo.activity.search.SearchActivity;
 import com.dravenix.weibo.activity.weibo.WeiboTopicActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SquareTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class SquareTest extends AppHost.WithServer {
 	static String title(Activity page) {
 		return ((TextView) page.findViewById(R.id.subpage_title)).getText().toString();
 	}

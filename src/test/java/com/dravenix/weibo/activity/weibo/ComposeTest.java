@@ -51,8 +51,6 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,17 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ComposeTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class ComposeTest extends AppHost.WithServer {
 	/** Logs in as 影迷小王, opens the timeline tab and taps the compose button. */
 	static WeiboSendActivity openCompose() throws Exception {
 		return compose(AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0));

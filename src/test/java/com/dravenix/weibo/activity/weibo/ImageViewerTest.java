@@ -16,25 +16,13 @@ import com.dravenix.weibo.util.EmoticonUtil;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageViewerTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class ImageViewerTest extends AppHost.WithServer {
 	/** A touch event with one pointer per (x, y) pair. */
 	static MotionEvent touch(int action, float... xy) {
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];

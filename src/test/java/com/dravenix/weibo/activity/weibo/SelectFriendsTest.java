@@ -11,25 +11,13 @@ import com.dravenix.weibo.R;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelectFriendsTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class SelectFriendsTest extends AppHost.WithServer {
 	static SelectFriendsActivity openPicker(WeiboSendActivity send) throws Exception {
 		send.findViewById(R.id.weibo_contents_select).performClick();
 		return (SelectFriendsActivity) AppHost.next();

@@ -28,8 +28,6 @@ import com.dravenix.weibo.util.WeiboConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs W1-W7: the home timeline (WeiboActivity, MenuActivity's first tab). */
 @RunWith(RobolectricTestRunner.class)
-public class TimelineTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class TimelineTest extends AppHost.WithServer {
 	static long id(WeiboActivity home, int index) {
 		return ((Weibo) home.weiboList.get(index)).getTweetId();
 	}

@@ -23,25 +23,13 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TopicTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class TopicTest extends AppHost.WithServer {
 	/** The first link span under the view whose URL contains the text, with the TextView it sits in. */
 	static Object[] link(View view, String url) {
 		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {

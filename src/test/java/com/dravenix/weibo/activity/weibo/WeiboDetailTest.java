@@ -33,8 +33,6 @@ import com.mapbar.android.maps.at;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D1-D8: the weibo detail screen (WeiboDetailActivity) and the reply / forward screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class WeiboDetailTest {
-	@Before
-	public void setUp() throws Exception {
-		AppHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.stopServer();
-	}
-
+public class WeiboDetailTest extends AppHost.WithServer {
 	/** Taps the timeline row of the weibo and returns the detail screen it opens. */
 	static WeiboDetailActivity open(WeiboActivity home, long tweetId) throws Exception {
 		shadowOf(home.listView).performItemClick(indexOf(home, tweetId) + 1);
