@@ -30,10 +30,14 @@ import com.dravenix.weibo.activity.search.SearchActivity;
 import com.dravenix.weibo.activity.square.SquareActivity;
 import com.dravenix.weibo.activity.weibo.WeiboActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
+import com.dravenix.weibo.util.FileCache;
 import com.dravenix.weibo.util.ImageDownloader;
 import com.dravenix.weibo.util.UiUtils;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,10 @@ public class SessionTest extends AppHost.WithServer {
 		assertTrue(newStart() instanceof LoginActivity);
 		Activity screen = AppHost.login("wang@example.com", "wang123");
 		assertTrue(screen instanceof RecommendClubber);
+		// the saved login holds the name, never the password
+		byte[] saved = Files.readAllBytes(Paths.get(FileCache.filesDir + "cookies/" + FileCache.md5Hex("userInfo")));
+		assertTrue(new String(saved, "ISO-8859-1").contains("wang@example.com"));
+		assertFalse(new String(saved, "ISO-8859-1").contains("wang123"));
 		screen.findViewById(R.id.header_back).performClick();
 		AppHost.settle();
 		TabActivity menu = (TabActivity) AppHost.next();

@@ -51,7 +51,7 @@ final class LoginTask extends BackgroundTask {
 			// 保存用户信息
 			WeiboComment comment = new WeiboComment();
 			comment.setUserNick(loginActivity.username);
-			comment.setTime(loginActivity.password);
+			comment.setTime(String.valueOf(System.currentTimeMillis()));
 			comment.setContent2(WeiboConfig.lastToken);
 			comment.setCommentId(WeiboConfig.lastFetchTime);
 			comment.setTwitterId(WeiboConfig.lastSyncTime);

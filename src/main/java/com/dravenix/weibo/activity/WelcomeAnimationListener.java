@@ -22,7 +22,7 @@ final class WelcomeAnimationListener implements Animation.AnimationListener {
 		}
 		WeiboComment comment = (WeiboComment) FileCache.loadCookie("userInfo");
 		if ((comment == null) || !EmoticonUtil.isNotBlank(comment.getUserNick()) || !EmoticonUtil.isNotBlank(comment.getTime())) {
-			// 用户密码信息缺失，跳转到登陆页面
+			// 用户登录信息缺失，跳转到登陆页面
 			UiUtils.launchActivity(welcomeActivity, LoginActivity.class);
 			welcomeActivity.finish();
 		} else {
