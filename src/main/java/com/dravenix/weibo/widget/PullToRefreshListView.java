@@ -328,11 +328,10 @@ public class PullToRefreshListView extends ListView implements
 					if (isVerticalFadingEdgeEnabled()) {
 						setVerticalScrollBarEnabled(false);
 					}
-					// This default is kept when getHistoricalY throws, for example when there is
-					// no history entry at j.
+					// This default is kept when getY throws.
 					int historicalY = 350;
 					try {
-						historicalY = (int) event.getHistoricalY(j);
+						historicalY = (int) event.getY(j);
 					} catch (Exception e) {
 
 					}

@@ -306,10 +306,10 @@ public class PullToRefreshOtherListView extends ListView implements AbsListView.
 						setVerticalScrollBarEnabled(false);
 					}
 
-					// This default is kept when getHistoricalY throws.
+					// This default is kept when getY throws.
 					int historicalY = 350;
 					try {
-						historicalY = (int) event.getHistoricalY(j);
+						historicalY = (int) event.getY(j);
 					} catch (Exception e) {
 
 					}

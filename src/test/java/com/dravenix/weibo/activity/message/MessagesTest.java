@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dravenix.weibo.AppHost;
@@ -48,13 +49,19 @@ public class MessagesTest extends AppHost.WithServer {
 		api().sendPrivateMessage(String.valueOf(to), text);
 	}
 
-	/** Drags the list down by its header and lets go, as a finger does. */
-	static void pull(ListView list) {
+	/** Drags the list down by its header and lets go, as a finger does; the pulled header follows the finger. */
+	public static void pull(ListView list) {
+		View header = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+		int pulled = 0;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 20; y <= 400; y += 20) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			if (y == 300) {
+				pulled = header.getPaddingTop();
+			}
 		}
+		assertTrue(header.getPaddingTop() > pulled);
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 		AppHost.settle();
 	}

@@ -20,6 +20,7 @@ import com.dravenix.weibo.activity.MenuActivity;
 import com.dravenix.weibo.activity.WelcomeActivity;
 import com.dravenix.weibo.activity.center.MtimeWebBrowser;
 import com.dravenix.weibo.activity.center.UserInfoActivity;
+import com.dravenix.weibo.activity.message.MessagesTest;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.model.Group;
 import com.dravenix.weibo.model.Weibo;
@@ -109,9 +110,7 @@ public class TimelineTest extends AppHost.WithServer {
 		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		AppHost.post("刚买到《远山》的票");
 		AppHost.post("晚上七点的场次");
-		// a tap on the pull-to-refresh header refreshes as a pull does
-		((HeaderViewListAdapter) home.listView.getAdapter()).getView(0, null, home.listView).performClick();
-		AppHost.settle();
+		MessagesTest.pull(home.listView);
 		assertEquals("您有2条信息更新", ShadowToast.getTextOfLatestToast());
 		assertEquals(22, home.weiboList.size());
 		assertEquals("晚上七点的场次", ((Weibo) home.weiboList.get(0)).getContent());
@@ -119,7 +118,7 @@ public class TimelineTest extends AppHost.WithServer {
 		assertEquals(10031L, id(home, 2));
 		assertEquals(24, home.listView.getAdapter().getCount());
 
-		// nothing newer
+		// nothing newer; a tap on the pull-to-refresh header refreshes as a pull does
 		((HeaderViewListAdapter) home.listView.getAdapter()).getView(0, null, home.listView).performClick();
 		AppHost.settle();
 		assertEquals(home.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
