@@ -51,7 +51,8 @@ public class WeiboJsonParser {
 
 	/**
 	 * The cache fields below are instance state written and cleared inside buildTweetContent. All
-	 * parseTimeline calls on the singleton therefore share them.
+	 * parseTimeline calls on the singleton therefore share them, and buildTweetContent is
+	 * synchronized so that only one thread uses them at a time.
 	 */
 	private static WeiboJsonParser instance;
 	/** 影片缓存 */
@@ -804,8 +805,9 @@ public class WeiboJsonParser {
 			if (rootId.longValue() != 0) {
 				originalTweet = (Weibo) weiboList.get(rootId);
 				if (originalTweet != null) {
-					// The prefix is added in place to the shared reply object, once for each reply
-					// that quotes it.
+					// The quoted reply is cloned before it gets the prefix, so its own list entry
+					// keeps its text however many replies quote it.
+					originalTweet = (Weibo) originalTweet.clone();
 					originalTweet.setContent("回复我的回复："
 							+ originalTweet.getContent());
 				}
@@ -876,7 +878,7 @@ public class WeiboJsonParser {
 	 *            微评映射表
 	 * @return 微评对象
 	 */
-	private Weibo buildTweetContent(Weibo tweet, Map weiboMap) {
+	private synchronized Weibo buildTweetContent(Weibo tweet, Map weiboMap) {
 		// Most cases cast and read their related object without a null check. Those feedtypes need
 		// a relatedObjs entry of the matching type code, or a NullPointerException follows. Cases
 		// 210, 310, 410/420 and 720 check the object they read before using it. Case 430 reads

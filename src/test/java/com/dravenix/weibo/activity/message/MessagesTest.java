@@ -96,6 +96,8 @@ public class MessagesTest extends AppHost.WithServer {
 	@Test
 	public void repliesListRefreshMoreReplyAndMenu() throws Exception {
 		signIn("li@example.com", "li123");
+		// 小李 answers 阿陈's reply 20003 under my weibo: both land on the second page.
+		api().queryTimeline("同感", 10017, 20003, true, false);
 		for (int i = 1; i <= 20; i++) {
 			api().queryTimeline("回复" + i, 10017, 0, true, false);
 		}
@@ -107,8 +109,11 @@ public class MessagesTest extends AppHost.WithServer {
 		assertEquals(20, AppHost.rows(list));
 		assertEquals("回复20", content(list, 0));
 		AppHost.tapMore(list);
-		assertEquals(24, AppHost.rows(list));
-		assertEquals("就是家门口那家。", content(list, 23));
+		assertEquals(25, AppHost.rows(list));
+		assertEquals("同感", content(list, 20));
+		assertEquals("回复我的回复：这部我也刷了三遍。", ((Weibo) list.getItemAtPosition(20 + list.getHeaderViewsCount())).getRootWeibo().getContent());
+		assertEquals("这部我也刷了三遍。", content(list, 23)); // the quoted reply's own row keeps its text
+		assertEquals("就是家门口那家。", content(list, 24));
 
 		// 影评人阿陈 replies to an older weibo of mine: the pull brings only that reply in, on top.
 		signIn("chen@example.com", "chen123");
@@ -116,7 +121,7 @@ public class MessagesTest extends AppHost.WithServer {
 		signIn("wang@example.com", "wang123");
 		pull(list);
 		assertEquals("您有1条回复更新", ShadowToast.getTextOfLatestToast());
-		assertEquals(25, AppHost.rows(list));
+		assertEquals(26, AppHost.rows(list));
 		assertEquals("拍得真好", content(list, 0));
 
 		// The row's 回复 button answers 阿陈's reply.
