@@ -488,9 +488,9 @@ public final class EmoticonUtil
     }
 
     /**
-     * Splits the rating into whole and one-decimal parts: "7.56" sets integer "7" and decimal
-     * ".6", since the leading 0 of "0.6" is deleted. Blank, zero or negative input leaves movie
-     * unchanged.
+     * Splits the rating, rounded to one decimal, into whole and decimal parts: "7.56" sets integer
+     * "7" and decimal ".6", since the leading 0 of "0.6" is deleted, and "7.96" sets "8" and ".0".
+     * Blank, zero or negative input leaves movie unchanged.
      */
     public static void setCountParts(final Movie movie, final String rating)
     {
@@ -503,8 +503,8 @@ public final class EmoticonUtil
             {
                 int intPart = 0;
                 Double decimalPart = 0d;
-                intPart = dVal.intValue();
-                decimalPart = Math.round((dVal - intPart) * 10) / (10.0d);
+                intPart = (int) (Math.round(dVal * 10) / 10);
+                decimalPart = (Math.round(dVal * 10) % 10) / (10.0d);
                 final StringBuffer sb = new StringBuffer(String.valueOf(decimalPart));
                 sb.deleteCharAt(0);
                 movie.setRatingInteger(String.valueOf(intPart));

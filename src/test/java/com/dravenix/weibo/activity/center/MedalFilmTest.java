@@ -38,7 +38,7 @@ public class MedalFilmTest {
 			seed.put("seen", new JSONArray()).put("wanted", new JSONArray());
 			for (int id = 101; id <= 125; id++) {
 				seed.getJSONArray("movies").put(new JSONObject().put("id", id).put("title", "老片" + id).put("content", "")
-						.put("rating", "6.0").put("scoreCount", "1").put("wantCount", "1").put("favorite", "1")
+						.put("rating", "5.96").put("scoreCount", "1").put("wantCount", "1").put("favorite", "1")
 						.put("director", "佚名").put("year", "2000"));
 				seed.getJSONArray("seen").put(new JSONArray().put(1001).put(id).put("6"));
 				seed.getJSONArray("wanted").put(new JSONArray().put(1001).put(id).put("").put("2020-01-01"));
@@ -102,6 +102,7 @@ public class MedalFilmTest {
 		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility()); // 8 on page 2: the end
 		assertEquals(28, AppHost.rows(list));
 		assertEquals(27, list.getPositionForView(AppHost.row(list, "老片101")));
+		assertEquals("老片101\n6\n.0\n6\n", AppHost.visibleText(AppHost.row(list, "老片101"))); // 5.96 rounds up
 		films.findViewById(R.id.flash_bt2).performClick();
 		AppHost.settle();
 		assertEquals(View.GONE, list.getVisibility());
