@@ -7,7 +7,9 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
   * 加载图片 
@@ -15,9 +17,9 @@ import java.util.HashMap;
 public final class ImageCache {
 	/**
 	 * Maps URL to a SoftReference of the Drawable; the GC may clear entries under memory pressure,
-	 * forcing a reload. The loader threads also write to it.
+	 * forcing a reload. The loader threads also write to it, so access is synchronized.
 	 */
-	HashMap cache = new HashMap();
+	Map cache = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * Returns the drawable from memory or file cache and sets it on the view; otherwise starts a

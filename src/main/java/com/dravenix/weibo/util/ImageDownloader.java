@@ -112,13 +112,15 @@ public final class ImageDownloader {
 	private static HttpURLConnection openConnection2(String url) throws IOException {
 		HttpURLConnection connection = null;
 		// With useProxy set, the proxy is applied only when the system reports a default proxy
-		// host.
+		// host; otherwise the connection is direct.
 		if (useProxy) {
 			java.net.Proxy proxy = null;
 			URL u = new URL(url);
 			if (Proxy.getDefaultHost() != null) {
 				proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
 				connection = (HttpURLConnection) u.openConnection(proxy);
+			} else {
+				connection = (HttpURLConnection) u.openConnection();
 			}
 		} else {
 			connection = (HttpURLConnection) new URL(url).openConnection();
