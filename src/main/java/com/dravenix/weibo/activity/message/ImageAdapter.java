@@ -50,6 +50,8 @@ final class ImageAdapter extends BaseAdapter {
             return iv;
         }
 
+        // A recycled cell gets this position's face.
+        ((ImageView) convertView).setImageDrawable((Drawable)((Map)items.get(position)).get("drawable"));
         return convertView;
     }
 }

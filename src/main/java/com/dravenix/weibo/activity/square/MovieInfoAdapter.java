@@ -81,6 +81,9 @@ final class MovieInfoAdapter extends BaseAdapter
         // below read them.
         EmoticonUtil.setCountParts(item, item.getRating());
         
+        // Cleared first, so a recycled row shows no rating for an unrated movie.
+        holder.ratingIntegerView.setText("");
+        holder.ratingDecimalView.setText("");
         if (EmoticonUtil.isNotBlank(item.getRatingInteger()))
         {
             holder.ratingIntegerView.setText(item.getRatingInteger());

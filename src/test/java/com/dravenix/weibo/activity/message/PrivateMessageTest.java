@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +181,7 @@ public class PrivateMessageTest {
 	}
 
 	@Test
+	@Config(qualifiers = "+land")
 	public void writeWithPickedRecipientEmoticonAndCounter() throws Exception {
 		MessageActivity messages = openPrivateTab("wang@example.com", "wang123");
 		messages.findViewById(R.id.send_tweet_btn).performClick();
@@ -207,6 +209,14 @@ public class PrivateMessageTest {
 		input.setSelection(1);
 		shadowOf(grid).performItemClick(1);
 		assertEquals("你[微笑]好", input.getText().toString());
+		// Turned sideways, the grid has room for less than a row: scrolled to the end, each cell shows its own face.
+		grid.setSelection(grid.getCount() - 1);
+		AppHost.settle();
+		assertTrue(grid.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			Map<?, ?> face = (Map<?, ?>) grid.getItemAtPosition(grid.getFirstVisiblePosition() + i);
+			assertTrue(face.get("drawable") == ((ImageView) grid.getChildAt(i)).getDrawable());
+		}
 
 		assertEquals(View.GONE, counter.getVisibility());
 		input.setText(new String(new char[100]).replace('\0', '好'));

@@ -16,6 +16,7 @@ import com.dravenix.weibo.activity.search.SearchActivity;
 import com.dravenix.weibo.activity.weibo.WeiboTopicActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,9 +71,15 @@ public class SquareTest extends AppHost.WithServer {
 
 	@Test
 	public void hotMovies() throws Exception {
+		// The seed plus a movie not rated yet, listed last: its row comes from a scrolled-off rated one.
+		AppHost.startServer(seed -> seed.getJSONArray("movies").put(new JSONObject(seed.getJSONArray("movies").getJSONObject(0).toString())
+				.put("id", 7).put("title", "待映新片").put("rating", "")));
 		SquareActivity square = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button2);
 		Activity movies = AppHost.openRow(square, R.id.square_top, 3);
 		assertEquals("热门电影", title(movies));
+		View unrated = AppHost.row(movies.findViewById(R.id.subpage_list), "待映新片");
+		assertEquals("", ((TextView) unrated.findViewById(R.id.movie_rank_int)).getText().toString());
+		assertEquals("", ((TextView) unrated.findViewById(R.id.movie_rank_dec)).getText().toString());
 		View row = AppHost.row(movies.findViewById(R.id.subpage_list), "长夜将明");
 		assertTrue(AppHost.visibleText(row).contains("8\n.8\n"));
 		assertTrue(AppHost.visibleText(row).contains("周默"));
