@@ -60,7 +60,8 @@ final class SearchResultAdapter extends BaseAdapter {
         // holder.
         if (!activity.viewCache.containsKey(tweetId)) {
 
-            // Feed types 1, 4, 5 and 6 each select their own row layout and type-specific fields.
+            // Feed types 1, 4, 5 and 6 each select their own row layout and type-specific fields; any
+            // other type is shown as type 1.
             int type = weiboPlain.getFeedtypeId();
 
             holder = new WeiboViewHolder2();
@@ -70,6 +71,7 @@ final class SearchResultAdapter extends BaseAdapter {
             switch (type) {
 
             case 1:
+            default:
                 root = inflater.inflate(R.layout.weibo_list_photo, null);
                 holder.filmPicView = (ImageView)root.findViewById(R.id.content_pic);
                 holder.videoPicView = (ImageView)root.findViewById(R.id.video_pic);
@@ -81,6 +83,7 @@ final class SearchResultAdapter extends BaseAdapter {
             case 5:
                 root = inflater.inflate(R.layout.weibo_list_te, null);
                 holder.otherView = (TextView)root.findViewById(R.id.weibo_body_text);
+                holder.quoteLayout = (ViewFlipper)root.findViewById(R.id.quote_flipper);
                 break;
 
             case 4:
@@ -88,6 +91,7 @@ final class SearchResultAdapter extends BaseAdapter {
                 holder.nameView = (TextView)root.findViewById(R.id.weibo_film_name);
                 holder.feedTitleView = (TextView)root.findViewById(R.id.weibo_review_title);
                 holder.otherView = (TextView)root.findViewById(R.id.weibo_body_text);
+                holder.quoteLayout = (ViewFlipper)root.findViewById(R.id.quote_flipper);
                 break;
 
             case 6:
@@ -112,7 +116,7 @@ final class SearchResultAdapter extends BaseAdapter {
             holder.fromView = (TextView)root.findViewById(R.id.weibo_source);
 
             // A quoted root weibo gets its own holder and layout, chosen by the root's feed type
-            // and nested in the row's flipper.
+            // (any other type as type 1) and nested in the row's flipper.
             Weibo quote = weiboPlain.getRootWeibo();
             if (null != quote) {
 
@@ -123,6 +127,7 @@ final class SearchResultAdapter extends BaseAdapter {
                 switch (rootType) {
 
                 case 1:
+                default:
                     quoteView = inflater.inflate(R.layout.weibo_list_photo_quote, null);
                     holderQuote.filmPicView = (ImageView)quoteView.findViewById(R.id.content_pic);
                     holderQuote.videoPicView = (ImageView)quoteView.findViewById(R.id.video_pic);
