@@ -287,9 +287,9 @@ public class CenterActivity extends MenuSuperActivity implements
 				signView.setText(user.getIntroduction());
 
 				if (user.getSex() == 0){
-					genderView.setImageResource(R.drawable.dg_unknow);
+					genderView.setImageResource(R.drawable.user_info_admin_female);
 				}else if (user.getSex() == 1){
-					genderView.setImageResource(R.drawable.dg_women);
+					genderView.setImageResource(R.drawable.user_info_admin_male);
 				}
 				//保存用户信息
 				FileCache.saveCookie(user, "/user");
@@ -334,9 +334,9 @@ public class CenterActivity extends MenuSuperActivity implements
 		nameView.setText(user.getNickName());
 
 		if(user.getSex() == 0){
-			genderView.setImageResource(R.drawable.dg_unknow);
+			genderView.setImageResource(R.drawable.user_info_admin_female);
 		}else if(user.getSex() == 1) {
-			genderView.setImageResource(R.drawable.dg_women);
+			genderView.setImageResource(R.drawable.user_info_admin_male);
 		}
 		weiboCountView.setText(Long.toString(user.getAttentionCount()));
 		fansCountView.setText(Long.toString(user.getFans()));

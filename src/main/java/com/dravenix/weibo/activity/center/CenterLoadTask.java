@@ -25,8 +25,8 @@ final class CenterLoadTask extends BackgroundTask {
 
 	@Override
 	public void onFinish() {
-		// The action button is enabled and the loading layout hidden both before and after the
-		// load.
+		// On failure the action button is enabled again and the loading layout hidden; both were
+		// disabled and shown before the load started.
 		activity.userActionButton.setEnabled(true);
 		activity.loadingLayout.setVisibility(View.GONE);
 	}

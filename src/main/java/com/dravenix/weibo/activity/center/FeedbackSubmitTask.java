@@ -32,8 +32,8 @@ final class FeedbackSubmitTask extends BackgroundTask {
         activity.submitButton.setEnabled(true);
         pd.dismiss();
         // The success toast depends on the result's isSuccess, not merely on the request
-        // completing.
-        if(activity.feedbackUser.isSuccess())
+        // completing; a failed request leaves no result.
+        if(activity.feedbackUser != null && activity.feedbackUser.isSuccess())
             UiUtils.showToast(activity.context, "意见反馈提交成功");
         else
             UiUtils.showToast(activity.context, "意见反馈提交失败,请稍后重试");

@@ -96,6 +96,8 @@ public final class FilmListAdapter extends BaseAdapter {
                 holder.ratingText.setVisibility(8);
             } else {
                 holder.ratingText.setText(myRating);
+                // a recycled row may have been hidden for a zero rating
+                holder.ratingText.setVisibility(0);
             }
         } else {
             String content = movie.getContent();

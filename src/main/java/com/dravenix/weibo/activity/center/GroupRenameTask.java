@@ -51,7 +51,7 @@ final class GroupRenameTask extends BackgroundTask {
     @Override
     public final void onSuccess() {
         dialog.dismiss();
-        if (result.isSuccess()) {
+        if (result != null && result.isSuccess()) {
             UiUtils.showToast((Context) owner.activity.context, "修改分组成功");
             // update local group list
             group.setGroupName(name);
@@ -71,8 +71,9 @@ final class GroupRenameTask extends BackgroundTask {
             // name.
             FileCache.saveUserGroup();
         } else {
-            // When the server refuses, its error is shown and the local name stays as before.
-            UiUtils.showToast((Context) owner.activity.context, result.getError());
+            // When the server refuses, its error is shown and the local name stays as before; a
+            // failed request, which leaves no result, shows the failure message.
+            UiUtils.showToast((Context) owner.activity.context, result == null ? "修改分组失败,请稍后重试" : result.getError());
         }
     }
 }

@@ -38,7 +38,10 @@ final class SetGroupTask extends BackgroundTask {
             // becomes the id list sent below.
             if (pendingGroup != null && pendingGroup.getGroupId() > 0) {
                 owner.groupList.add(pendingGroup);
-                WeiboConfig.pendingNotices.add(pendingGroup);
+                // A user with no groups has none cached; the next load fetches them.
+                if (WeiboConfig.pendingNotices != null) {
+                    WeiboConfig.pendingNotices.add(pendingGroup);
+                }
                 FileCache.saveUserGroup();
                 owner.selectedGroupIds = owner.buffer.append(pendingGroup.getGroupId()).toString();
             }
@@ -55,7 +58,8 @@ final class SetGroupTask extends BackgroundTask {
         owner.requestDialog.dismiss();
         if (pendingGroup == null || pendingGroup.getGroupId() > 0) {
             if (owner.relation == null || !owner.relation.isSuccess()) {
-                UiUtils.showToast(owner.context, owner.relation.getError());
+                // No result at all (the request failed) shows the same failure message as onFinish.
+                UiUtils.showToast(owner.context, owner.relation == null ? "设置分组失败,请重新添加" : owner.relation.getError());
             } else {
                 // selectedGroupIds is a comma-separated id list, e.g. "3,17" becomes ["3","17"]. Each
                 // entry is parsed as a long and compared with groupId.

@@ -91,6 +91,11 @@ public class GroupsTest extends AppHost.WithServer {
 		assertEquals("分组已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("分组管理\n新建分组\n好友\n编辑\n影视圈\n编辑\n", AppHost.visibleText(groups));
 		assertEquals("[全部, 好友, 影视圈]", serverGroups().toString());
+		// a rename that can't reach the server
+		AppHost.stopServer();
+		rename(groups, 0, "老友");
+		assertEquals("修改分组失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertEquals("分组管理\n新建分组\n好友\n编辑\n影视圈\n编辑\n", AppHost.visibleText(groups));
 	}
 
 	@Test

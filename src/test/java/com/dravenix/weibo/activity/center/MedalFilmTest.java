@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs P12 (my medals) and P13 (my films), both reached from the personal centre. The seed plus 25
- * old films 影迷小王 saw and wanted before the seed's: both film tabs run to a second page.
+ * old films 影迷小王 saw and wanted before the seed's (老片125 seen without a score): both film tabs
+ * run to a second page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedalFilmTest {
@@ -40,7 +41,7 @@ public class MedalFilmTest {
 				seed.getJSONArray("movies").put(new JSONObject().put("id", id).put("title", "老片" + id).put("content", "")
 						.put("rating", "6.0").put("scoreCount", "1").put("wantCount", "1").put("favorite", "1")
 						.put("director", "佚名").put("year", "2000"));
-				seed.getJSONArray("seen").put(new JSONArray().put(1001).put(id).put("6"));
+				seed.getJSONArray("seen").put(new JSONArray().put(1001).put(id).put(id == 125 ? "0" : "6"));
 				seed.getJSONArray("wanted").put(new JSONArray().put(1001).put(id).put("").put("2020-01-01"));
 			}
 			for (int i = 0; i < seen.length(); i++) {
@@ -101,6 +102,13 @@ public class MedalFilmTest {
 		assertEquals(20, AppHost.rows(list));
 		assertEquals(View.GONE, AppHost.tapMore(list).getVisibility()); // 8 on page 2: the end
 		assertEquals(28, AppHost.rows(list));
+		// scrolling down, the rows that reuse 老片125's row (no score shown) show their score
+		for (int pos = 0; pos < 28; pos++) {
+			list.setSelection(pos);
+			AppHost.settle();
+			String row = AppHost.visibleText(list.getChildAt(pos - list.getFirstVisiblePosition()));
+			assertTrue(row, !row.startsWith("老片") || row.endsWith(row.startsWith("老片125") ? ".0\n" : ".0\n6\n"));
+		}
 		assertEquals(27, list.getPositionForView(AppHost.row(list, "老片101")));
 		films.findViewById(R.id.flash_bt2).performClick();
 		AppHost.settle();

@@ -96,5 +96,11 @@ public class RecommendAboutTest extends AppHost.WithServer {
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("476", ((TextView) feedback.findViewById(R.id.hintView)).getText().toString());
+		// a request that can't reach the server fails, and the button stays there for another try
+		AppHost.stopServer();
+		feedback.findViewById(R.id.feedbackButton).performClick();
+		AppHost.settle();
+		assertEquals("意见反馈提交失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(feedback.findViewById(R.id.feedbackButton).isEnabled());
 	}
 }

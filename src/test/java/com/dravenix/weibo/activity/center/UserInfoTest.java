@@ -103,6 +103,29 @@ public class UserInfoTest extends AppHost.WithServer {
 		assertFalse(seenByMe(1005).isBlacklisted());
 	}
 
+	/** A user with no groups yet puts a followed user in a new group; then a save that can't reach the server. */
+	@Test
+	public void firstGroupFromTheUserPage() throws Exception {
+		CenterActivity center = AppHost.openTab("zhao@example.com", "zhao123", R.id.radio_button4);
+		center.findViewById(R.id.center_mircoblogdel).performClick();
+		AttentionActivity attention = (AttentionActivity) CenterTest.openTab(CenterTest.CENTER_TABS);
+		shadowOf((ListView) attention.findViewById(R.id.listView)).performItemClick(0); // 电影控小李
+		UserInfoActivity page = (UserInfoActivity) AppHost.next();
+		page.findViewById(R.id.btn_add_remove_one_group).performClick();
+		Dialog groups = ShadowDialog.getLatestDialog();
+		((EditText) groups.findViewById(R.id.et_weibo_content)).setText("影友");
+		groups.findViewById(R.id.btn_medal).performClick();
+		AppHost.settle();
+		assertEquals("设置分组成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, seenByMe(1002).getGroupIds().length);
+
+		page.findViewById(R.id.btn_add_remove_one_group).performClick(); // 影友 checked
+		AppHost.stopServer();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_medal).performClick();
+		AppHost.settle();
+		assertEquals("设置分组失败,请重新添加", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void userPageTabsAndMedals() throws Exception {
 		CenterActivity center = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button4);
