@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds one row view per tweet id and keeps it in viewCache. convertView is only used for unknown
- * feed types, so each distinct tweet holds its own inflated view.
+ * Builds one row view per tweet id and keeps it in viewCache, so each distinct tweet holds its own
+ * inflated view and convertView is not used.
  */
 public final class WeiboListAdapter extends BaseAdapter {
 
@@ -75,9 +75,11 @@ public final class WeiboListAdapter extends BaseAdapter {
             WeiboViewHolder2 rootViewHolder;
             int feedtypeId = item.getFeedtypeId();
             WeiboViewHolder2 itemViewHolder = new WeiboViewHolder2();
-            // The feed type picks the layout. Each branch looks up only the views its layout has,
-            // and holder fields not assigned stay null.
+            // The feed type picks the layout: 4, 5 and 6 have their own and every other type uses
+            // type 1's. Each branch looks up only the views its layout has, and holder fields not
+            // assigned stay null.
             switch (feedtypeId) {
+            default:
             case 1:
                 actualView = inflater.inflate(R.layout.cell_weibo_normal_pic,
                         null);
@@ -97,6 +99,8 @@ public final class WeiboListAdapter extends BaseAdapter {
                 actualView = inflater.inflate(R.layout.cell_weibo_normal, null);
                 itemViewHolder.otherView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_body));
+                itemViewHolder.quoteLayout = ((ViewFlipper) actualView
+                        .findViewById(R.id.cell_panel_bigpic_flipper));
 
                 break;
             case 4:
@@ -107,6 +111,8 @@ public final class WeiboListAdapter extends BaseAdapter {
                         .findViewById(R.id.cell_normal_txv_subtitle));
                 itemViewHolder.otherView = ((TextView) actualView
                         .findViewById(R.id.cell_normal_txv_body));
+                itemViewHolder.quoteLayout = ((ViewFlipper) actualView
+                        .findViewById(R.id.cell_panel_bigpic_flipper));
 
                 break;
             case 6:
@@ -116,11 +122,6 @@ public final class WeiboListAdapter extends BaseAdapter {
                 itemViewHolder.quoteLayout = ((ViewFlipper) actualView
                         .findViewById(R.id.cell_panel_bigpic_flipper));
 
-                break;
-            default:
-                // Any other feed type uses convertView as the row, so it must be a non-null view
-                // carrying the shared ids below.
-                actualView = convertView;
                 break;
             }
             // These ids are looked up in every layout; a layout without one leaves that field
@@ -156,6 +157,7 @@ public final class WeiboListAdapter extends BaseAdapter {
                 // The root layout follows the root's own feed type, using the same numbers 1, 4,
                 // 5, 6 as the item.
                 switch (rootTypeId) {
+                default:
                 case 1:
                     rootView = inflater.inflate(
                             R.layout.cell_weibo_refer_normal_pic, null);
@@ -193,11 +195,6 @@ public final class WeiboListAdapter extends BaseAdapter {
                     rootViewHolder.otherView = ((TextView) rootView
                             .findViewById(R.id.cell_normal_txv_body));
                     break;
-                default:
-                    // Root types other than 1, 4, 5 and 6 leave rootView null, so the root must be
-                    // one of those.
-                    rootView = null;
-                    break;
                 }
                 rootViewHolder.titleView = ((TextView) rootView
                         .findViewById(R.id.cell_panel_btn_comment));
@@ -210,8 +207,6 @@ public final class WeiboListAdapter extends BaseAdapter {
 
                 itemViewHolder.quoteHolder = rootViewHolder;
 
-                // quoteLayout is only assigned for item types 1 and 6, so only those types may
-                // carry a root here.
                 itemViewHolder.quoteLayout.addView(rootView);
                 itemViewHolder.quoteLayout.setVisibility(View.VISIBLE);
             } else if (item.getRootId() > 0) {

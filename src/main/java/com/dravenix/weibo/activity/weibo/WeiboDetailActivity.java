@@ -246,9 +246,10 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         // this value.
         tweetId = tweet.getTweetId();
 
-        // Only types 1, 4, 5 and 6 inflate a layout, and the lookups after the switch need
-        // temporaryView to be set.
+        // Types 4, 5 and 6 have their own layouts and every other type uses type 1's; the lookups
+        // after the switch need temporaryView to be set.
         switch (feedTypeId) {
+        default:
         case 1:
             temporaryView = inflater.inflate(R.layout.item_tweet3, null);
             // Feed type 410 shows a picture gallery and skips the film and video views, which stay
@@ -277,9 +278,6 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
                     R.layout.item_tweet5, null);
             detailHolder.otherText = (TextView) temporaryView.findViewById(R.id.item_other);
             break;
-
-        default:
-            break;
         }
         detailHolder.content = (TextView) temporaryView.findViewById(R.id.item_content);
         detailHolder.media = (ImageView) temporaryView.findViewById(R.id.media);
@@ -293,6 +291,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
             WeiboViewHolder2 rootHolder = new WeiboViewHolder2();
             View temporaryView2 = null;
             switch (rootFeedTypeId) {
+            default:
             case 1:
                 // Original posts use their own layouts (item_tweet2, 7, 4b, 5b), separate from the
                 // main ones.
@@ -319,9 +318,6 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
                 temporaryView2 = rootFeedTypeId == 5 ? inflater.inflate(R.layout.item_tweet4b, null) : inflater
                         .inflate(R.layout.item_tweet5b, null);
                 rootHolder.otherText = (TextView) temporaryView2.findViewById(R.id.item_other);
-                break;
-
-            default:
                 break;
             }
             rootHolder.itemTitle = (TextView) temporaryView2.findViewById(R.id.item_title);

@@ -58,12 +58,14 @@ public final class WeiboListAdapter extends BaseAdapter
 		if (!activity.cache.containsKey(tweetId))
 		{
 			// The feed type picks the layout. 1, 4, 5 and 6 use the image, movie, location and
-			// vote layouts, and each type fills only the holder fields that layout has.
+			// vote layouts, any other type the image layout, and each type fills only the holder
+			// fields that layout has.
 			final int type = weibo.getFeedtypeId();
 			holder = new WeiboViewHolder2();
 			
 			switch (type)
 			{
+				default:
 				case 1:
 					convertView = inflater.inflate(R.layout.weibo_image_content, null);
 					holder.filmPicView = (ImageView) convertView.findViewById(R.id.pic_view);
@@ -77,17 +79,17 @@ public final class WeiboListAdapter extends BaseAdapter
 					holder.nameView = (TextView) convertView.findViewById(R.id.rating_view);
 					holder.feedTitleView = (TextView) convertView.findViewById(R.id.title_view);
 					holder.otherView = (TextView) convertView.findViewById(R.id.bottom_view);
+					holder.quoteLayout = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
 					break;
 				case 5:
 					convertView = inflater.inflate(R.layout.weibo_locaction_content, null);
 					holder.otherView = (TextView) convertView.findViewById(R.id.bottom_view);
+					holder.quoteLayout = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
 					break;
 				case 6:
 					convertView = inflater.inflate(R.layout.weibo_vote_content, null);
 					holder.otherView = (TextView) convertView.findViewById(R.id.bottom_view);
 					holder.quoteLayout = (ViewFlipper) convertView.findViewById(R.id.content_flipper);
-					break;
-				default:
 					break;
 			}
 			
@@ -118,6 +120,7 @@ public final class WeiboListAdapter extends BaseAdapter
 				
 				switch (retweetType)
 				{
+					default:
 					case 1:
 						retweet = inflater.inflate(R.layout.weibo_image_content_retweet, null);
 						retweetHolder.filmPicView = (ImageView) retweet.findViewById(R.id.pic_view);
@@ -139,8 +142,6 @@ public final class WeiboListAdapter extends BaseAdapter
 						
 						retweetHolder.videoPicView = (ImageView) retweet.findViewById(R.id.thumb_view);
 						retweetHolder.otherView = (TextView) retweet.findViewById(R.id.bottom_view);
-						break;
-					default:
 						break;
 				}
 				

@@ -59,6 +59,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			holder = new WeiboViewHolder2();
 			// 初始化微博item的视图布局
 			switch (type) {
+			default:
 			case 1:
 				view = (View)inflater.inflate(R.layout.weibo_item_image, null);
 				holder.filmPicView = (ImageView)view.findViewById(R.id.weibo_image_view);
@@ -72,18 +73,17 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				holder.nameView = (TextView)view.findViewById(R.id.weibo_quote);
 				holder.feedTitleView = (TextView)view.findViewById(R.id.weibo_title);
 				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
+				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
 				break;
 			case 5:
 				view = (View)inflater.inflate(R.layout.weibo_item_topic, null);
 				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
+				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
 				break;
 			case 6:
 				view = (View)inflater.inflate(R.layout.weibo_item_video, null);
 				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
 				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
-				break;
-			default:
-				view = convertView;
 				break;
 			}
 			// Every layout is searched for these ids. findViewById gives null where a layout lacks
@@ -107,6 +107,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				final WeiboViewHolder2 referHolder = new WeiboViewHolder2();
 				View referView;
 				switch (referType) {
+				default:
 				case 1:
 					referView = (View)inflater.inflate(R.layout.weibo_ref_image, null);
 					referHolder.filmPicView = (ImageView)referView.findViewById(R.id.weibo_image_view);
@@ -127,9 +128,6 @@ final class WeiboTopicAdapter extends BaseAdapter {
 					referView = (View)inflater.inflate(R.layout.weibo_ref_video, null);
 					referHolder.videoPicView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
 					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
-					break;
-				default:
-					referView = null;
 					break;
 				}
 				referHolder.titleView = (TextView)referView.findViewById(R.id.weibo_reply);
