@@ -51,9 +51,9 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	public final void doInBackground() throws JSONException
 	{
 		RelevanceActivity activity = parent.activity;
-		// tabIndex is advanced before the fetch and serves as the page number.
+		// tabIndex serves as the page number and is advanced only once the next page is fetched.
+		result = WeiboApiImpl.getInstance().listByKeywordCount(parent.activity.keyword, activity.tabIndex + 1);
 		activity.tabIndex = activity.tabIndex + 1;
-		result = WeiboApiImpl.getInstance().listByKeywordCount(parent.activity.keyword, parent.activity.tabIndex);
 	}
 	
 	@Override

@@ -40,10 +40,13 @@ import com.dravenix.weibo.util.WeiboConfig;
 import com.dravenix.weibo.widget.ScrollLayout;
 import com.mapbar.android.maps.at;
 import com.mapbar.android.maps.bv;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
@@ -229,6 +232,23 @@ public class ComposeTest extends AppHost.WithServer {
 		pick.findViewById(R.id.search_button).performClick();
 		AppHost.settle();
 		assertEquals(View.VISIBLE, pick.suggestionList.getVisibility());
+		assertEquals(20, pick.suggestionList.getAdapter().getCount() - 1);
+		// load more answered by a Wi-Fi login page instead of the server: nothing added, and the
+		// next load more still gets page 2
+		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portal.createContext("/", exchange -> {
+			byte[] page = "<html>请先登录无线网络</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		portal.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+		pick.emptyView.findViewById(R.id.title).performClick();
+		AppHost.settle();
+		System.setProperty("http.proxyPort", port);
+		portal.stop(0);
 		assertEquals(20, pick.suggestionList.getAdapter().getCount() - 1);
 		pick.emptyView.findViewById(R.id.title).performClick();
 		AppHost.settle();
