@@ -38,6 +38,10 @@ final class CommentsLoadTask extends RetryingTask {
 	
 	@Override
 	public final void onSuccess() {
+		// A failed request gives no page, and the replies section stays hidden.
+		if (replyData == null) {
+			return;
+		}
         // Advances on every completed load, even an empty one, so the next request asks for the
         // following page.
         activity.pageIndex++;

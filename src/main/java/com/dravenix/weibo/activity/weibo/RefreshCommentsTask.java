@@ -38,6 +38,11 @@ final class RefreshCommentsTask extends BackgroundTask {
     
     @Override
 	public final void onSuccess() {
+        // A failed request gives no page; show-more comes back for another try.
+        if (replyData == null) {
+            onFinish();
+            return;
+        }
         // Advances even when the page is empty, so each run asks for the next page.
         activity.pageIndex++;
         activity.replies = replyData.getItems();
@@ -55,6 +60,9 @@ final class RefreshCommentsTask extends BackgroundTask {
             // Rendered replies are not kept; activity.replies is empty afterwards.
             activity.replies.clear();
             replyData = null;
+        } else {
+            // an empty page means there is nothing more to load
+            activity.headerView.setVisibility(View.GONE);
         }
     }
 }

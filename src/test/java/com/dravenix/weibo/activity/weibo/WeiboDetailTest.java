@@ -31,6 +31,7 @@ import com.dravenix.weibo.model.Weibo;
 import com.mapbar.android.maps.al;
 import com.mapbar.android.maps.at;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
@@ -121,19 +122,52 @@ public class WeiboDetailTest extends AppHost.WithServer {
 		assertTrue(shown, shown.contains("转一下\n@影迷小王：此微评已被删除"));
 	}
 
+	/** A loopback port nothing listens on: requests the app sends through it fail. */
+	static String deadPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return String.valueOf(socket.getLocalPort());
+		}
+	}
+
 	@Test
 	public void repliesListShowsMoreOnRequest() throws Exception {
 		AppHost.loginToMenu("li@example.com", "li123");
-		for (int i = 1; i <= 11; i++) {
+		for (int i = 1; i <= 10; i++) {
 			assertTrue(WeiboApiImpl.getInstance().queryTimeline("第" + i + "条回复", 10031L, 0, true, false).isSuccess());
 		}
 		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
+		// the replies' request fails: the weibo shows without them
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", deadPort());
 		WeiboDetailActivity detail = open(home, 10031L);
+		assertTrue(AppHost.visibleText(detail).contains("回复 10"));
+		assertEquals(0, detail.replyList.getChildCount());
+		System.setProperty("http.proxyPort", port);
+		detail = open(home, 10031L);
+		assertEquals(10, detail.replyList.getChildCount());
+		View header = detail.findViewById(R.id.loading_tips_top);
+		View showMore = detail.findViewById(R.id.loading_tips_blank);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		// show more while the request fails: show more is back for another try
+		System.setProperty("http.proxyPort", deadPort());
+		showMore.performClick();
+		AppHost.settle();
+		System.setProperty("http.proxyPort", port);
+		assertEquals(View.VISIBLE, showMore.getVisibility());
+		assertEquals(10, detail.replyList.getChildCount());
+		// exactly ten replies: the next page is empty and the header goes
+		showMore.performClick();
+		AppHost.settle();
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(10, detail.replyList.getChildCount());
+
+		assertTrue(WeiboApiImpl.getInstance().queryTimeline("第11条回复", 10031L, 0, true, false).isSuccess());
+		detail = open(home, 10031L);
 		LinearLayout rows = detail.replyList;
 		assertEquals(10, rows.getChildCount());
 		assertTrue(AppHost.visibleText(detail).contains("回复 11"));
 		assertTrue(AppHost.visibleText(rows.getChildAt(0)).contains("第11条回复"));
-		View header = detail.findViewById(R.id.loading_tips_top);
+		header = detail.findViewById(R.id.loading_tips_top);
 		assertEquals(View.VISIBLE, header.getVisibility());
 		detail.findViewById(R.id.loading_tips_blank).performClick();
 		AppHost.settle();
