@@ -15,7 +15,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -273,6 +275,23 @@ public final class AppHost {
 		}
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
 		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
+	/** Drags the list down by its header and lets go, as a finger does; the pulled header follows the finger. */
+	public static void pull(ListView list) {
+		View header = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+		int pulled = 0;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 400; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			if (y == 300) {
+				pulled = header.getPaddingTop();
+			}
+		}
+		assertTrue(header.getPaddingTop() > pulled);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+		AppHost.settle();
 	}
 
 	/** Taps the list's one load-more footer ("点击加载更多") and returns it. */

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dravenix.weibo.AppHost;
@@ -49,23 +46,6 @@ public class MessagesTest extends AppHost.WithServer {
 		api().sendPrivateMessage(String.valueOf(to), text);
 	}
 
-	/** Drags the list down by its header and lets go, as a finger does; the pulled header follows the finger. */
-	public static void pull(ListView list) {
-		View header = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
-		int pulled = 0;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 400; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-			if (y == 300) {
-				pulled = header.getPaddingTop();
-			}
-		}
-		assertTrue(header.getPaddingTop() > pulled);
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-		AppHost.settle();
-	}
-
 	static String content(ListView list, int row) {
 		return ((Weibo) list.getItemAtPosition(row + list.getHeaderViewsCount())).getContent();
 	}
@@ -89,7 +69,7 @@ public class MessagesTest extends AppHost.WithServer {
 		signIn("chen@example.com", "chen123");
 		AppHost.post("@影迷小王 明晚首映见");
 		signIn("wang@example.com", "wang123");
-		pull(list);
+		AppHost.pull(list);
 		assertEquals("您有1条@我更新", ShadowToast.getTextOfLatestToast());
 		assertEquals(24, AppHost.rows(list));
 		assertEquals("@影迷小王 明晚首映见", content(list, 0));
@@ -126,7 +106,7 @@ public class MessagesTest extends AppHost.WithServer {
 		signIn("chen@example.com", "chen123");
 		api().queryTimeline("拍得真好", 10007, 0, true, false);
 		signIn("wang@example.com", "wang123");
-		pull(list);
+		AppHost.pull(list);
 		assertEquals("您有1条回复更新", ShadowToast.getTextOfLatestToast());
 		assertEquals(26, AppHost.rows(list));
 		assertEquals("拍得真好", content(list, 0));
@@ -178,15 +158,15 @@ public class MessagesTest extends AppHost.WithServer {
 
 		menu.findViewById(R.id.radio_button1).performClick();
 		MessageActivity messages = (MessageActivity) AppHost.currentTab(menu);
-		pull(messages.recentListView);
+		AppHost.pull(messages.recentListView);
 		assertNull(nm.getNotification(20));
 		messages.findViewById(R.id.message_tab_reply).performClick();
 		AppHost.settle();
-		pull(messages.replyListView);
+		AppHost.pull(messages.replyListView);
 		assertNull(nm.getNotification(30));
 		messages.findViewById(R.id.message_tab_private).performClick();
 		AppHost.settle();
-		pull(messages.privateListView);
+		AppHost.pull(messages.privateListView);
 		assertNull(nm.getNotification(40));
 		assertEquals("已经是最新的了", ShadowToast.getTextOfLatestToast());
 

@@ -100,7 +100,7 @@ public class PrivateMessageTest {
 
 		sendAs("li@example.com", "li123", 1001, "电影票买好了");
 		signIn("wang@example.com", "wang123");
-		MessagesTest.pull(list);
+		AppHost.pull(list);
 		assertEquals("您有私信更新", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, AppHost.rows(list));
 		assertEquals(View.VISIBLE, AppHost.footer(list).getVisibility());

@@ -20,7 +20,6 @@ import com.dravenix.weibo.activity.MenuActivity;
 import com.dravenix.weibo.activity.WelcomeActivity;
 import com.dravenix.weibo.activity.center.MtimeWebBrowser;
 import com.dravenix.weibo.activity.center.UserInfoActivity;
-import com.dravenix.weibo.activity.message.MessagesTest;
 import com.dravenix.weibo.api.WeiboApiImpl;
 import com.dravenix.weibo.model.Group;
 import com.dravenix.weibo.model.Weibo;
@@ -110,7 +109,7 @@ public class TimelineTest extends AppHost.WithServer {
 		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		AppHost.post("刚买到《远山》的票");
 		AppHost.post("晚上七点的场次");
-		MessagesTest.pull(home.listView);
+		AppHost.pull(home.listView);
 		assertEquals("您有2条信息更新", ShadowToast.getTextOfLatestToast());
 		assertEquals(22, home.weiboList.size());
 		assertEquals("晚上七点的场次", ((Weibo) home.weiboList.get(0)).getContent());
