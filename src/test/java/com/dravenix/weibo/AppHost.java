@@ -16,12 +16,14 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -323,6 +325,13 @@ public final class AppHost {
 			}
 		}
 		throw new AssertionError("the app's threads did not finish");
+	}
+
+	/** The file an image view's picture was loaded from, past any alias, e.g. "res/drawable/dg_women.png". */
+	public static String pictureFile(ImageView view) {
+		TypedValue value = new TypedValue();
+		view.getResources().getValue(shadowOf(view.getDrawable()).getCreatedFromResId(), value, true);
+		return value.string.toString();
 	}
 
 	/** The text of every shown TextView under the view, one per line. */

@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.AppHost;
@@ -48,6 +49,7 @@ public class CenterTest extends AppHost.WithServer {
 		assertTrue(AppHost.visibleText(center).contains(
 				"影迷小王\n广东 广州 天河区\n爱看电影的普通上班族\n4\n关注\n2\n粉丝\n5\n微博\n2\n收藏\n勋章\n(2)\n"));
 		assertEquals(View.GONE, center.findViewById(R.id.fl_center_message_badge).getVisibility());
+		assertEquals("res/drawable/user_info_admin_male.png", AppHost.pictureFile((ImageView) center.findViewById(R.id.center_sex)));
 
 		// the intro changes on the server and the new-message poll counts two new fans
 		User change = new User();

@@ -95,6 +95,7 @@ public class ProfileEditTest extends AppHost.WithServer {
 
 		new Instrumentation().callActivityOnStart(center); // back on the centre
 		assertTrue(AppHost.visibleText(center).contains("小王爱电影\n广州\n周末影院见\n"));
+		assertEquals("res/drawable/dg_women.png", AppHost.pictureFile((ImageView) center.findViewById(R.id.center_sex)));
 		User saved = WeiboApiImpl.getInstance().getPersonCenter();
 		assertEquals("小王爱电影", saved.getNickName());
 		assertEquals("周末影院见", saved.getIntroduction());
