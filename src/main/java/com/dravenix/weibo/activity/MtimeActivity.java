@@ -42,7 +42,7 @@ public abstract class MtimeActivity extends Activity implements TaskCallback{
 		}
 		activity.placeholderView.setVisibility(View.GONE);
 		activity.contentFlipper.removeAllViews();
-		activity.contentFlipper.addView(activity.getLayoutInflater().inflate(2130903114, null));
+		activity.contentFlipper.addView(activity.getLayoutInflater().inflate(R.layout.page_loading, null));
 		activity.contentFlipper.setVisibility(View.VISIBLE);
 	}
 
