@@ -35,8 +35,8 @@ public abstract class MtimeActivity extends Activity implements TaskCallback{
 		}
 	}
 
-	// 隐藏占位视图，在内容区显示错误页面
-	static void showErrorView(MtimeActivity activity) {
+	// 隐藏占位视图，在内容区显示加载页面
+	static void showPageLoading(MtimeActivity activity) {
 		if (activity.loadingFlipper != null) {
 			activity.loadingFlipper.setVisibility(View.GONE);
 		}
@@ -46,7 +46,7 @@ public abstract class MtimeActivity extends Activity implements TaskCallback{
 		activity.contentFlipper.setVisibility(View.VISIBLE);
 	}
 
-	static void hideErrorView(MtimeActivity activity) {
+	static void hidePageLoading(MtimeActivity activity) {
 		activity.contentFlipper.setVisibility(View.GONE);
 		activity.placeholderView.setVisibility(View.VISIBLE);
 		activity.contentFlipper.removeAllViews();

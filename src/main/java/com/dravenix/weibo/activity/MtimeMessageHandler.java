@@ -25,10 +25,10 @@ final class MtimeMessageHandler extends Handler {
 			MtimeActivity.sendFinishMessage(activity);
 			break;
 		case 1:
-			MtimeActivity.showErrorView(activity);
+			MtimeActivity.showPageLoading(activity);
 			break;
 		case 2:
-			MtimeActivity.hideErrorView(activity);
+			MtimeActivity.hidePageLoading(activity);
 			break;
 		case 3:
 			RetryingTask rtask = (RetryingTask) msg.obj;
