@@ -20,8 +20,7 @@ final class MtimeMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			RetryingTask retryingTask = (RetryingTask) msg.obj;
-			retryingTask.onSuccess();
+			((RetryingTask) msg.obj).onSuccess();
 			MtimeActivity.sendFinishMessage(activity);
 			break;
 		case 1:
@@ -31,8 +30,7 @@ final class MtimeMessageHandler extends Handler {
 			MtimeActivity.hidePageLoading(activity);
 			break;
 		case 3:
-			RetryingTask rtask = (RetryingTask) msg.obj;
-			rtask.onFinish();
+			((RetryingTask) msg.obj).onFinish();
 			UiUtils.showDefaultToast(activity.getApplicationContext());
 			break;
 		case 4:
@@ -40,15 +38,13 @@ final class MtimeMessageHandler extends Handler {
 					.getString(R.string.internet_offline));
 			// falls through
 		case 5:
-			RetryingTask rTask = (RetryingTask) msg.obj;
-			rTask.onFinish();
+			((RetryingTask) msg.obj).onFinish();
 			MtimeActivity.sendFinishMessage(activity);
 			break;
 		case 6:
-			RetryingTask rfs = (RetryingTask) msg.obj;
 			// Here the activity is notified before onFinish(), the reverse of case 5.
 			MtimeActivity.sendFinishMessage(activity);
-			rfs.onFinish();
+			((RetryingTask) msg.obj).onFinish();
 			UiUtils.showToast(activity.getApplicationContext(), activity
 					.getString(R.string.finish_active));
 			break;
