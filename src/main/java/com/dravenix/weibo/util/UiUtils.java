@@ -29,7 +29,7 @@ import com.dravenix.weibo.activity.center.CenterActivity;
 import com.dravenix.weibo.activity.center.MtimeWebBrowser;
 import com.dravenix.weibo.activity.center.UserInfoActivity;
 import com.dravenix.weibo.activity.MenuActivity;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.WeiboComment;
 import com.dravenix.weibo.model.Weibo;
 
@@ -109,7 +109,7 @@ public final class UiUtils {
 	 * handling of 5 and 6. Other types show only the common fields.
 	 */
 	public static void bindWeiboItem(Activity activity, ImageCache timeline,
-			WeiboViewHolder2 holder, Weibo weibo) {
+			WeiboItemHolder holder, Weibo weibo) {
 		String quotePic;
 		String quoteVideo;
 		String normalPic;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.activity.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.ImageCache;
 import com.dravenix.weibo.util.UiUtils;
@@ -35,7 +35,7 @@ public final class WeiboListAdapter extends BaseAdapter {
     private ImageCache dataHelper;
 
     /**
-     * Maps a Long tweet id to a row View whose tag is its WeiboViewHolder2. Nothing here removes
+     * Maps a Long tweet id to a row View whose tag is its WeiboItemHolder. Nothing here removes
      * entries.
      */
     private Map viewCache = new HashMap();
@@ -64,7 +64,7 @@ public final class WeiboListAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         View itemView;
-        WeiboViewHolder2 weiboViewHolder;
+        WeiboItemHolder weiboViewHolder;
         Weibo item = (Weibo) items.get(position);
         Long id = item.getTweetId();
         // Only the first request for a tweet id inflates. Later calls reuse the cached view and
@@ -72,9 +72,9 @@ public final class WeiboListAdapter extends BaseAdapter {
         if (!viewCache.containsKey(id)) {
             View actualView;
             View rootView;
-            WeiboViewHolder2 rootViewHolder;
+            WeiboItemHolder rootViewHolder;
             int feedtypeId = item.getFeedtypeId();
-            WeiboViewHolder2 itemViewHolder = new WeiboViewHolder2();
+            WeiboItemHolder itemViewHolder = new WeiboItemHolder();
             // The feed type picks the layout: 4, 5 and 6 have their own and every other type uses
             // type 1's. Each branch looks up only the views its layout has, and holder fields not
             // assigned stay null.
@@ -152,7 +152,7 @@ public final class WeiboListAdapter extends BaseAdapter {
             Weibo root = ((Weibo) items.get(position)).getRootWeibo();
             if (root != null) {
                 int rootTypeId = root.getFeedtypeId();
-                rootViewHolder = new WeiboViewHolder2();
+                rootViewHolder = new WeiboItemHolder();
 
                 // The root layout follows the root's own feed type, using the same numbers 1, 4,
                 // 5, 6 as the item.
@@ -212,7 +212,7 @@ public final class WeiboListAdapter extends BaseAdapter {
             } else if (item.getRootId() > 0) {
                 rootView = inflater.inflate(R.layout.cell_weibo_nf_refer,
                         null);
-                rootViewHolder = new WeiboViewHolder2();
+                rootViewHolder = new WeiboItemHolder();
                 rootViewHolder.contentView = ((TextView) rootView
                         .findViewById(R.id.cell_panel_btn_forward));
                 itemViewHolder.quoteHolder = rootViewHolder;
@@ -229,7 +229,7 @@ public final class WeiboListAdapter extends BaseAdapter {
 
         } else {
             itemView = (View) viewCache.get(id);
-            weiboViewHolder = (WeiboViewHolder2) itemView.getTag();
+            weiboViewHolder = (WeiboItemHolder) itemView.getTag();
         }
 
         // Binding runs on both branches, so a cached view is refreshed with the current item every

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.DateFormatter;
 import com.dravenix.weibo.util.ImageUtils;
@@ -50,19 +50,19 @@ final class MessageAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        WeiboViewHolder2 holder;
+        WeiboItemHolder holder;
         // Recycled rows reuse the holder stored in their tag, so the lookups run only once per
         // inflated row.
         if (view == null) {
             view = inflater.inflate(layoutId, null);
-            holder = new WeiboViewHolder2();
+            holder = new WeiboItemHolder();
             holder.avatarView = (ImageView) view.findViewById(R.id.message_tip_avatar);
             holder.nickView = (TextView) view.findViewById(R.id.nickname);
             holder.timeView = (TextView) view.findViewById(R.id.private_message_time);
             holder.contentView = (TextView) view.findViewById(R.id.msg_content);
             view.setTag(holder);
         } else {
-            holder = (WeiboViewHolder2) view.getTag();
+            holder = (WeiboItemHolder) view.getTag();
         }
         Weibo weibo = (Weibo) messages.get(i);
         holder.nickView.setText(weibo.getUserNick());

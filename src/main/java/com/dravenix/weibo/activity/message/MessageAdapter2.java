@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.DateFormatter;
 import com.dravenix.weibo.util.ImageUtils;
@@ -51,12 +51,12 @@ final class MessageAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		WeiboViewHolder2 holder;
+		WeiboItemHolder holder;
 		// Child views are looked up once per inflated row. Recycled rows reuse the holder stored
 		// in the tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(2130903093, null);
-			holder = new WeiboViewHolder2();
+			holder = new WeiboItemHolder();
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.weibo_avatar);
 			holder.nickView = (TextView) convertView
@@ -72,7 +72,7 @@ final class MessageAdapter2 extends BaseAdapter {
 					.findViewById(R.id.retweeted_text);
 			convertView.setTag(holder);
 		} else {
-			holder = (WeiboViewHolder2) convertView.getTag();
+			holder = (WeiboItemHolder) convertView.getTag();
 		}
 		
 		// Every field is rebound on each call, because a recycled row still shows the previous

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.ImageUtils;
 import com.dravenix.weibo.util.UiUtils;
@@ -46,7 +46,7 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Weibo tweet = (Weibo) owner.friendList.get(position);
 		Long msgSender = tweet.getTwitterId();
-		WeiboViewHolder2 holder;
+		WeiboItemHolder holder;
 		// rows are cached per message object instead of recycling convertView; tweetId is only the
 		// index within a page, so pages share ids
 		if (!owner.paramsMap.containsKey(tweet)) {
@@ -58,7 +58,7 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 			else
 				convertView = inflater.inflate(2130903092, null);
 
-			holder = new WeiboViewHolder2();
+			holder = new WeiboItemHolder();
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.weibo_avatar);
 			holder.timeView = (TextView) convertView.findViewById(R.id.weibo_time);
@@ -69,7 +69,7 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 			owner.paramsMap.put(tweet, convertView);
 		} else {
 			convertView = (View) owner.paramsMap.get(tweet);
-			holder = (WeiboViewHolder2) convertView.getTag();
+			holder = (WeiboItemHolder) convertView.getTag();
 		}
 
 		// Time and content are rebound even for cached views.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -54,7 +54,7 @@ final class SearchResultAdapter extends BaseAdapter {
         Weibo weiboPlain = (Weibo)activity.weiboResults.get(position);
         Long tweetId = weiboPlain.getTweetId();
 
-        WeiboViewHolder2 holder;
+        WeiboItemHolder holder;
 
         // First time this tweet id is seen: inflate a layout chosen by feed type, then fill a new
         // holder.
@@ -64,7 +64,7 @@ final class SearchResultAdapter extends BaseAdapter {
             // other type is shown as type 1.
             int type = weiboPlain.getFeedtypeId();
 
-            holder = new WeiboViewHolder2();
+            holder = new WeiboItemHolder();
 
             root = convertView;
 
@@ -122,7 +122,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
                 int rootType = quote.getFeedtypeId();
 
-                WeiboViewHolder2 holderQuote = new WeiboViewHolder2();
+                WeiboItemHolder holderQuote = new WeiboItemHolder();
 
                 switch (rootType) {
 
@@ -168,7 +168,7 @@ final class SearchResultAdapter extends BaseAdapter {
             } else if (weiboPlain.getRootId() > 0) {
                 View quoteItem = inflater.inflate(R.layout.quote_item, null);
 
-                WeiboViewHolder2 cHolder = new WeiboViewHolder2();
+                WeiboItemHolder cHolder = new WeiboItemHolder();
 
                 cHolder.contentView = (TextView)quoteItem.findViewById(R.id.weibo_content_text);
 
@@ -187,7 +187,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
         } else {
             root = (View)activity.viewCache.get(tweetId);
-            holder = ((WeiboViewHolder2)root.getTag());
+            holder = ((WeiboItemHolder)root.getTag());
         }
 
         // Binding runs on both paths, so cached views also show the current item data.

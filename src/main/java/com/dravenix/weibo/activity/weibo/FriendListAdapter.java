@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.util.ImageUtils;
 
 import java.util.List;
@@ -47,17 +47,17 @@ public final class FriendListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-		WeiboViewHolder2 holder;
+		WeiboItemHolder holder;
 		if (convertView == null) {
 			// Inflated only when nothing can be recycled; the holder is stored in the tag.
 			view = inflater.inflate(R.layout.item_friend, null);
-			holder = new WeiboViewHolder2();
+			holder = new WeiboItemHolder();
 			holder.avatar = (ImageView) view.findViewById(R.id.weibo_avatar);
 			holder.nickName = (TextView) view.findViewById(R.id.weibo_nick);
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (WeiboViewHolder2) view.getTag();
+			holder = (WeiboItemHolder) view.getTag();
 		}
 		
 		// Each entry must be a Map whose "image" is a String and whose "nickName" is a

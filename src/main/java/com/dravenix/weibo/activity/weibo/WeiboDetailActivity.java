@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.FileCache;
@@ -48,7 +48,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
     AlertDialog itemDialog;
     private AlertDialog exitDialog;
     Weibo tweet;
-    WeiboViewHolder2 detailHolder;
+    WeiboItemHolder detailHolder;
     private Bitmap cachedBitmap;
     private RelativeLayout shareLayout;
 
@@ -189,7 +189,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
     @Override
     public final void onFinish() {
         imageLoader = new ImageCache();
-        detailHolder = new WeiboViewHolder2();
+        detailHolder = new WeiboItemHolder();
         detailHolder.userImage = (ImageView) findViewById(R.id.user_img);
         detailHolder.userName = (TextView) findViewById(R.id.user_name);
         detailHolder.fromText = (TextView) findViewById(R.id.item_from);
@@ -288,7 +288,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         if (rootWeibo != null) {
             detailHolder.rootFlipper = (ViewFlipper) findViewById(R.id.content_flipper);
             int rootFeedTypeId = rootWeibo.getFeedtypeId();
-            WeiboViewHolder2 rootHolder = new WeiboViewHolder2();
+            WeiboItemHolder rootHolder = new WeiboItemHolder();
             View temporaryView2 = null;
             switch (rootFeedTypeId) {
             default:
@@ -332,7 +332,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         } else if (tweet.getRootId() > 0) {
             detailHolder.rootFlipper = (ViewFlipper) findViewById(R.id.content_flipper);
             View temporaryView2 = inflater.inflate(R.layout.item_tweet10, null);
-            WeiboViewHolder2 rootHolder = new WeiboViewHolder2();
+            WeiboItemHolder rootHolder = new WeiboItemHolder();
             rootHolder.content = (TextView) temporaryView2.findViewById(R.id.item_content);
             detailHolder.rootHolder = rootHolder;
             detailHolder.rootFlipper.addView(temporaryView2);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -52,7 +52,7 @@ public final class WeiboListAdapter extends BaseAdapter
 	{
 		final Weibo weibo = (Weibo) activity.weiboList.get(position);
 		final Long tweetId = weibo.getTweetId();
-		WeiboViewHolder2 holder;
+		WeiboItemHolder holder;
 		
 		// each weibo keeps its own inflated view, cached by tweet id
 		if (!activity.cache.containsKey(tweetId))
@@ -61,7 +61,7 @@ public final class WeiboListAdapter extends BaseAdapter
 			// vote layouts, any other type the image layout, and each type fills only the holder
 			// fields that layout has.
 			final int type = weibo.getFeedtypeId();
-			holder = new WeiboViewHolder2();
+			holder = new WeiboItemHolder();
 			
 			switch (type)
 			{
@@ -114,7 +114,7 @@ public final class WeiboListAdapter extends BaseAdapter
 			if (rootWeibo != null)
 			{
 				final int retweetType = rootWeibo.getFeedtypeId();
-				WeiboViewHolder2 retweetHolder = new WeiboViewHolder2();
+				WeiboItemHolder retweetHolder = new WeiboItemHolder();
 				
 				View retweet = null;
 				
@@ -158,7 +158,7 @@ public final class WeiboListAdapter extends BaseAdapter
 			else if (weibo.getRootId() > 0L)
 			{
 				final View retweet = inflater.inflate(R.layout.weibo_deleted_content, null);
-				WeiboViewHolder2 retweetHolder = new WeiboViewHolder2();
+				WeiboItemHolder retweetHolder = new WeiboItemHolder();
 				retweetHolder.contentView = (TextView) retweet.findViewById(R.id.content_view);
 				holder.quoteHolder = retweetHolder;
 				holder.quoteLayout.addView(retweet);
@@ -176,7 +176,7 @@ public final class WeiboListAdapter extends BaseAdapter
 		{
 			// The holder comes back from the tag that was set before the view was cached.
 			convertView = (View) activity.cache.get(tweetId);
-			holder = (WeiboViewHolder2) convertView.getTag();
+			holder = (WeiboItemHolder) convertView.getTag();
 		}
 		
 		// Binding runs on every call, for new and cached views alike, so changed data on a cached

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dravenix.weibo.R;
-import com.dravenix.weibo.activity.holder.WeiboViewHolder2;
+import com.dravenix.weibo.activity.holder.WeiboItemHolder;
 import com.dravenix.weibo.model.Weibo;
 import com.dravenix.weibo.util.UiUtils;
 
@@ -50,13 +50,13 @@ final class WeiboTopicAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 		View view;
-		WeiboViewHolder2 holder;
+		WeiboItemHolder holder;
 		final Weibo item = (Weibo)activity.topicList.get(position);
 		final Long key = item.getTweetId();
 		// Lookup is by tweet id, not position, so two items with the same id share one view.
 		if (!activity.cache.containsKey(key)) {
 			final int type = item.getFeedtypeId();
-			holder = new WeiboViewHolder2();
+			holder = new WeiboItemHolder();
 			// 初始化微博item的视图布局
 			switch (type) {
 			default:
@@ -104,7 +104,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			// the cached branch and skip this block.
 			if (refer != null) {
 				final int referType = refer.getFeedtypeId();
-				final WeiboViewHolder2 referHolder = new WeiboViewHolder2();
+				final WeiboItemHolder referHolder = new WeiboItemHolder();
 				View referView;
 				switch (referType) {
 				default:
@@ -139,7 +139,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				holder.quoteLayout.setVisibility(View.VISIBLE);
 			} else if (item.getRootId() > 0) {
 				final View cancelView = (View)inflater.inflate(R.layout.weibo_ref_cancel, null);
-				final WeiboViewHolder2 cancelHolder = new WeiboViewHolder2();
+				final WeiboItemHolder cancelHolder = new WeiboItemHolder();
 				cancelHolder.contentView = (TextView)cancelView.findViewById(R.id.weibo_forward);
 				holder.quoteHolder = cancelHolder;
 				holder.quoteLayout.addView(cancelView);
@@ -151,7 +151,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			activity.cache.put(key, view);
 		} else {
 			view = (View)activity.cache.get(key);
-			holder = (WeiboViewHolder2)view.getTag();
+			holder = (WeiboItemHolder)view.getTag();
 		}
 		// 显示微博item的视图内容
 		UiUtils.bindWeiboItem(activity, activity.dataStore, holder, item);

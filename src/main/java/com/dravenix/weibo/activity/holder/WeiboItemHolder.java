@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 /**
  * VO,UI holder
  */
-public final class WeiboViewHolder2 {
+public final class WeiboItemHolder {
 
     /**
      * Read by UiUtils.bindWeiboItem; a row's quoted weibo has its own holder in quoteHolder, shown
@@ -53,7 +53,7 @@ public final class WeiboViewHolder2 {
 
     public ViewFlipper quoteLayout;
 
-    public WeiboViewHolder2 quoteHolder;
+    public WeiboItemHolder quoteHolder;
 
     /**
      * Further fields the list adapters, the detail screen and the message adapters fill.
@@ -104,5 +104,5 @@ public final class WeiboViewHolder2 {
 
     public Gallery gallery;
 
-    public WeiboViewHolder2 rootHolder;
+    public WeiboItemHolder rootHolder;
 }
