@@ -32,7 +32,7 @@ public final class WeiboListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private ImageCache dataHelper;
+    private ImageCache imageCache;
 
     /**
      * Maps a Long tweet id to a row View whose tag is its WeiboItemHolder. Nothing here removes
@@ -40,12 +40,12 @@ public final class WeiboListAdapter extends BaseAdapter {
      */
     private Map viewCache = new HashMap();
 
-    public WeiboListAdapter(Activity activity, ImageCache dataHelper,
+    public WeiboListAdapter(Activity activity, ImageCache imageCache,
             List items) {
         super();
         this.activity = activity;
         inflater = activity.getLayoutInflater();
-        this.dataHelper = dataHelper;
+        this.imageCache = imageCache;
         this.items = items;
     }
 
@@ -234,7 +234,7 @@ public final class WeiboListAdapter extends BaseAdapter {
 
         // Binding runs on both branches, so a cached view is refreshed with the current item every
         // time.
-        UiUtils.bindWeiboItem(activity, dataHelper, weiboViewHolder,
+        UiUtils.bindWeiboItem(activity, imageCache, weiboViewHolder,
                 item);// 将数据绑定到相应的view里面
 
         return itemView;
