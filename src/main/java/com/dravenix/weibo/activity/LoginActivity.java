@@ -28,7 +28,7 @@ public class LoginActivity extends BaseSuperActivity implements
 	Context context;
 	String username;
 	String password;
-	List defaultSearches;
+	List loginHistory;
 	ProgressDialog progressDialog;
 
 	public void onCreate(Bundle savedBundle) {
@@ -40,7 +40,7 @@ public class LoginActivity extends BaseSuperActivity implements
 	}
 
 	protected void onDestroy() {
-		UiUtils.clearList(defaultSearches);
+		UiUtils.clearList(loginHistory);
 		unregisterActivity(this);
 		super.onDestroy();
 	}
@@ -48,11 +48,11 @@ public class LoginActivity extends BaseSuperActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.usernameInput:
-			defaultSearches = cacheDb.getDefaultSearches();
+			loginHistory = cacheDb.getDefaultSearches();
 
 			ArrayAdapter usernameAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_dropdown_item_1line,
-					defaultSearches);
+					loginHistory);
 			usernameInput.setAdapter(usernameAdapter);
 			break;
 
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseSuperActivity implements
 			}
 			
 			// The login history decides where a known user goes after login.
-			defaultSearches = cacheDb.getDefaultSearches();
+			loginHistory = cacheDb.getDefaultSearches();
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage("正在登陆，请稍候...");
 			progressDialog.cancel();

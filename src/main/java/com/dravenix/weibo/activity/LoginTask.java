@@ -31,11 +31,11 @@ final class LoginTask extends BackgroundTask {
 		loginActivity.progressDialog.dismiss();
 		if (result.isSuccess()) {
 			// 登录成功，保存数据跳转页面
-			if (UiUtils.hasItems(loginActivity.defaultSearches)) {
-				Iterator iterator = loginActivity.defaultSearches.iterator();
+			if (UiUtils.hasItems(loginActivity.loginHistory)) {
+				Iterator iterator = loginActivity.loginHistory.iterator();
 				while (iterator.hasNext()) {
-					String searchItem = (String) iterator.next();
-					if (loginActivity.username.equals(searchItem)) {
+					String loginName = (String) iterator.next();
+					if (loginActivity.username.equals(loginName)) {
 						loginActivity.knownUser = true;
 					}
 				}
