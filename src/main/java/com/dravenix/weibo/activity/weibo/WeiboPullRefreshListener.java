@@ -1,11 +1,11 @@
 package com.dravenix.weibo.activity.weibo;
 
-import com.dravenix.weibo.widget.OnSelectionListener;
+import com.dravenix.weibo.widget.OnRefreshListener;
 
 /**
  * Pull-to-refresh trigger. It only starts loadFriendWeibo.
  */
-final class WeiboPullRefreshListener implements OnSelectionListener
+final class WeiboPullRefreshListener implements OnRefreshListener
 {
 	private WeiboActivity activity;
 	
@@ -15,7 +15,7 @@ final class WeiboPullRefreshListener implements OnSelectionListener
 	}
 	
 	@Override
-	public final void onSelected()
+	public final void onRefresh()
 	{
 		activity.loadFriendWeibo();
 	}

@@ -1,8 +1,0 @@
-package com.dravenix.weibo.widget;
-
-/**
- * Selection callback that carries no data about what was selected.
- */
-public interface OnSelectionListener{
-	public void onSelected();
-}
