@@ -13,7 +13,7 @@ final class HeaderClickListener implements View.OnClickListener
 	
 	@Override
 	public final void onClick(final View v){
-		if(this.listView.headerState != 4){
+		if(this.listView.headerState != PullToRefreshListView.REFRESHING){
 			this.listView.setRefreshing();
 			
 			this.listView.notifyRefresh();

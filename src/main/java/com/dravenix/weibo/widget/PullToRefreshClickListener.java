@@ -12,7 +12,7 @@ final class PullToRefreshClickListener implements View.OnClickListener
 	public final void onClick(final View v){
 		// In header state 4 a click does nothing; otherwise refreshing is set before notifyRefresh
 		// runs.
-		if(this.listView.headerState != 4){
+		if(this.listView.headerState != PullToRefreshOtherListView.REFRESHING){
 			this.listView.setRefreshing();
 			
 			this.listView.notifyRefresh();

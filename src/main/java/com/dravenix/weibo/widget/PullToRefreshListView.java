@@ -36,7 +36,7 @@ public class PullToRefreshListView extends ListView implements
 
 	private static final int PULL_TO_REFRESH = 2;
 
-	private static final int REFRESHING = 4;
+	static final int REFRESHING = 4;
 
 	/**
 	 * Package-private, so classes in this package can read or set it.

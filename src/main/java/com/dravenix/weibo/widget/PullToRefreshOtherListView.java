@@ -36,7 +36,7 @@ public class PullToRefreshOtherListView extends ListView implements AbsListView.
 	private static final int NONE_PULL_REFRESH = 1;
 	private static final int RELEASE_TO_REFRESH = 3;
 	private static final int PULL_TO_REFRESH = 2;
-	private static final int REFRESHING = 4;
+	static final int REFRESHING = 4;
 
 	int headerState;
 
