@@ -4,10 +4,10 @@ package com.dravenix.weibo.widget;
  * Keeps its binder; the binder loads nothing per page, so a page change needs no work here.
  */
 final class BinderScrollListener implements ScrollLayoutListener{
-	private ScrollListenerBinder owner;
+	private ScrollListenerBinder binder;
 	
 	BinderScrollListener(ScrollListenerBinder binder){
-		this.owner = binder;
+		this.binder = binder;
 	}
 
 	@Override

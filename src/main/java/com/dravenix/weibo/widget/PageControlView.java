@@ -32,14 +32,14 @@ public class PageControlView extends LinearLayout
 		// Stores the 1-based page number.
 		WeiboConfig.maxNoticeCount = current;
 		if (numLen > 1) {
-			int momNum = current % 6 == 0 ? current / 6 - 1 : current / 6;
-			momNum = momNum * 6 < 0 ? 0 : momNum * 6;
-			for (int i = 0; (i < 6) && (momNum + i + 1 <= numLen); i++) {
+			int groupStart = current % 6 == 0 ? current / 6 - 1 : current / 6;
+			groupStart = groupStart * 6 < 0 ? 0 : groupStart * 6;
+			for (int i = 0; (i < 6) && (groupStart + i + 1 <= numLen); i++) {
 				if (numLen < 2) {
 					return;
 				}
 				ImageView view = new ImageView(this.context);
-				if (momNum + i + 1 == current) 
+				if (groupStart + i + 1 == current) 
 					view.setImageResource(R.drawable.the_pagenum_selection);
 				else {
 					view.setImageResource(R.drawable.trace_pagenum_select);

@@ -9,5 +9,5 @@ public interface WheelAdapter
 	 */
 	public int getItemsCount();
 	
-	public String getItem(final int newValue);
+	public String getItem(final int index);
 }
