@@ -10,18 +10,18 @@ public final class StartupAgent {
 	private StartupAgent() {
 	}
 
-	public static void attach(Activity a) {
+	public static void attach(Activity activity) {
 	}
 
 	public static void init() {
 	}
 
-	public static void prepare(Activity a) {
+	public static void prepare(Activity activity) {
 	}
 
-	public static void start(Activity a) {
+	public static void start(Activity activity) {
 	}
 
-	public static void register(Activity a) {
+	public static void register(Activity activity) {
 	}
 }

@@ -25,10 +25,10 @@ public class WelcomeActivity extends Activity {
 		ImageDownloader.checkNetworkState(this);
 
 		ImageView logo = (ImageView) findViewById(R.id.logo);
-        AlphaAnimation aa = new AlphaAnimation(0.1F, 1.0F); 
-        aa.setDuration(1500); 
-        logo.startAnimation(aa); 
-        aa.setAnimationListener(new WelcomeAnimationListener(this)); 
+        AlphaAnimation fadeIn = new AlphaAnimation(0.1F, 1.0F); 
+        fadeIn.setDuration(1500); 
+        logo.startAnimation(fadeIn); 
+        fadeIn.setAnimationListener(new WelcomeAnimationListener(this)); 
 	}
 	
 	protected void onPause() {
