@@ -27,15 +27,14 @@ public class PageControlView extends LinearLayout
 	void updateIndicators(int index)
 	{
 		removeAllViews();
-		int numLen = this.pageCount;
 		int current = (index + 1);
 		// Stores the 1-based page number.
 		WeiboConfig.maxNoticeCount = current;
-		if (numLen > 1) {
+		if (pageCount > 1) {
 			int groupStart = current % 6 == 0 ? current / 6 - 1 : current / 6;
 			groupStart = groupStart * 6 < 0 ? 0 : groupStart * 6;
-			for (int i = 0; (i < 6) && (groupStart + i + 1 <= numLen); i++) {
-				if (numLen < 2) {
+			for (int i = 0; (i < 6) && (groupStart + i + 1 <= pageCount); i++) {
+				if (pageCount < 2) {
 					return;
 				}
 				ImageView view = new ImageView(this.context);
