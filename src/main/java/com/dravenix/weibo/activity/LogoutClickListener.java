@@ -17,7 +17,6 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 		cacheDb.deleteExpiredUsers();
 		cacheDb.close();
 		dialog.dismiss();
-		activity.getApplicationContext();
 		UiUtils.exitApp();
 	}
 }

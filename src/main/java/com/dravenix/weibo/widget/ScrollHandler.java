@@ -24,7 +24,6 @@ final class ScrollHandler extends Handler
         
           // Finish only when current Y has reached the final Y exactly.
           if(Math.abs(curY - this.wheel.scroller.getFinalY()) <= 0){
-        	  this.wheel.scroller.getFinalY();
         	  this.wheel.scroller.forceFinished(true);
           }
           // Keep animating until the scroller is done; message 0 is followed by justification
