@@ -27,7 +27,7 @@ public class CornerListView extends ListView {
     case MotionEvent.ACTION_DOWN:
       int pos = pointToPosition((int)ev.getX(), (int)ev.getY());
       // -1 means the touch is between rows, so the selector stays as it was.
-      if (pos != -1) {
+      if (pos != INVALID_POSITION) {
         if (pos == 0) {
           if (pos == getAdapter().getCount() - 1)
             setSelector(R.drawable.add_list_common_top_shape);
