@@ -69,7 +69,7 @@ public class PullToRefreshListView extends ListView implements
 
 	private AbsListView.OnScrollListener scrollListener;
 
-	private OnRefreshListener refreshListener;
+	private OnSelectionListener refreshListener;
 
 	private int headerHeight;
 
@@ -184,13 +184,13 @@ public class PullToRefreshListView extends ListView implements
 		headerState = REFRESHING;
 	}
 
-	public final void setOnRefreshListener(OnRefreshListener refreshListener) {
+	public final void setOnRefreshListener(OnSelectionListener refreshListener) {
 		this.refreshListener = refreshListener;
 	}
 
 	public final void notifyRefresh() {
 		if (refreshListener != null)
-			refreshListener.onRefresh();
+			refreshListener.onSelected();
 	}
 
 	/**

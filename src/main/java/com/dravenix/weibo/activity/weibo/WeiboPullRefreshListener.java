@@ -1,11 +1,11 @@
 package com.dravenix.weibo.activity.weibo;
 
-import com.dravenix.weibo.widget.OnRefreshListener;
+import com.dravenix.weibo.widget.OnSelectionListener;
 
 /**
  * Pull-to-refresh trigger. It only starts loadFriendWeibo.
  */
-final class WeiboPullRefreshListener implements OnRefreshListener
+final class WeiboPullRefreshListener implements OnSelectionListener
 {
 	private WeiboActivity activity;
 	
@@ -15,7 +15,7 @@ final class WeiboPullRefreshListener implements OnRefreshListener
 	}
 	
 	@Override
-	public final void onRefresh()
+	public final void onSelected()
 	{
 		activity.loadFriendWeibo();
 	}

@@ -1,0 +1,8 @@
+package com.dravenix.weibo.widget;
+
+/**
+ * Selection callback that carries no data about what was selected.
+ */
+public interface OnSelectionListener{
+	public void onSelected();
+}
