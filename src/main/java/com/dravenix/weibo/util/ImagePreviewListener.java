@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.dravenix.weibo.R;
+
 /**
  * Fields are package-visible so the key, click and message handlers given this can reach the
  * dialog and views.
@@ -34,15 +36,15 @@ final class ImagePreviewListener implements android.view.View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		String url = EmoticonUtil.getResizedImageUrl(imageUrl, 2);
-		dialog = new Dialog(activity, 0x7f0a0028);
+		dialog = new Dialog(activity, R.style.ImagePreviewDialog);
 		dialogView = activity.getLayoutInflater().inflate(
-				0x7f030050, null);
+				R.layout.image_preview, null);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(dialogView);
 		imageView = (ImageView) dialogView
-				.findViewById(0x7f06001e);
+				.findViewById(R.id.preview_image);
 		progressBar = (ProgressBar) dialogView
-				.findViewById(0x7f060037);
+				.findViewById(R.id.preview_progress);
 		imageView.setImageDrawable(((ImageView) view)
 				.getDrawable());
 		dialogView.setOnKeyListener(new DialogKeyListener(this));

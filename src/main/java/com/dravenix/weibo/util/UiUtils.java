@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,9 +83,8 @@ public final class UiUtils {
 
 	public static void returnToMenu(Activity source) {
 		Intent intent = new Intent();
-		// 0x20000 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing MenuActivity is brought
-		// forward rather than stacked again.
-		intent.setFlags(0x20000);
+		// An existing MenuActivity is brought forward rather than stacked again.
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		launchActivityWithIntent(source, MenuActivity.class,
 				intent);
 		source.finish();
@@ -289,30 +290,27 @@ public final class UiUtils {
 	}
 
 	public static void showToast(Context context, String message) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(context, message, 0).show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	// posts a notification and remembers its manager by notification id
 	static void showNotification(Context context, String message, int id) {
-		// "notification" is Context.NOTIFICATION_SERVICE.
 		NotificationManager notifyManager = (NotificationManager) context
-				.getSystemService("notification");
-		Notification notification = new Notification(2130837597, message,
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification(R.drawable.notify_icon, message,
 				System.currentTimeMillis());
-		// 1 is Notification.DEFAULT_SOUND; 16 is FLAG_AUTO_CANCEL, so tapping removes the
-		// notification.
-		notification.defaults = 1;
-		notification.flags = 16;
+		// Tapping removes the notification.
+		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(context, MenuActivity.class);
 		intent.putExtra("cookies", id);
 		intent.putExtra("showNotice", true);
-		intent.setFlags(0x20000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// Using id as the request code gives each notification kind its own PendingIntent, so
 		// their extras don't overwrite each other.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, id,
 				intent, id);
-		notification.setLatestEventInfo(context, context.getText(2131296256),
+		notification.setLatestEventInfo(context, context.getText(R.string.app_name),
 				message, pendingIntent);
 		// The manager is kept per id so exitApp can cancel the same ids.
 		switch (id) {
@@ -352,9 +350,8 @@ public final class UiUtils {
 				SpannableString rating = new SpannableString(coloredText);
 				ForegroundColorSpan span = new ForegroundColorSpan(
 						Color.argb(255, 62, 213, 255));
-				// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the colour covers only the appended
-				// rating.
-				rating.setSpan(span, 0, rating.length(), 33);
+				// The colour covers only the appended rating.
+				rating.setSpan(span, 0, rating.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spannable.append(rating);
 			}
 			textView.setText(spannable);
@@ -466,11 +463,8 @@ public final class UiUtils {
 		}
 	}
 
-	/**
-	 * 11 is the Honeycomb API level.
-	 */
 	public static boolean isHoneycombOrLater(int version) {
-		return version >= 11;
+		return version >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static boolean hasItems(List list) {
