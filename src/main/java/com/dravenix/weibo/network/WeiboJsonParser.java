@@ -3,11 +3,13 @@ package com.dravenix.weibo.network;
 import com.dravenix.weibo.model.ActionResult;
 import com.dravenix.weibo.model.Address;
 import com.dravenix.weibo.model.AppRecommend;
+import com.dravenix.weibo.model.Area;
 import com.dravenix.weibo.model.Article;
 import com.dravenix.weibo.model.Banner;
 import com.dravenix.weibo.model.BaseResult;
 import com.dravenix.weibo.model.Category;
 import com.dravenix.weibo.model.Cinema;
+import com.dravenix.weibo.model.City;
 import com.dravenix.weibo.model.CodeTable;
 import com.dravenix.weibo.model.Feed;
 import com.dravenix.weibo.model.Group;
@@ -17,12 +19,10 @@ import com.dravenix.weibo.model.Medal;
 import com.dravenix.weibo.model.Movie;
 import com.dravenix.weibo.model.NamedLink;
 import com.dravenix.weibo.model.Paging;
+import com.dravenix.weibo.model.Province;
 import com.dravenix.weibo.model.Region;
 import com.dravenix.weibo.model.ShareInfo;
 import com.dravenix.weibo.model.ShareTarget;
-import com.dravenix.weibo.model.Topic;
-import com.dravenix.weibo.model.Topic2;
-import com.dravenix.weibo.model.TopicTag;
 import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.model.UserDetail;
 import com.dravenix.weibo.model.UserProfile;
@@ -2335,24 +2335,24 @@ public class WeiboJsonParser {
 	 * @throws JSONException
 	 */
 	public static List parseRegions(String data) throws JSONException {
-		List topicList = new ArrayList();
+		List areaList = new ArrayList();
 		JSONObject jsonObject;
 		JSONArray jsonArray = new JSONArray(data);
 		for (int i = 0; i < jsonArray.length(); i++) {
 			jsonObject = (JSONObject) jsonArray.opt(i);
-			Topic topic = new Topic();
-			topic.setTopicId(getLongOrZero(jsonObject, "id"));
-			topic.setTopicName(getStringOrEmpty(jsonObject, "name"));
+			Area area = new Area();
+			area.setTopicId(getLongOrZero(jsonObject, "id"));
+			area.setTopicName(getStringOrEmpty(jsonObject, "name"));
 			{
 				JSONArray jsonArray2 = jsonObject.getJSONArray("provinces");
 				JSONObject jsonObject2;
 				List second = new ArrayList();
 				for (int j = 0; j < jsonArray2.length(); j++) {
 					jsonObject2 = (JSONObject) jsonArray2.opt(j);
-					Topic2 topic2 = new Topic2();
+					Province province = new Province();
 					long secondId = getLongOrZero(jsonObject2, "id");
-					topic2.setTopicId(secondId);
-					topic2.setTitle(getStringOrEmpty(jsonObject2, "name"));
+					province.setTopicId(secondId);
+					province.setTitle(getStringOrEmpty(jsonObject2, "name"));
 
 					// 用于装第三级的对应数据
 					List third = new ArrayList();
@@ -2365,32 +2365,32 @@ public class WeiboJsonParser {
 							|| secondId == WeiboConfig.replyNoticeId
 							|| secondId == WeiboConfig.errorNoticeId
 							|| secondId == WeiboConfig.updateNoticeId) {
-						TopicTag topic3 = new TopicTag();
-						topic3.setId(getLongOrZero(jsonObject2, "id"));
-						topic3.setName(getStringOrEmpty(jsonObject2, "name"));
-						third.add(topic3);
+						City city = new City();
+						city.setId(getLongOrZero(jsonObject2, "id"));
+						city.setName(getStringOrEmpty(jsonObject2, "name"));
+						third.add(city);
 					} else {
 						jsonArray3 = jsonObject2.getJSONArray("cities");
 						int arrayLenth = jsonArray3.length();
 						for (int k = 0; k < arrayLenth; k++) {
 							jsonObject3 = (JSONObject) jsonArray3.opt(k);
-							TopicTag topic3 = new TopicTag();
-							topic3.setId(getLongOrZero(jsonObject3, "id"));
-							topic3.setName(getStringOrEmpty(jsonObject3, "name"));
-							third.add(topic3);
+							City city = new City();
+							city.setId(getLongOrZero(jsonObject3, "id"));
+							city.setName(getStringOrEmpty(jsonObject3, "name"));
+							third.add(city);
 						}
 					}
 
-					topic2.setReplies(third);
-					second.add(topic2);
+					province.setReplies(third);
+					second.add(province);
 				}
-				topic.setItems(second);
+				area.setItems(second);
 			}
 
-			topicList.add(topic);
+			areaList.add(area);
 
 		}
-		return topicList;
+		return areaList;
 	}
 
 	/**

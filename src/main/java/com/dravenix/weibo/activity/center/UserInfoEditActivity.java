@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
-import com.dravenix.weibo.model.Topic;
-import com.dravenix.weibo.model.Topic2;
-import com.dravenix.weibo.model.TopicTag;
+import com.dravenix.weibo.model.Area;
+import com.dravenix.weibo.model.City;
+import com.dravenix.weibo.model.Province;
 import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
@@ -67,11 +67,11 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 	 * 用户信息
 	 */
 	private User user;
-	private Topic currentGroup;
-	List<Topic> groupList;
-	List<Topic2> categoryList;
-	List<TopicTag> subCategoryList;
-	List<Topic2> cityList;
+	private Area currentGroup;
+	List<Area> groupList;
+	List<Province> categoryList;
+	List<City> subCategoryList;
+	List<Province> cityList;
 	ArrayList groupNames;
 	ArrayList subGroupNames;
 	ArrayList tagNames;
@@ -151,9 +151,9 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
      */
     public final void loadGroups(){
     	//获取省份分组
-    	for(Topic group:(List<Topic>)groupList){
+    	for(Area group:(List<Area>)groupList){
     		if(group.getTopicId()==WeiboConfig.defaultAreaId){
-    			currentGroup=(Topic)group.clone();
+    			currentGroup=(Area)group.clone();
     			// Removing during the for-each is allowed only because the loop breaks at once;
     			// continuing would throw ConcurrentModificationException.
     			groupList.remove(group);
@@ -168,34 +168,34 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
         		int size=categoryList.size();
         		groupNames=new ArrayList(size);
         		for(int i=0;i<size;i++)
-        			groupNames.add(((Topic2) categoryList.get(i)).getTitle());
+        			groupNames.add(((Province) categoryList.get(i)).getTitle());
         		//设置区域名字
-        		subCategoryList=((Topic2)categoryList.get(0)).getReplies();
+        		subCategoryList=((Province)categoryList.get(0)).getReplies();
         		if(UiUtils.hasItems(subCategoryList)){
             		int subSize=subCategoryList.size();
             		subGroupNames=new ArrayList(subSize);
             		for(int i=0;i<subSize;i++)
-            			subGroupNames.add(((TopicTag) subCategoryList.get(i)).getName());
+            			subGroupNames.add(((City) subCategoryList.get(i)).getName());
         		}else{
             		subGroupNames=new ArrayList();
-            		subGroupNames.add(((Topic2) categoryList.get(0)).getTitle());
+            		subGroupNames.add(((Province) categoryList.get(0)).getTitle());
         		}
     		}
 		}
 		// Rebuilt on every opening of the area dialog.
 		names.clear();
-		for(Topic topic:(List<Topic>)groupList)
+		for(Area topic:(List<Area>)groupList)
 			names.add(topic.getTopicName());
 		//设置子地区名
-		List subList=((Topic)groupList.get(0)).getItems();
+		List subList=((Area)groupList.get(0)).getItems();
 		if(UiUtils.hasItems(subList)){
     		int size=subList.size();
     		tagNames=new ArrayList(size);
     		for(int i=0;i<size;i++)
-    			tagNames.add(((Topic2)subList.get(i)).getTitle());
+    			tagNames.add(((Province)subList.get(i)).getTitle());
 		}else{
     		tagNames=new ArrayList();
-    		tagNames.add(((Topic)groupList.get(0)).getTopicName());		
+    		tagNames.add(((Area)groupList.get(0)).getTopicName());		
 		}
     }
     
@@ -207,16 +207,16 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     	if(useSubCategory){
     		//如果有子地区信息，则用子地区id,否则使用城市id
     		if(UiUtils.hasItems(subCategoryList)){
-    			selectedId=((TopicTag)subCategoryList.get(cityWheel.getCurrentItem())).getId();   			
+    			selectedId=((City)subCategoryList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
-    			selectedId=((Topic2)categoryList.get(provinceWheel.getCurrentItem())).getTopicId();
+    			selectedId=((Province)categoryList.get(provinceWheel.getCurrentItem())).getTopicId();
     		}
     	}else{
     		//如果有子地区信息，则用子地区id,否则使用省份id
     		if(UiUtils.hasItems(cityList)){
-    			selectedId=((Topic2)cityList.get(cityWheel.getCurrentItem())).getTopicId();   			
+    			selectedId=((Province)cityList.get(cityWheel.getCurrentItem())).getTopicId();   			
     		}else{
-    			selectedId=((Topic)groupList.get(provinceWheel.getCurrentItem())).getTopicId();
+    			selectedId=((Area)groupList.get(provinceWheel.getCurrentItem())).getTopicId();
     		}
     	}
     }

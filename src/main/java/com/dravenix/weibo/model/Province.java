@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 话题类
+ * 省份类
  */
-public final class Topic2 implements Serializable {
+public final class Province implements Serializable {
 	private long topicId;
 	private String title;
 	private List replies;

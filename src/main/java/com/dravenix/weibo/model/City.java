@@ -3,9 +3,9 @@ package com.dravenix.weibo.model;
 import java.io.Serializable;
 
 /**
- * A named tag. The id is a primitive long that reads 0 until set.
+ * A named city. The id is a primitive long that reads 0 until set.
  */
-public final class TopicTag implements Serializable {
+public final class City implements Serializable {
 	private long id;
 	private String name;
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A named topic with a raw list of items. topicId is a primitive long that reads 0 until set.
+ * A named area with a raw list of items. topicId is a primitive long that reads 0 until set.
  */
-public final class Topic implements Serializable, Cloneable {
+public final class Area implements Serializable, Cloneable {
     private long topicId;
     private String topicName;
     private List items;
@@ -41,9 +41,9 @@ public final class Topic implements Serializable, Cloneable {
      */
     @Override
     public final Object clone() {
-	Topic clone = null;
+	Area clone = null;
 	try {
-	    clone = (Topic) super.clone();
+	    clone = (Area) super.clone();
 	} catch (CloneNotSupportedException e) {
 	    e.printStackTrace();
 	}
