@@ -4,40 +4,40 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A named area with a raw list of items. topicId is a primitive long that reads 0 until set.
+ * A named area with a raw list of provinces. id is a primitive long that reads 0 until set.
  */
 public final class Area implements Serializable, Cloneable {
-    private long topicId;
-    private String topicName;
-    private List items;
+    private long id;
+    private String name;
+    private List provinces;
 
-    public final long getTopicId() {
-	return this.topicId;
+    public final long getId() {
+	return this.id;
     }
 
-    public final void setTopicId(long topicId) {
-	this.topicId = topicId;
+    public final void setId(long id) {
+	this.id = id;
     }
 
-    public final void setTopicName(String topicName) {
-	this.topicName = topicName;
+    public final void setName(String name) {
+	this.name = name;
 
     }
 
-    public final void setItems(List items) {
-	this.items = items;
+    public final void setProvinces(List provinces) {
+	this.provinces = provinces;
     }
 
-    public final String getTopicName() {
-	return this.topicName;
+    public final String getName() {
+	return this.name;
     }
 
-    public final List getItems() {
-	return this.items;
+    public final List getProvinces() {
+	return this.provinces;
     }
 
     /**
-     * Shallow copy, so the clone and the original share one items list.
+     * Shallow copy, so the clone and the original share one provinces list.
      */
     @Override
     public final Object clone() {

@@ -7,27 +7,27 @@ import java.util.List;
  * 省份类
  */
 public final class Province implements Serializable {
-	private long topicId;
-	private String title;
-	private List replies;
+	private long id;
+	private String name;
+	private List cities;
 	
-	public final long getTopicId() {
-		return topicId;
+	public final long getId() {
+		return id;
 	}
-	public final void setTopicId(long topicId) {
-		this.topicId = topicId;
+	public final void setId(long id) {
+		this.id = id;
 	}
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setName(String name) {
+		this.name = name;
 	}
-	public final void setReplies(List replies) {
-		this.replies = replies;
+	public final void setCities(List cities) {
+		this.cities = cities;
 	}
-	public final String getTitle() {
-		return title;
+	public final String getName() {
+		return name;
 	}
-	public final List getReplies() {
-		return replies;
+	public final List getCities() {
+		return cities;
 	}
 	
 }

@@ -2341,8 +2341,8 @@ public class WeiboJsonParser {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			jsonObject = (JSONObject) jsonArray.opt(i);
 			Area area = new Area();
-			area.setTopicId(getLongOrZero(jsonObject, "id"));
-			area.setTopicName(getStringOrEmpty(jsonObject, "name"));
+			area.setId(getLongOrZero(jsonObject, "id"));
+			area.setName(getStringOrEmpty(jsonObject, "name"));
 			{
 				JSONArray jsonArray2 = jsonObject.getJSONArray("provinces");
 				JSONObject jsonObject2;
@@ -2351,8 +2351,8 @@ public class WeiboJsonParser {
 					jsonObject2 = (JSONObject) jsonArray2.opt(j);
 					Province province = new Province();
 					long secondId = getLongOrZero(jsonObject2, "id");
-					province.setTopicId(secondId);
-					province.setTitle(getStringOrEmpty(jsonObject2, "name"));
+					province.setId(secondId);
+					province.setName(getStringOrEmpty(jsonObject2, "name"));
 
 					// 用于装第三级的对应数据
 					List third = new ArrayList();
@@ -2381,10 +2381,10 @@ public class WeiboJsonParser {
 						}
 					}
 
-					province.setReplies(third);
+					province.setCities(third);
 					second.add(province);
 				}
-				area.setItems(second);
+				area.setProvinces(second);
 			}
 
 			areaList.add(area);

@@ -28,7 +28,7 @@ final class CollapseListClickListener implements View.OnClickListener {
         owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(owner.activity.subGroupNames));
         owner.activity.useSubCategory = true;
         // The second wheel now lists the first city's districts, whatever the first wheel showed.
-        owner.activity.subCategoryList = owner.activity.categoryList.get(0).getReplies();
+        owner.activity.subCategoryList = owner.activity.categoryList.get(0).getCities();
         // Both indexes go back to 0 because earlier positions may not exist in the new adapters.
         owner.activity.provinceWheel.setCurrentItem(0);
         owner.activity.cityWheel.setCurrentItem(0);

@@ -28,7 +28,7 @@ final class ExpandListClickListener implements View.OnClickListener {
         owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(owner.activity.tagNames));
         owner.activity.useSubCategory = false;
         // The second wheel now lists the first province's cities, whatever the first wheel showed.
-        owner.activity.cityList = owner.activity.groupList.get(0).getItems();
+        owner.activity.cityList = owner.activity.groupList.get(0).getProvinces();
         // Both indexes go back to 0 because earlier positions may not exist in the new adapters.
         owner.activity.provinceWheel.setCurrentItem(0);
         owner.activity.cityWheel.setCurrentItem(0);

@@ -152,7 +152,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     public final void loadGroups(){
     	//获取省份分组
     	for(Area group:(List<Area>)groupList){
-    		if(group.getTopicId()==WeiboConfig.defaultAreaId){
+    		if(group.getId()==WeiboConfig.defaultAreaId){
     			currentGroup=(Area)group.clone();
     			// Removing during the for-each is allowed only because the loop breaks at once;
     			// continuing would throw ConcurrentModificationException.
@@ -162,15 +162,15 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     	}
 		// If no topic matches, currentGroup keeps its previous value, which may be null.
 		if(currentGroup!=null){
-    		categoryList=currentGroup.getItems();
+    		categoryList=currentGroup.getProvinces();
     		//设置城市名
     		if(UiUtils.hasItems(categoryList)){
         		int size=categoryList.size();
         		groupNames=new ArrayList(size);
         		for(int i=0;i<size;i++)
-        			groupNames.add(((Province) categoryList.get(i)).getTitle());
+        			groupNames.add(((Province) categoryList.get(i)).getName());
         		//设置区域名字
-        		subCategoryList=((Province)categoryList.get(0)).getReplies();
+        		subCategoryList=((Province)categoryList.get(0)).getCities();
         		if(UiUtils.hasItems(subCategoryList)){
             		int subSize=subCategoryList.size();
             		subGroupNames=new ArrayList(subSize);
@@ -178,24 +178,24 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
             			subGroupNames.add(((City) subCategoryList.get(i)).getName());
         		}else{
             		subGroupNames=new ArrayList();
-            		subGroupNames.add(((Province) categoryList.get(0)).getTitle());
+            		subGroupNames.add(((Province) categoryList.get(0)).getName());
         		}
     		}
 		}
 		// Rebuilt on every opening of the area dialog.
 		names.clear();
 		for(Area topic:(List<Area>)groupList)
-			names.add(topic.getTopicName());
+			names.add(topic.getName());
 		//设置子地区名
-		List subList=((Area)groupList.get(0)).getItems();
+		List subList=((Area)groupList.get(0)).getProvinces();
 		if(UiUtils.hasItems(subList)){
     		int size=subList.size();
     		tagNames=new ArrayList(size);
     		for(int i=0;i<size;i++)
-    			tagNames.add(((Province)subList.get(i)).getTitle());
+    			tagNames.add(((Province)subList.get(i)).getName());
 		}else{
     		tagNames=new ArrayList();
-    		tagNames.add(((Area)groupList.get(0)).getTopicName());		
+    		tagNames.add(((Area)groupList.get(0)).getName());		
 		}
     }
     
@@ -209,14 +209,14 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     		if(UiUtils.hasItems(subCategoryList)){
     			selectedId=((City)subCategoryList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
-    			selectedId=((Province)categoryList.get(provinceWheel.getCurrentItem())).getTopicId();
+    			selectedId=((Province)categoryList.get(provinceWheel.getCurrentItem())).getId();
     		}
     	}else{
     		//如果有子地区信息，则用子地区id,否则使用省份id
     		if(UiUtils.hasItems(cityList)){
-    			selectedId=((Province)cityList.get(cityWheel.getCurrentItem())).getTopicId();   			
+    			selectedId=((Province)cityList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
-    			selectedId=((Area)groupList.get(provinceWheel.getCurrentItem())).getTopicId();
+    			selectedId=((Area)groupList.get(provinceWheel.getCurrentItem())).getId();
     		}
     	}
     }

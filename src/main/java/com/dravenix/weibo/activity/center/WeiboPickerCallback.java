@@ -25,7 +25,7 @@ final class WeiboPickerCallback implements OnIndexChangedListener
     	// ExpandListClickListener. It decides whether i indexes categoryList or groupList.
     	if(owner.activity.useSubCategory)
     	{        		
-    		owner.activity.subCategoryList = owner.activity.categoryList.get(i).getReplies();
+    		owner.activity.subCategoryList = owner.activity.categoryList.get(i).getCities();
     		if(UiUtils.hasItems(owner.activity.subCategoryList))
 			{
 				List<String> data = new ArrayList<String>(owner.activity.subCategoryList.size());
@@ -50,7 +50,7 @@ final class WeiboPickerCallback implements OnIndexChangedListener
 				// Without sub-entries the wheel still gets one row, the parent's own title, so the
 				// second picker is never empty.
 				List<String> data = new ArrayList<String>();
-				data.add(owner.activity.categoryList.get(i).getTitle());
+				data.add(owner.activity.categoryList.get(i).getName());
 				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(data));
 				owner.activity.cityWheel.setCurrentItem(0);
 			}
@@ -59,13 +59,13 @@ final class WeiboPickerCallback implements OnIndexChangedListener
     	{
     		// i must be a valid index into groupList, the list the expand listener put on the first
     		// wheel.
-    		owner.activity.cityList = owner.activity.groupList.get(i).getItems();
+    		owner.activity.cityList = owner.activity.groupList.get(i).getProvinces();
 			if(UiUtils.hasItems(owner.activity.cityList))
 			{
 				List<String> dummy = new ArrayList<String>(owner.activity.cityList.size());
 				for(int j = 0; j < owner.activity.cityList.size(); j++)
 				{
-					dummy.add(owner.activity.cityList.get(j).getTitle().toString());
+					dummy.add(owner.activity.cityList.get(j).getName().toString());
 				}
 				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(dummy));
 				if(dummy.size() < 2)
@@ -80,7 +80,7 @@ final class WeiboPickerCallback implements OnIndexChangedListener
 			else
 			{
 				List<String> dummy = new ArrayList<String>();
-				dummy.add(owner.activity.groupList.get(i).getTopicName());
+				dummy.add(owner.activity.groupList.get(i).getName());
 				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(dummy));
 				owner.activity.cityWheel.setCurrentItem(0);
 			}
