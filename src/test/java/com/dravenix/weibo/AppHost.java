@@ -249,7 +249,7 @@ public final class AppHost {
 
 	/** Posts a weibo as the logged-in user, as the compose screen's request does. */
 	public static void post(String text) throws Exception {
-		assertTrue(WeiboApiImpl.getInstance().queryNearby(text, 0, 0, 0, false, null).isSuccess());
+		assertTrue(WeiboApiImpl.getInstance().sendWeibo(text, 0, 0, 0, false, null).isSuccess());
 	}
 
 	/** The number of data rows of a list (without its header and footer views). */

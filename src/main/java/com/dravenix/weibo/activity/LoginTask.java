@@ -25,7 +25,7 @@ final class LoginTask extends BackgroundTask {
 	}
 	public final void doInBackground() throws JSONException {
 		WeiboConfig.loggedIn = true;
-		result = WeiboApiImpl.getInstance().queryByPair(loginActivity.username, loginActivity.password);
+		result = WeiboApiImpl.getInstance().login(loginActivity.username, loginActivity.password);
 	}
 	public final void onSuccess() {
 		loginActivity.progressDialog.dismiss();
@@ -46,7 +46,7 @@ final class LoginTask extends BackgroundTask {
 
 			WeiboConfig.loggedIn = false;
 			WeiboConfig.lastUserId = loginActivity.username;
-			// 上一个账号的分组不再沿用，由下次clearCache重新获取
+			// 上一个账号的分组不再沿用，由下次loadUserGroups重新获取
 			WeiboConfig.pendingNotices = null;
 			// 保存用户信息
 			WeiboComment comment = new WeiboComment();

@@ -100,7 +100,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 提交修改个人信息
 	 */
 	@Override
-	public final BaseResult queryByParams(User user) throws JSONException {
+	public final BaseResult editProfile(User user) throws JSONException {
 		BaseResult result = null;
 		StringBuilder builder = null;
 		Map<String, String> params = null;
@@ -127,7 +127,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 修改昵称
 	 */
 	@Override
-	public final BaseResult queryByKeyword(String keyword) throws JSONException {
+	public final BaseResult editNickname(String nickname) throws JSONException {
 		BaseResult result = null;
 		StringBuilder builder = null;
 		Map<String, String> params = null;
@@ -137,7 +137,7 @@ public class WeiboApiImpl implements WeiboApi {
 		builder.append("http://api.m.filmsite.example/user/nickname/edit/");
 
 		params = new HashMap<String, String>();
-		params.put("nickname", keyword);
+		params.put("nickname", nickname);
 
 		content = HttpHelper.post(builder.toString(), params);
 		if (EmoticonUtil.isBlank(content)) {
@@ -152,8 +152,8 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 发表微博
 	 */
 	@Override
-	public final BaseResult queryNearby(String text, long referenceId,
-			double longitude, double latitude, boolean autoBind,
+	public final BaseResult sendWeibo(String text, long referenceId,
+			double longitude, double latitude, boolean hasPhoto,
 			List snsIdList) throws RequestException, IOException,
 			JSONException {
 		BaseResult result = null;
@@ -176,7 +176,7 @@ public class WeiboApiImpl implements WeiboApi {
 			params.put("latitude", String.valueOf(latitude));
 		}
 
-		if (autoBind) {
+		if (hasPhoto) {
 			content = uploadImage(WeiboConfig.tempPhotoPath, "UploadImage");
 			content = WeiboJsonParser.getInstance().parseUploadId(content);
 			if (EmoticonUtil.isNotBlank(content)) {
@@ -209,8 +209,8 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 发表评论/转发
 	 */
 	@Override
-	public final BaseResult queryTimeline(String content, long weiboId,
-			long replyId, boolean isRepost, boolean isReply) throws JSONException {
+	public final BaseResult replyOrForward(String content, long weiboId,
+			long replyId, boolean isReply, boolean both) throws JSONException {
 		BaseResult result = null;
 		Map<String, String> params = null;
 		StringBuilder builder = null;
@@ -221,15 +221,15 @@ public class WeiboApiImpl implements WeiboApi {
 
 		builder = new StringBuilder();
 		builder.append("http://api.m.filmsite.example/");
-		if (isRepost) {
+		if (isReply) {
 			builder.append("weibo/reponse/");
 			params.put("tweetId", String.valueOf(weiboId));
-			params.put("isForward", String.valueOf(isReply));
+			params.put("isForward", String.valueOf(both));
 			params.put("reponseId", String.valueOf(replyId));
 		} else {
 			builder.append("weibo/send/");
 			params.put("parentId", String.valueOf(weiboId));
-			params.put("isReply", String.valueOf(isReply));
+			params.put("isReply", String.valueOf(both));
 		}
 
 		text = HttpHelper.post(builder.toString(), params);
@@ -245,7 +245,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 登录系统
 	 */
 	@Override
-	public final BaseResult queryByPair(String email, String password)
+	public final BaseResult login(String email, String password)
 			throws JSONException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("email", email);
@@ -259,7 +259,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取评论列表分页
 	 */
 	@Override
-	public final Paging queryPage(Context context, Long referenceId, int pagerNo)
+	public final Paging getCommentPage(Context context, Long referenceId, int pagerNo)
 			throws JSONException {
 		Paging stamp = null;
 		StringBuilder builder = null;
@@ -283,7 +283,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取第三方授权请求地址
 	 */
 	@Override
-	public final String getTextById(int sdkId) throws JSONException {
+	public final String getAuthorizeUrl(int sdkId) throws JSONException {
 		String url = null;
 		StringBuilder builder = null;
 		Map<String, String> params = null;
@@ -309,7 +309,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 附近电影院
 	 */
 	@Override
-	public final List listByLocation(double longitude, double latitude)
+	public final List listNearbyCinemas(double longitude, double latitude)
 			throws JSONException {
 		List locationList = null;
 		StringBuilder builder = null;
@@ -333,7 +333,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取回复我的列表
 	 */
 	@Override
-	public final List listByFlag(int pagerNo, boolean cached)
+	public final List listReplies(int pagerNo, boolean cached)
 			throws JSONException {
 		List list = null;
 		BaseWeibo stamp = null;
@@ -399,7 +399,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 私信聊天消息
 	 */
 	@Override
-	public final List listByIdAndCount(long otherId, int pagerNo)
+	public final List listChatMessages(long otherId, int pagerNo)
 			throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -420,7 +420,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取关注列表
 	 */
 	@Override
-	public final List listByRange(long otherId, long currentId)
+	public final List listFollowings(long otherId, long currentId)
 			throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -443,7 +443,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取我的影片列表
 	 */
 	@Override
-	public final List listByIdAndName(long otherId, String pagerNo)
+	public final List listMyMovies(long page, String keyword)
 			throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -451,8 +451,8 @@ public class WeiboApiImpl implements WeiboApi {
 		String content = null;
 
 		params = new HashMap<String, String>();
-		params.put("page", String.valueOf(otherId));
-		params.put("Content", String.valueOf(pagerNo));
+		params.put("page", String.valueOf(page));
+		params.put("Content", String.valueOf(keyword));
 
 		builder = new StringBuilder();
 		builder.append("http://api.m.filmsite.example/").append("weibo/myMovie/seed/");
@@ -470,7 +470,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取收藏列表
 	 */
 	@Override
-	public final List listCached(Context context, int referenceId)
+	public final List listFavorites(Context context, int pagerNo)
 			throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -478,7 +478,7 @@ public class WeiboApiImpl implements WeiboApi {
 
 		builder = new StringBuilder();
 		builder.append("http://api.m.filmsite.example/").append("weibo/favorite/")
-				.append(referenceId).append("/");
+				.append(pagerNo).append("/");
 
 		content = HttpHelper.get(builder.toString());
 		if (EmoticonUtil.isBlank(content)) {
@@ -494,15 +494,15 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取其他用户的微博列表
 	 */
 	@Override
-	public final List listCachedSince(Context context, int weiboId,
-			long referenceId) throws JSONException {
+	public final List listUserWeibos(Context context, int pagerNo,
+			long userId) throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
 		String content = null;
 
 		builder = new StringBuilder();
 		builder.append("http://api.m.filmsite.example/").append("weibo/other/")
-				.append(weiboId).append("/").append(referenceId).append("/");
+				.append(pagerNo).append("/").append(userId).append("/");
 
 		content = HttpHelper.get(builder.toString());
 		if (EmoticonUtil.isBlank(content)) {
@@ -518,14 +518,14 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取@我的微博
 	 */
 	@Override
-	public final List listCachedFlag(Context context, int pagerNo,
-			boolean isTimeline) throws JSONException {
+	public final List listAtMessages(Context context, int pagerNo,
+			boolean cached) throws JSONException {
 		List list = null;
 		BaseWeibo stamp = null;
 		StringBuilder builder = null;
 		String content = null;
 
-		if (isTimeline) {
+		if (cached) {
 			stamp = FileCache.loadCookie("/atMy");
 			if (stamp != null) {
 				if (WeiboConfig.lastUserId.equals(stamp.getContent())) {
@@ -559,7 +559,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取分组微博, 优先读取缓存
 	 */
 	@Override
-	public final List listCachedById(Context context, long userId)
+	public final List listGroupWeibos(Context context, long groupId)
 			throws JSONException {
 		List list = null;
 		BaseWeibo stamp = null;
@@ -574,12 +574,12 @@ public class WeiboApiImpl implements WeiboApi {
 			}
 		}
 		if (UiUtils.isEmpty(list)) {
-			items = fetchGroupWeibos(userId);
+			items = fetchGroupWeibos(groupId);
 			if (UiUtils.hasItems(items)) {
 				ListCache.cachedList = items;
 				ListCache.cachedTime = System.currentTimeMillis();
 
-				list = listCachedByItems(context, ListCache.getCachedList());
+				list = listWeibosByIds(context, ListCache.getCachedList());
 				WeiboConfig.imageLoadEnabled = true;
 			}
 		}
@@ -590,21 +590,21 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 加载指定微博之后的分组微博, 每次最多20条
 	 */
 	@Override
-	public final List listCachedByUser(Context context, Long otherId,
-			long userId) throws JSONException {
+	public final List listGroupWeibosAfter(Context context, Long weiboId,
+			long groupId) throws JSONException {
 		List list = null;
 		List items = null;
 		String text = null;
 
 		if (ListCache.cachedList == null) {
-			items = fetchGroupWeibos(userId);
+			items = fetchGroupWeibos(groupId);
 			if (UiUtils.hasItems(items)) {
 				ListCache.cachedList = items;
 				ListCache.cachedTime = System.currentTimeMillis();
 			}
 		}
 
-		text = String.valueOf(otherId);
+		text = String.valueOf(weiboId);
 		items = new ArrayList<String>();
 
 		int count = 0;
@@ -622,7 +622,7 @@ public class WeiboApiImpl implements WeiboApi {
 		}
 
 		if (items.size() > 0) {
-			list = listCachedByItems(context, items);
+			list = listWeibosByIds(context, items);
 		}
 		return list;
 	}
@@ -631,7 +631,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 根据微博id批量获取微博
 	 */
 	@Override
-	public final List listCachedByItems(Context context,
+	public final List listWeibosByIds(Context context,
 			List items) throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -657,7 +657,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 搜索电影
 	 */
 	@Override
-	public final List listByKeywordCount(String query, int pagerNo)
+	public final List searchMovies(String query, int pagerNo)
 			throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -684,19 +684,19 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 刷新分组微博, 取指定微博之前的微博, 每次最多20条
 	 */
 	@Override
-	public final WeiboPage chatListByUser(Context context, Long userId,
-			long authorId) throws JSONException {
+	public final WeiboPage listGroupWeibosBefore(Context context, Long weiboId,
+			long groupId) throws JSONException {
 		WeiboPage page = null;
 		List items = null;
 		String text = null;
 
-		items = fetchGroupWeibos(authorId);
+		items = fetchGroupWeibos(groupId);
 		if (UiUtils.hasItems(items)) {
 			ListCache.cachedList = items;
 			ListCache.cachedTime = System.currentTimeMillis();
 		}
 
-		text = String.valueOf(userId);
+		text = String.valueOf(weiboId);
 		page = new WeiboPage();
 
 		int count = 0;
@@ -724,7 +724,7 @@ public class WeiboApiImpl implements WeiboApi {
 
 		items = page.getWeiboList();
 		if (items.size() > 0) {
-			page.setHotList(listCachedByItems(context, items));
+			page.setHotList(listWeibosByIds(context, items));
 		} else {
 			page = null;
 		}
@@ -735,7 +735,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 删除第三方账号
 	 */
 	@Override
-	public final BaseResult queryById(int sdkId) throws JSONException {
+	public final BaseResult removeSyncAccount(int sdkId) throws JSONException {
 		BaseResult result = null;
 		Map<String, String> params = null;
 		StringBuilder builder = null;
@@ -783,7 +783,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 从缓存读取当前用户
 	 */
 	@Override
-	public final User getCurrentInfo() {
+	public final User getCachedUser() {
 		User user = null;
 		BaseWeibo stamp = null;
 
@@ -800,7 +800,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取地址
 	 */
 	@Override
-	public final String getTextByLocation(double longitude, double latitude)
+	public final String getAddressAt(double longitude, double latitude)
 			throws JSONException {
 		String address = null;
 		StringBuilder builder = null;
@@ -910,7 +910,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取想看影片列表
 	 */
 	@Override
-	public final List listWantedMovies(long otherId, String pagerNo)
+	public final List listWantedMovies(long page, String keyword)
 			throws JSONException {
 		List list = null;
 		StringBuilder builder = null;
@@ -918,8 +918,8 @@ public class WeiboApiImpl implements WeiboApi {
 		String content = null;
 
 		params = new HashMap<String, String>();
-		params.put("page", String.valueOf(otherId));
-		params.put("Content", String.valueOf(pagerNo));
+		params.put("page", String.valueOf(page));
+		params.put("Content", String.valueOf(keyword));
 
 		builder = new StringBuilder();
 		builder.append("http://api.m.filmsite.example/").append(
@@ -962,18 +962,18 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 重新获取分组微博
 	 */
 	@Override
-	public final List refreshGroupWeibos(Context context, long userId)
+	public final List refreshGroupWeibos(Context context, long groupId)
 			throws JSONException {
 		List list = null;
 		List items = null;
 
-		items = fetchGroupWeibos(userId);
+		items = fetchGroupWeibos(groupId);
 		if (UiUtils.hasItems(items)) {
 			ListCache.cachedList = items;
 			ListCache.cachedTime = System.currentTimeMillis();
 
 			items = ListCache.getCachedList();
-			list = listCachedByItems(context, items);
+			list = listWeibosByIds(context, items);
 		}
 		return list;
 	}
@@ -1180,7 +1180,7 @@ public class WeiboApiImpl implements WeiboApi {
 		refresh();
 		if (WeiboConfig.atCount != 0) {
 			// 获取第一页@数据
-			stamps = listCachedFlag(context, 1, false);
+			stamps = listAtMessages(context, 1, false);
 			list = new ArrayList<Weibo>();
 
 			Iterator<Weibo> iterator = stamps.iterator();
@@ -1253,7 +1253,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 新建组
 	 */
 	@Override
-	public final Group getUserInfo(String groupName) throws JSONException {
+	public final Group createGroup(String groupName) throws JSONException {
 		StringBuilder builder = null;
 		Map<String, String> params = null;
 		String content = null;
@@ -1354,7 +1354,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 其他用户个人资料
 	 */
 	@Override
-	public final User getResultItem(long otherId, long weiboId)
+	public final User getOtherUser(long otherId, long weiboId)
 			throws JSONException {
 		User user = null;
 		StringBuilder builder = null;
@@ -1499,7 +1499,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 修改头像
 	 */
 	@Override
-	public final BaseResult queryDefault() throws RequestException,
+	public final BaseResult editAvatar() throws RequestException,
 			IOException, JSONException {
 		BaseResult result = null;
 		Map<String, String> params = null;
@@ -1628,7 +1628,7 @@ public class WeiboApiImpl implements WeiboApi {
 		refresh();
 		if (WeiboConfig.replyCount != 0) {
 			// 获取第一页回复数据
-			stamps = listByFlag(1, false);
+			stamps = listReplies(1, false);
 			list = new ArrayList<Weibo>();
 
 			Iterator<Weibo> iterator = stamps.iterator();
@@ -1871,7 +1871,7 @@ public class WeiboApiImpl implements WeiboApi {
 	 * 获取分组列表
 	 */
 	@Override
-	public final void clearCache() {
+	public final void loadUserGroups() {
 		if (ImageDownloader.noNetwork) {
 			WeiboConfig.pendingNotices = FileCache.loadUserGroup();
 		}

@@ -48,7 +48,7 @@ final class AttentionLoadTask2 extends BackgroundTask {
     public void doInBackground() throws JSONException {
     	// The page index advances before the request. onFinish rolls it back.
     	owner.activity.pageIndex++;
-    	results = WeiboApiImpl.getInstance().listByRange(owner.activity.lastUserId, owner.activity.pageIndex);
+    	results = WeiboApiImpl.getInstance().listFollowings(owner.activity.lastUserId, owner.activity.pageIndex);
     }
 
     @Override

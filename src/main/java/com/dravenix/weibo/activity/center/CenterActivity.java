@@ -242,7 +242,7 @@ public class CenterActivity extends MenuSuperActivity implements
 		userActionButton.setEnabled(false);
 		loadingLayout.setVisibility(View.VISIBLE);
 		
-		user = WeiboApiImpl.getInstance().getCurrentInfo();
+		user = WeiboApiImpl.getInstance().getCachedUser();
 		if(user != null){
 			userActionButton.setEnabled(true);
 			loadingLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ final class CloseSyncTask extends BackgroundTask {
 	}
 
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().queryById(authorizeType);
+		result = WeiboApiImpl.getInstance().removeSyncAccount(authorizeType);
 	}
 
 	public final void onSuccess() {

@@ -38,7 +38,7 @@ final class CollectionLoadTask extends RetryingTask {
 
     @Override
     public final void doInBackground() throws JSONException {
-        activity.favoriteList = WeiboApiImpl.getInstance().listCached(activity, activity.pageIndex);
+        activity.favoriteList = WeiboApiImpl.getInstance().listFavorites(activity, activity.pageIndex);
     }
 
     private CollectionActivity activity;

@@ -50,7 +50,7 @@ final class CollectionLoadTask2 extends BackgroundTask {
         // The page is incremented before the request, and onFinish relies on this to revert it.
         owner.activity.pageIndex++;
         items = WeiboApiImpl.getInstance()
-                        .listCached(owner.activity, owner.activity.pageIndex);
+                        .listFavorites(owner.activity, owner.activity.pageIndex);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class CreateGroupTask extends BackgroundTask {
 	 * Only fetches the result; all dialog and list work waits for onSuccess.
 	 */
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().getUserInfo(groupName);
+		result = WeiboApiImpl.getInstance().createGroup(groupName);
 	}
 
 	public final void onSuccess() {

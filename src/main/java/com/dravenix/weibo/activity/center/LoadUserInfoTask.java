@@ -30,10 +30,10 @@ final class LoadUserInfoTask extends RetryingTask {
 
     @Override
     public final void doInBackground() throws JSONException {
-        activity.user = WeiboApiImpl.getInstance().getResultItem(activity.userId, activity.targetUserId);
-        // clearCache runs only when pendingNotices is null or empty.
+        activity.user = WeiboApiImpl.getInstance().getOtherUser(activity.userId, activity.targetUserId);
+        // loadUserGroups runs only when pendingNotices is null or empty.
         if (UiUtils.isEmpty(WeiboConfig.pendingNotices)) {
-            WeiboApiImpl.getInstance().clearCache();
+            WeiboApiImpl.getInstance().loadUserGroups();
         }
     }
 

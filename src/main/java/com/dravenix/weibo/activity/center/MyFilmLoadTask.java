@@ -49,7 +49,7 @@ final class MyFilmLoadTask extends BackgroundTask {
     public final void doInBackground() throws JSONException {
         // The page is incremented before the request, and onFinish relies on this to revert it.
         owner.activity.hotPage++;
-        items = WeiboApiImpl.getInstance().listByIdAndName(owner.activity.hotPage,
+        items = WeiboApiImpl.getInstance().listMyMovies(owner.activity.hotPage,
                 owner.activity.keyword);
     }
 

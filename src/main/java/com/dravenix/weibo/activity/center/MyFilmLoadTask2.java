@@ -28,7 +28,7 @@ final class MyFilmLoadTask2 extends RetryingTask {
     @Override
     public void doInBackground() throws JSONException {
         // The result replaces hotFilms rather than appending to it.
-        owner.hotFilms = WeiboApiImpl.getInstance().listByIdAndName(owner.hotPage, owner.keyword);
+        owner.hotFilms = WeiboApiImpl.getInstance().listMyMovies(owner.hotPage, owner.keyword);
     }
 
     @Override

@@ -52,7 +52,7 @@ final class MyFilmTabLoadTask extends RetryingTask {
 		activity.searchHistory.open();
 		activity.searchHistory.insertSearch(activity.keyword, "3");
 		activity.searchHistory.close();
-		activity.hotFilms = WeiboApiImpl.getInstance().listByIdAndName(
+		activity.hotFilms = WeiboApiImpl.getInstance().listMyMovies(
 				activity.hotPage, activity.keyword);
 	}
 

@@ -66,7 +66,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
         // While atPending is set, the page is fetched since lastErrorTime instead of through the
         // plain cached listing.
         if(WeiboConfig.atPending)
-            this.items = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageType, WeiboConfig.lastErrorTime);
+            this.items = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageType, WeiboConfig.lastErrorTime);
         else
             this.items = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
     }

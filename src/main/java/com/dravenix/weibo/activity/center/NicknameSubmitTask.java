@@ -52,7 +52,7 @@ final class NicknameSubmitTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().queryByKeyword(activity.nickname);
+		result = WeiboApiImpl.getInstance().editNickname(activity.nickname);
 	}
 
 	private com.dravenix.weibo.model.BaseResult result;

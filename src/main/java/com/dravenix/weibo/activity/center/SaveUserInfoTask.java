@@ -18,7 +18,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Saves the edited profile. When the avatar changed, a queryDefault call runs first and has to
+ * Saves the edited profile. When the avatar changed, an editAvatar call runs first and has to
  * succeed before the save is sent.
  */
 final class SaveUserInfoTask extends BackgroundTask {
@@ -47,12 +47,12 @@ final class SaveUserInfoTask extends BackgroundTask {
         // If that first call fails, saveResult stays null. onSuccess reads this as the first call
         // failing.
         if (activity.avatarChanged) {
-            checkResult = WeiboApiImpl.getInstance().queryDefault();
+            checkResult = WeiboApiImpl.getInstance().editAvatar();
             if (!checkResult.isSuccess()) {
                 return;
             }
         }
-        saveResult = WeiboApiImpl.getInstance().queryByParams(request);
+        saveResult = WeiboApiImpl.getInstance().editProfile(request);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class SetGroupLoadTask extends RetryingTask {
 
 	@Override
 	public void doInBackground() {
-		WeiboApiImpl.getInstance().clearCache();
+		WeiboApiImpl.getInstance().loadUserGroups();
 	}
 
 	@Override

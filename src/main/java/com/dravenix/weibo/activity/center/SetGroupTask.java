@@ -33,7 +33,7 @@ final class SetGroupTask extends BackgroundTask {
     public void doInBackground() throws JSONException {
         // When newGroupName is non-empty, a group is first requested using the text in inputEdit.
         if (owner.newGroupName != null && !"".equals(owner.newGroupName)) {
-            pendingGroup = WeiboApiImpl.getInstance().getUserInfo(owner.inputEdit.getText().toString());
+            pendingGroup = WeiboApiImpl.getInstance().createGroup(owner.inputEdit.getText().toString());
             // A group id above 0 marks success. The id is then appended to buffer, and that text
             // becomes the id list sent below.
             if (pendingGroup != null && pendingGroup.getGroupId() > 0) {

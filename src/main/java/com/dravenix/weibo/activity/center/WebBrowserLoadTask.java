@@ -36,6 +36,6 @@ final class WebBrowserLoadTask extends RetryingTask {
 	public void doInBackground() throws JSONException {
 		// The page URL is looked up by the browser's authorizeType. A blank result shows the empty
 		// view instead of loading a page.
-		url = WeiboApiImpl.getInstance().getTextById(browser.authorizeType);
+		url = WeiboApiImpl.getInstance().getAuthorizeUrl(browser.authorizeType);
 	}
 }

@@ -50,7 +50,7 @@ final class LoadPrivateMessagesTask extends BackgroundTask {
     public final void doInBackground() throws JSONException {
         MessageActivity owner = listener.owner;
         // Advanced only once the next page is fetched: offline, onFinish runs without this method.
-        newItems = WeiboApiImpl.getInstance().listByFlag(owner.replyPage + 1, false);
+        newItems = WeiboApiImpl.getInstance().listReplies(owner.replyPage + 1, false);
         owner.replyPage++;
     }
 

@@ -51,7 +51,7 @@ final class LoadWeiboMessagesTask extends BackgroundTask {
         MessageActivity owner = listener.owner;
         // Advanced only once the next page is fetched: offline, onFinish runs without this method.
         newItems =
-            WeiboApiImpl.getInstance().listCachedFlag(listener.owner, owner.recentPage + 1, false);
+            WeiboApiImpl.getInstance().listAtMessages(listener.owner, owner.recentPage + 1, false);
         owner.recentPage++;
     }
 

@@ -26,7 +26,7 @@ final class MessageRefreshTask extends RetryingTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		// This replaces the recentList reference rather than filling the old list.
-		owner.recentList = WeiboApiImpl.getInstance().listCachedFlag(owner,
+		owner.recentList = WeiboApiImpl.getInstance().listAtMessages(owner,
 				owner.recentPage, true);
 	}
 

@@ -44,7 +44,7 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 	public final void doInBackground() throws JSONException {
 		// The second argument here is the page number. It is advanced only once the next page is
 		// fetched: offline, onFinish runs without this method.
-		newItems = WeiboApiImpl.getInstance().listByIdAndCount(
+		newItems = WeiboApiImpl.getInstance().listChatMessages(
 				owner.owner.userId, owner.owner.page + 1);
 		owner.owner.page++;
 	}

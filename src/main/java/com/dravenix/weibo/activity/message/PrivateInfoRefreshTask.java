@@ -28,7 +28,7 @@ final class PrivateInfoRefreshTask extends RetryingTask {
 		// The field is reassigned, not filled. PrivateInfoAdapter reads owner.friendList on each
 		// call. The list is page 1 again, so load-more goes on from page 2.
 		owner.page = 1;
-		owner.friendList = WeiboApiImpl.getInstance().listByIdAndCount(
+		owner.friendList = WeiboApiImpl.getInstance().listChatMessages(
 				owner.userId, owner.page);
 	}
 

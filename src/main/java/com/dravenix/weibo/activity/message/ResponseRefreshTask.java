@@ -30,7 +30,7 @@ final class ResponseRefreshTask extends RetryingTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		owner.replyList = WeiboApiImpl.getInstance().listByFlag(
+		owner.replyList = WeiboApiImpl.getInstance().listReplies(
 				owner.replyPage, true);
 	}
 

@@ -33,7 +33,7 @@ final class CommentsLoadTask extends RetryingTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		// Requests whichever page activity.pageIndex names at this moment.
-		replyData = WeiboApiImpl.getInstance().queryPage(activity, activity.tweetId, activity.pageIndex);
+		replyData = WeiboApiImpl.getInstance().getCommentPage(activity, activity.tweetId, activity.pageIndex);
 	}
 	
 	@Override

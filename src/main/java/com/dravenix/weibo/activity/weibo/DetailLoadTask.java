@@ -36,7 +36,7 @@ final class DetailLoadTask extends RetryingTask {
 		temp = new ArrayList();
 		// The API takes a list of string ids, so the single id is wrapped in one.
 		temp.add(String.valueOf(activity.tweetId));
-		tweets = WeiboApiImpl.getInstance().listCachedByItems(activity, temp);
+		tweets = WeiboApiImpl.getInstance().listWeibosByIds(activity, temp);
         temp.clear();
     }
 	

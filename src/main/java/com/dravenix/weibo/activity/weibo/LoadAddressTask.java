@@ -24,7 +24,7 @@ final class LoadAddressTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		address = WeiboApiImpl.getInstance().getTextByLocation(detailActivity.tweet.getLongitude(), detailActivity.tweet.getLatitude());
+		address = WeiboApiImpl.getInstance().getAddressAt(detailActivity.tweet.getLongitude(), detailActivity.tweet.getLatitude());
 	}
 
 	@Override

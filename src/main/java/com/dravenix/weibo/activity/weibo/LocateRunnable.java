@@ -30,7 +30,7 @@ final class LocateRunnable implements Runnable {
 				activity.mapController.a(activity.centerPoint);
 			}
 			try {
-				activity.items = WeiboApiImpl.getInstance().listByLocation(geoLongitude, geoLatitude);
+				activity.items = WeiboApiImpl.getInstance().listNearbyCinemas(geoLongitude, geoLatitude);
 			} catch (Exception e) {
 				e.printStackTrace();
 				e.toString();

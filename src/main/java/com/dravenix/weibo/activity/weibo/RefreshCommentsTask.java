@@ -33,7 +33,7 @@ final class RefreshCommentsTask extends BackgroundTask {
 
     @Override
 	public final void doInBackground() throws JSONException {
-        replyData = WeiboApiImpl.getInstance().queryPage(activity, activity.tweetId, activity.pageIndex);
+        replyData = WeiboApiImpl.getInstance().getCommentPage(activity, activity.tweetId, activity.pageIndex);
     }
     
     @Override

@@ -52,7 +52,7 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	{
 		RelevanceActivity activity = parent.activity;
 		// tabIndex serves as the page number and is advanced only once the next page is fetched.
-		result = WeiboApiImpl.getInstance().listByKeywordCount(parent.activity.keyword, activity.tabIndex + 1);
+		result = WeiboApiImpl.getInstance().searchMovies(parent.activity.keyword, activity.tabIndex + 1);
 		activity.tabIndex = activity.tabIndex + 1;
 	}
 	

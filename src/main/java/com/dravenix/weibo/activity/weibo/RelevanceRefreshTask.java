@@ -32,7 +32,7 @@ final class RelevanceRefreshTask extends RetryingTask {
         activity.tabIndex = 1;
         // The old results are cleared first. If the search throws, relatedList stays cleared.
         UiUtils.clearList(activity.relatedList);
-        activity.relatedList = WeiboApiImpl.getInstance().listByKeywordCount(activity.keyword, activity.tabIndex);
+        activity.relatedList = WeiboApiImpl.getInstance().searchMovies(activity.keyword, activity.tabIndex);
     }
 
     @Override

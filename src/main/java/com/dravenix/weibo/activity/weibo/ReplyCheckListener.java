@@ -11,7 +11,7 @@ final class ReplyCheckListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // pending follows the checkbox and is sent as the last argument of queryTimeline on
+        // pending follows the checkbox and is sent as the last argument of replyOrForward on
         // submit.
         activity.pending = isChecked;
     }

@@ -31,7 +31,7 @@ final class ReplySubmitTask extends BackgroundTask {
         // Null content is sent as an empty string instead of failing on toString.
         String resultContent = activity.content != null ? activity.content.toString() : "";
         // isReply decides reply versus forward, and pending comes from the checkbox.
-        response = WeiboApiImpl.getInstance().queryTimeline(resultContent, activity.tweetId, activity.responseId, activity.isReply, 
+        response = WeiboApiImpl.getInstance().replyOrForward(resultContent, activity.tweetId, activity.responseId, activity.isReply, 
                 activity.pending);
     }
 

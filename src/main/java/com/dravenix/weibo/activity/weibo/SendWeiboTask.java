@@ -55,7 +55,7 @@ final class SendWeiboTask extends BackgroundTask {
 				}
 			}
 		}
-		result = WeiboApiImpl.getInstance().queryNearby(activity.inputEdit.getText().toString(), activity.movieId, activity.longitude, activity.latitude,
+		result = WeiboApiImpl.getInstance().sendWeibo(activity.inputEdit.getText().toString(), activity.movieId, activity.longitude, activity.latitude,
 				activity.hasPhoto, activity.pendingItems);
 	}
 

@@ -32,7 +32,7 @@ final class WeiboLoadTask extends RetryingTask {
             result = WeiboApiImpl.getInstance().refreshGroupWeibos(
                     activity.context, activity.lastUpdateTime);
         } else{
-            result = WeiboApiImpl.getInstance().listCachedById(
+            result = WeiboApiImpl.getInstance().listGroupWeibos(
                     activity, activity.lastUpdateTime);
         }
     }

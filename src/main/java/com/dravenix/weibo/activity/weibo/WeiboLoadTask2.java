@@ -40,7 +40,7 @@ final class WeiboLoadTask2 extends BackgroundTask
 	@Override
 	public final void doInBackground() throws JSONException
 	{
-		result = WeiboApiImpl.getInstance().chatListByUser(activity, Long.valueOf(WeiboConfig.lastNoticeTime), activity.lastUpdateTime);
+		result = WeiboApiImpl.getInstance().listGroupWeibosBefore(activity, Long.valueOf(WeiboConfig.lastNoticeTime), activity.lastUpdateTime);
 	}
 
 	@Override

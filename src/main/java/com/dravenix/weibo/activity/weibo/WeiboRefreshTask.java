@@ -33,8 +33,8 @@ final class WeiboRefreshTask extends RetryingTask
 	public final void doInBackground() throws JSONException
 	{
 		// The API cache is cleared before the fetch.
-		WeiboApiImpl.getInstance().clearCache();
-		activity.weiboList = WeiboApiImpl.getInstance().listCachedById(activity, activity.lastUpdateTime);
+		WeiboApiImpl.getInstance().loadUserGroups();
+		activity.weiboList = WeiboApiImpl.getInstance().listGroupWeibos(activity, activity.lastUpdateTime);
 	}
 	
 	@Override

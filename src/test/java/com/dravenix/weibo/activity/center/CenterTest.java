@@ -56,7 +56,7 @@ public class CenterTest extends AppHost.WithServer {
 		change.setIntroduction("新签名");
 		change.setLocationId(3011);
 		change.setSex(1);
-		assertTrue(WeiboApiImpl.getInstance().queryByParams(change).isSuccess());
+		assertTrue(WeiboApiImpl.getInstance().editProfile(change).isSuccess());
 		WeiboApiImpl.getInstance().refresh();
 		center = (CenterActivity) AppHost.currentTab(menu);
 		assertTrue(AppHost.visibleText(center).contains("爱看电影的普通上班族")); // from the cache

@@ -49,7 +49,7 @@ public class GroupsTest extends AppHost.WithServer {
 	/** The group names on the server, read the way the app loads them. */
 	private static List<String> serverGroups() throws Exception {
 		WeiboConfig.pendingNotices = null;
-		WeiboApiImpl.getInstance().clearCache();
+		WeiboApiImpl.getInstance().loadUserGroups();
 		List<String> names = new ArrayList<String>();
 		for (Object g : WeiboConfig.pendingNotices) {
 			names.add(((Group) g).getGroupName());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RecommendAboutTest extends AppHost.WithServer {
 	/** zhao's relation to a user as the server now holds it (1 none, 2 following, 3 followed, 4 both). */
 	private static int relation(long userId) throws Exception {
-		return WeiboApiImpl.getInstance().getResultItem(userId, 0).getAttentionType();
+		return WeiboApiImpl.getInstance().getOtherUser(userId, 0).getAttentionType();
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class UserInfoTest extends AppHost.WithServer {
 	}
 
 	static User seenByMe(long id) throws Exception {
-		return WeiboApiImpl.getInstance().getResultItem(id, 0);
+		return WeiboApiImpl.getInstance().getOtherUser(id, 0);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class UserInfoTest extends AppHost.WithServer {
 		// still in 好友, now also in 影视圈 and in the new group
 		String[] ids = seenByMe(1005).getGroupIds();
 		assertEquals("1,2", ids[0] + "," + ids[1]);
-		WeiboApiImpl.getInstance().clearCache();
+		WeiboApiImpl.getInstance().loadUserGroups();
 		Group added = (Group) WeiboConfig.pendingNotices.get(WeiboConfig.pendingNotices.size() - 1);
 		assertEquals("影评圈", added.getGroupName());
 		assertEquals(String.valueOf(added.getGroupId()), ids[2]);

@@ -38,7 +38,7 @@ public class MessagesTest extends AppHost.WithServer {
 
 	/** Signs the app's HTTP session in as another user, as that user's own client would. */
 	static void signIn(String email, String password) throws Exception {
-		api().queryByPair(email, password);
+		api().login(email, password);
 	}
 
 	static void sendAs(String email, String password, long to, String text) throws Exception {
@@ -84,9 +84,9 @@ public class MessagesTest extends AppHost.WithServer {
 	public void repliesListRefreshMoreReplyAndMenu() throws Exception {
 		signIn("li@example.com", "li123");
 		// 小李 answers 阿陈's reply 20003 under my weibo: both land on the second page.
-		api().queryTimeline("同感", 10017, 20003, true, false);
+		api().replyOrForward("同感", 10017, 20003, true, false);
 		for (int i = 1; i <= 20; i++) {
-			api().queryTimeline("回复" + i, 10017, 0, true, false);
+			api().replyOrForward("回复" + i, 10017, 0, true, false);
 		}
 		MessageActivity messages = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button1);
 		messages.findViewById(R.id.message_tab_reply).performClick();
@@ -104,7 +104,7 @@ public class MessagesTest extends AppHost.WithServer {
 
 		// 影评人阿陈 replies to an older weibo of mine: the pull brings only that reply in, on top.
 		signIn("chen@example.com", "chen123");
-		api().queryTimeline("拍得真好", 10007, 0, true, false);
+		api().replyOrForward("拍得真好", 10007, 0, true, false);
 		signIn("wang@example.com", "wang123");
 		AppHost.pull(list);
 		assertEquals("您有1条回复更新", ShadowToast.getTextOfLatestToast());
@@ -118,7 +118,7 @@ public class MessagesTest extends AppHost.WithServer {
 		reply.findViewById(R.id.send_btn).performClick();
 		AppHost.settle();
 		signIn("chen@example.com", "chen123");
-		List<?> chenReplies = api().listByFlag(1, false);
+		List<?> chenReplies = api().listReplies(1, false);
 		Weibo answer = (Weibo) chenReplies.get(0);
 		assertEquals("谢谢阿陈", answer.getContent());
 		assertEquals(Long.valueOf(10007), answer.getTweetId());
@@ -143,7 +143,7 @@ public class MessagesTest extends AppHost.WithServer {
 	public void unreadCountsFallWhenTheListIsRead() throws Exception {
 		signIn("li@example.com", "li123");
 		AppHost.post("@影迷小王 在吗");
-		api().queryTimeline("在吗", 10022, 0, true, false);
+		api().replyOrForward("在吗", 10022, 0, true, false);
 		api().sendPrivateMessage("1001", "在吗");
 		// Five conversations make the private list long enough to pull.
 		sendAs("zhang@example.com", "zhang123", 1001, "剧本看了吗");

@@ -177,7 +177,7 @@ public class PrivateMessageTest {
 		AppHost.settle();
 		assertEquals("私信发送成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(write.isFinishing());
-		assertEquals("收到", ((Weibo) api().listByIdAndCount(1002, 1).get(0)).getContent());
+		assertEquals("收到", ((Weibo) api().listChatMessages(1002, 1).get(0)).getContent());
 	}
 
 	@Test
@@ -236,7 +236,7 @@ public class PrivateMessageTest {
 		assertEquals("私信发送成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(write.isFinishing());
 		long to = Long.parseLong(String.valueOf(friend.get("id")));
-		assertEquals("周末见[微笑]", ((Weibo) api().listByIdAndCount(to, 1).get(0)).getContent());
+		assertEquals("周末见[微笑]", ((Weibo) api().listChatMessages(to, 1).get(0)).getContent());
 	}
 
 	/** The server refuses a message to someone who blacklisted the sender: its error shows and the text stays. */
@@ -252,6 +252,6 @@ public class PrivateMessageTest {
 		assertEquals("对方已将你加入黑名单", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
 		assertEquals("特价票要吗", ((EditText) write.findViewById(R.id.msg_content)).getText().toString());
-		assertEquals("请勿再发广告", ((Weibo) api().listByIdAndCount(1001, 1).get(0)).getContent());
+		assertEquals("请勿再发广告", ((Weibo) api().listChatMessages(1001, 1).get(0)).getContent());
 	}
 }

@@ -103,7 +103,7 @@ public class SearchTest {
 		AppHost.settle();
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, zhao.findViewById(R.id.friend_fan_follow_btn).getVisibility());
-		assertEquals(2, WeiboApiImpl.getInstance().getResultItem(1006, 0).getAttentionType());
+		assertEquals(2, WeiboApiImpl.getInstance().getOtherUser(1006, 0).getAttentionType());
 
 		search(search, "小");
 		zhao = AppHost.row(list, "新人小赵");
@@ -113,7 +113,7 @@ public class SearchTest {
 		AppHost.settle();
 		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, zhao.findViewById(R.id.friend_fan_follow_btn).getVisibility());
-		assertEquals(1, WeiboApiImpl.getInstance().getResultItem(1006, 0).getAttentionType());
+		assertEquals(1, WeiboApiImpl.getInstance().getOtherUser(1006, 0).getAttentionType());
 
 		shadowOf(list).performItemClick(list.getPositionForView(zhao));
 		Activity user = AppHost.next();

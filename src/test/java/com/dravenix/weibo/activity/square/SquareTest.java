@@ -108,14 +108,14 @@ public class SquareTest extends AppHost.WithServer {
 		tap(zhao, R.id.star_follow);
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, zhao.findViewById(R.id.star_cancel).getVisibility());
-		assertEquals(2, WeiboApiImpl.getInstance().getResultItem(1006, 0).getAttentionType());
+		assertEquals(2, WeiboApiImpl.getInstance().getOtherUser(1006, 0).getAttentionType());
 
 		group = AppHost.openRow(square, R.id.square_bottom, 1);
 		zhao = AppHost.row(group.findViewById(R.id.subpage_list), "新人小赵");
 		tap(zhao, R.id.star_cancel);
 		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, zhao.findViewById(R.id.star_follow).getVisibility());
-		assertEquals(1, WeiboApiImpl.getInstance().getResultItem(1006, 0).getAttentionType());
+		assertEquals(1, WeiboApiImpl.getInstance().getOtherUser(1006, 0).getAttentionType());
 
 		ListView list = group.findViewById(R.id.subpage_list);
 		shadowOf(list).performItemClick(list.getPositionForView(zhao));
@@ -140,6 +140,6 @@ public class SquareTest extends AppHost.WithServer {
 		tap(wang, R.id.star_follow);
 		assertEquals("对方已将你加入黑名单", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, wang.findViewById(R.id.star_follow).getVisibility());
-		assertEquals(1, WeiboApiImpl.getInstance().getResultItem(1001, 0).getAttentionType());
+		assertEquals(1, WeiboApiImpl.getInstance().getOtherUser(1001, 0).getAttentionType());
 	}
 }

@@ -82,7 +82,7 @@ public class TimelineTest extends AppHost.WithServer {
 	@Test
 	public void emptyGroupShowsTapToRefreshViewWhoseTapReloads() throws Exception {
 		MenuActivity menu = (MenuActivity) AppHost.loginToMenu("wang@example.com", "wang123");
-		Group empty = WeiboApiImpl.getInstance().getUserInfo("新人");
+		Group empty = WeiboApiImpl.getInstance().createGroup("新人");
 		WeiboActivity home = (WeiboActivity) AppHost.currentTab(menu);
 		home.findViewById(R.id.base_layout).performClick();
 		ListView groups = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.recent_list_view);
@@ -207,7 +207,7 @@ public class TimelineTest extends AppHost.WithServer {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		AppHost.settle();
 		assertEquals("微评收藏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(10026L, (long) ((Weibo) WeiboApiImpl.getInstance().listCached(home, 1).get(0)).getTweetId());
+		assertEquals(10026L, (long) ((Weibo) WeiboApiImpl.getInstance().listFavorites(home, 1).get(0)).getTweetId());
 
 		// author's page
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row + 1, 0);

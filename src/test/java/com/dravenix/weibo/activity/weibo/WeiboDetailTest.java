@@ -64,7 +64,7 @@ public class WeiboDetailTest extends AppHost.WithServer {
 	}
 
 	static List<Weibo> replies(long tweetId) throws Exception {
-		return WeiboApiImpl.getInstance().queryPage(RuntimeEnvironment.getApplication(), tweetId, 1).getItems();
+		return WeiboApiImpl.getInstance().getCommentPage(RuntimeEnvironment.getApplication(), tweetId, 1).getItems();
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class WeiboDetailTest extends AppHost.WithServer {
 	@Test
 	public void forwardOfADeletedWeiboShowsTheDeletedLine() throws Exception {
 		TabActivity menu = AppHost.loginToMenu("wang@example.com", "wang123");
-		assertTrue(WeiboApiImpl.getInstance().queryTimeline("转一下", 10021L, 0, false, false).isSuccess());
+		assertTrue(WeiboApiImpl.getInstance().replyOrForward("转一下", 10021L, 0, false, false).isSuccess());
 		assertTrue(WeiboApiImpl.getInstance().deleteWeibo(10021L).isSuccess());
 		WeiboActivity home = (WeiboActivity) AppHost.currentTab(menu);
 		WeiboDetailActivity detail = open(home, ((Weibo) home.weiboList.get(0)).getTweetId());
@@ -133,7 +133,7 @@ public class WeiboDetailTest extends AppHost.WithServer {
 	public void repliesListShowsMoreOnRequest() throws Exception {
 		AppHost.loginToMenu("li@example.com", "li123");
 		for (int i = 1; i <= 10; i++) {
-			assertTrue(WeiboApiImpl.getInstance().queryTimeline("第" + i + "条回复", 10031L, 0, true, false).isSuccess());
+			assertTrue(WeiboApiImpl.getInstance().replyOrForward("第" + i + "条回复", 10031L, 0, true, false).isSuccess());
 		}
 		WeiboActivity home = AppHost.openTab("wang@example.com", "wang123", R.id.radio_button0);
 		// the replies' request fails: the weibo shows without them
@@ -161,7 +161,7 @@ public class WeiboDetailTest extends AppHost.WithServer {
 		assertEquals(View.GONE, header.getVisibility());
 		assertEquals(10, detail.replyList.getChildCount());
 
-		assertTrue(WeiboApiImpl.getInstance().queryTimeline("第11条回复", 10031L, 0, true, false).isSuccess());
+		assertTrue(WeiboApiImpl.getInstance().replyOrForward("第11条回复", 10031L, 0, true, false).isSuccess());
 		detail = open(home, 10031L);
 		LinearLayout rows = detail.replyList;
 		assertEquals(10, rows.getChildCount());
@@ -267,7 +267,7 @@ public class WeiboDetailTest extends AppHost.WithServer {
 		WeiboDetailActivity detail = open(home, 10026L);
 		tapFooter(detail, R.id.reply_btn);
 		assertEquals("微评收藏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(10026L, (long) ((Weibo) WeiboApiImpl.getInstance().listCached(detail, 1).get(0)).getTweetId());
+		assertEquals(10026L, (long) ((Weibo) WeiboApiImpl.getInstance().listFavorites(detail, 1).get(0)).getTweetId());
 		tapFooter(detail, R.id.reply_btn);
 		assertEquals("您已收藏过此微评", ShadowToast.getTextOfLatestToast());
 	}
