@@ -1844,15 +1844,15 @@ public class WeiboJsonParser {
 			// 影院纬度
 			double latitude = cinema.getLatitude();
 			// 角度转弧度系数
-			double pi2 = Math.PI / 180.0;
+			double degToRad = Math.PI / 180.0;
 			// 第一个点纬度（弧度）
-			double lat1 = (userLocationLat / 1E6) * pi2;
+			double lat1 = (userLocationLat / 1E6) * degToRad;
 			// 第二个点纬度（弧度）
-			double lat2 = latitude * pi2;
+			double lat2 = latitude * degToRad;
 			// 两点纬度差（弧度）
 			double latDelta = lat1 - lat2;
 			// 两点经度差（弧度）
-			double lonDelta = ((userLocationLon / 1E6) - longitude) * pi2;
+			double lonDelta = ((userLocationLon / 1E6) - longitude) * degToRad;
 			// 半正矢公式
 			double a = Math.pow(Math.sin(lonDelta / 2.0), 2.0)
 					* (Math.cos(lat1) * Math.cos(lat2))
@@ -2480,7 +2480,7 @@ public class WeiboJsonParser {
 			movie.setWeiboContent(getStringOrEmpty(jsonObject, "content"));
 			movie.setMovieImg(EmoticonUtil.buildImageUrl(
 					getStringOrEmpty(jsonObject, "image"), 4));
-			EmoticonUtil.setCountParts(movie,
+			EmoticonUtil.setRatingParts(movie,
 					getStringOrEmpty(jsonObject, "rating"));
 			// A missing count still gets its suffix, for example "人评分".
 			movie.setScoreCount(getStringOrEmpty(jsonObject, "scoreCount")
@@ -2514,7 +2514,7 @@ public class WeiboJsonParser {
 				movie.setMovieImg(EmoticonUtil.buildImageUrl(
 						getStringOrEmpty(jsonObject, "movieImg"), 4));
 				movie.setMovieTitle(getStringOrEmpty(jsonObject, "movieTitle"));
-				EmoticonUtil.setCountParts(movie,
+				EmoticonUtil.setRatingParts(movie,
 						getStringOrEmpty(jsonObject, "rating"));
 				movie.setContent(getStringOrEmpty(jsonObject, "content"));
 				movie.setDate(getStringOrEmpty(jsonObject, "date"));
@@ -2545,7 +2545,7 @@ public class WeiboJsonParser {
 				movie.setMovieImg(EmoticonUtil.buildImageUrl(
 						getStringOrEmpty(movieObject, "movieImg"), 4));
 				movie.setMovieTitle(getStringOrEmpty(movieObject, "movieTitle"));
-				EmoticonUtil.setCountParts(movie,
+				EmoticonUtil.setRatingParts(movie,
 						getStringOrEmpty(movieObject, "rating"));
 				movie.setMyRating(getStringOrEmpty(movieObject, "myRating"));
 				movieList.add(movie);

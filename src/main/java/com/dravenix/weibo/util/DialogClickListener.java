@@ -14,7 +14,7 @@ final class DialogClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Ignores taps when no dialog is showing, so it never dismisses twice.
 		if (owner.dialog == null || !owner.dialog.isShowing()) return;
 		owner.dialog.dismiss();

@@ -492,7 +492,7 @@ public final class EmoticonUtil
      * "7" and decimal ".6", since the leading 0 of "0.6" is deleted, and "7.96" sets "8" and ".0".
      * Blank, zero or negative input leaves movie unchanged.
      */
-    public static void setCountParts(final Movie movie, final String rating)
+    public static void setRatingParts(final Movie movie, final String rating)
     {
 
         if (!isBlank(rating))

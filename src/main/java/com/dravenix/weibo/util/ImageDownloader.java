@@ -30,7 +30,7 @@ public final class ImageDownloader {
 		HttpURLConnection connection = null;
 		Bitmap bitmap = null;
 		try {
-			connection = openConnection2(url);
+			connection = openConnection(url);
 			// Only status 200 is decoded; any other status returns null without reading the body.
 			if (connection.getResponseCode() == 200) {
 				InputStream inputStream = connection.getInputStream();
@@ -88,7 +88,7 @@ public final class ImageDownloader {
 		HttpURLConnection connection = null;
 		Drawable drawable = null;
 		try {
-			connection = openConnection2(url);
+			connection = openConnection(url);
 			if (connection.getResponseCode() == 200) {
 				InputStream inputStream = connection.getInputStream();
 				String md5 = FileCache.md5Hex(url);
@@ -109,7 +109,7 @@ public final class ImageDownloader {
 		return drawable;
 	}
 
-	private static HttpURLConnection openConnection2(String url) throws IOException {
+	private static HttpURLConnection openConnection(String url) throws IOException {
 		HttpURLConnection connection = null;
 		// With useProxy set, the proxy is applied only when the system reports a default proxy
 		// host; otherwise the connection is direct.

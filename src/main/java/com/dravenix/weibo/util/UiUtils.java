@@ -90,11 +90,11 @@ public final class UiUtils {
 		source.finish();
 	}
 
-	public static void setupGallery(Activity activity, ImageCache item,
+	public static void setupGallery(Activity activity, ImageCache imageCache,
 			Gallery gallery, List pictures) {
 		gallery.setVisibility(View.VISIBLE);
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
-		gallery.setAdapter(new ImageAdapter(layoutInflater, item, pictures));
+		gallery.setAdapter(new ImageAdapter(layoutInflater, imageCache, pictures));
 		// Starts centred: 5 pictures select index 2, 4 select index 2, an empty list selects 0.
 		int position = pictures.size() / 2;
 		gallery.setSelection(position);
@@ -109,7 +109,7 @@ public final class UiUtils {
 	 * review and video pictures. Type 4 adds name and feed title, then falls into the other-text
 	 * handling of 5 and 6. Other types show only the common fields.
 	 */
-	public static void bindWeiboItem(Activity activity, ImageCache timeline,
+	public static void bindWeiboItem(Activity activity, ImageCache imageCache,
 			WeiboViewHolder2 holder, Weibo weibo) {
 		String quotePic;
 		String quoteVideo;
@@ -131,7 +131,7 @@ public final class UiUtils {
 		setTextWithReadMore(resources, holder.contentView, weibo.getContent(),
                 weibo.getVideoTitle());
 		String userAvatarUrl = weibo.getUserImg();
-		ImageUtils.bindImage(timeline, holder.avatarView,
+		ImageUtils.bindImage(imageCache, holder.avatarView,
 				userAvatarUrl);
 		holder.avatarView.setOnClickListener(new ActivityClickListener(
 				activity, userId, userType));
@@ -139,7 +139,7 @@ public final class UiUtils {
 			holder.locationView.setVisibility(View.VISIBLE);
 		}
 		normalPic = weibo.getContentPic();
-		ImageUtils.bindImageVisible(timeline, holder.contentPicView, normalPic);
+		ImageUtils.bindImageVisible(imageCache, holder.contentPicView, normalPic);
 		if (weibo.isRead()) {
 			ImageUtils.bindActivityClick(activity, holder.contentPicView,
 					normalPic);
@@ -147,9 +147,9 @@ public final class UiUtils {
 		switch (weibo.getFeedtypeId()) {
 		case 1:
 			normalPic = weibo.getFilmReviewPic();
-			ImageUtils.bindImageVisible(timeline, holder.filmPicView, normalPic);
+			ImageUtils.bindImageVisible(imageCache, holder.filmPicView, normalPic);
 			normalVideo = weibo.getVideoPic();
-			ImageUtils.bindImageWithLayout(timeline, holder.videoPicView,
+			ImageUtils.bindImageWithLayout(imageCache, holder.videoPicView,
 					holder.videoLayout, normalVideo);
 			break;
 		case 4:
@@ -174,9 +174,9 @@ public final class UiUtils {
 				switch (rootWeibo.getFeedtypeId()) {
 				case 1:
 					quotePic = rootWeibo.getFilmReviewPic();
-					ImageUtils.bindImageVisible(timeline, holder.quoteHolder.filmPicView, quotePic);
+					ImageUtils.bindImageVisible(imageCache, holder.quoteHolder.filmPicView, quotePic);
 					quoteVideo = rootWeibo.getVideoPic();
-					ImageUtils.bindImageWithLayout(timeline, holder.quoteHolder.videoPicView,
+					ImageUtils.bindImageWithLayout(imageCache, holder.quoteHolder.videoPicView,
 							holder.quoteHolder.videoLayout, quoteVideo);
 					break;
 				case 4:
@@ -195,7 +195,7 @@ public final class UiUtils {
 				rootWeibo.getRating());
 				setTextWithReadMore(resources, holder.quoteHolder.contentView, rootWeibo.getContent(), rootWeibo.getVideoTitle());
 				quotePic = rootWeibo.getContentPic();
-				ImageUtils.bindImageVisible(timeline, holder.quoteHolder.contentPicView, quotePic);
+				ImageUtils.bindImageVisible(imageCache, holder.quoteHolder.contentPicView, quotePic);
 				if (rootWeibo.isRead()) {
 					ImageUtils.bindActivityClick(activity, holder.quoteHolder.contentPicView, quotePic);
 				}
@@ -208,17 +208,17 @@ public final class UiUtils {
 	 * extras, but its target class is overwritten.
 	 */
 	public static void launchActivityForResult(Activity baseActivity,
-			Class class1, Intent intent, int requestCode) {
+			Class cls, Intent intent, int requestCode) {
 		if (ImageDownloader.noNetwork) {
 			showDefaultToast(baseActivity);
 			return;
 		}
 		if (intent != null) {
-			intent.setClass(baseActivity, class1);
+			intent.setClass(baseActivity, cls);
 			baseActivity.startActivityForResult(intent, requestCode);
 			return;
 		}
-		Intent iNew = new Intent(baseActivity, class1);
+		Intent iNew = new Intent(baseActivity, cls);
 		baseActivity.startActivityForResult(iNew, requestCode);
 	}
 
@@ -247,10 +247,10 @@ public final class UiUtils {
 
 	/**
 	 * Types 1 and 2 only show a toast, and other types do nothing. Type 4 opens CenterActivity,
-	 * with no network check, when groupId equals WeiboConfig.lastFetchTime, which loadUserSession
+	 * with no network check, when userId equals WeiboConfig.lastFetchTime, which loadUserSession
 	 * fills from the saved user info. Otherwise it opens UserInfoActivity.
 	 */
-	public static void openUserDetail(Context activity, long groupId, int type) {
+	public static void openUserDetail(Context activity, long userId, int type) {
 		switch (type) {
 		case 1:
 			showToast(activity, "暂无资料");
@@ -260,8 +260,8 @@ public final class UiUtils {
 			break;
 		case 4:
 			Intent intent = new Intent();
-			intent.putExtra("userId", groupId);
-			if (WeiboConfig.lastFetchTime == groupId) {
+			intent.putExtra("userId", userId);
+			if (WeiboConfig.lastFetchTime == userId) {
 				intent.putExtra("boolean", true);
 				launchActivityWithIntent(activity,
 						CenterActivity.class, intent);
@@ -278,14 +278,14 @@ public final class UiUtils {
 		context.startActivity(intent);
 	}
 
-	public static void launchActivity(Context context, Class class1) {
-		Intent intent = new Intent(context, class1);
+	public static void launchActivity(Context context, Class cls) {
+		Intent intent = new Intent(context, cls);
 		context.startActivity(intent);
 	}
 
-	public static void launchActivityWithIntent(Context context, Class class1,
+	public static void launchActivityWithIntent(Context context, Class cls,
 			Intent intent) {
-		intent.setClass(context, class1);
+		intent.setClass(context, cls);
 		context.startActivity(intent);
 	}
 
@@ -431,16 +431,16 @@ public final class UiUtils {
 	}
 
 	/**
-	 * Skipped for zero time, a blank id, or an id already present, so the first entry wins. Stored
-	 * as [Long time, Integer gender], the order saveCachedEntries reads.
+	 * Skipped for a zero user id, a blank nickname, or a nickname already present, so the first
+	 * entry wins. Stored as [Long userId, Integer userType], the order saveCachedEntries reads.
 	 */
-	public static void putPendingEntry(String userId, long time, int gender) {
-		if (time != 0L && !EmoticonUtil.isBlank(userId)
-				&& !WeiboConfig.imageCache.containsKey(userId)) {
+	public static void putPendingEntry(String nickName, long userId, int userType) {
+		if (userId != 0L && !EmoticonUtil.isBlank(nickName)
+				&& !WeiboConfig.pendingUsers.containsKey(nickName)) {
 			List userInfo = new ArrayList();
-			userInfo.add(Long.valueOf(time));
-			userInfo.add(Integer.valueOf(gender));
-			WeiboConfig.imageCache.put(userId, userInfo);
+			userInfo.add(Long.valueOf(userId));
+			userInfo.add(Integer.valueOf(userType));
+			WeiboConfig.pendingUsers.put(nickName, userInfo);
 		}
 	}
 
@@ -474,10 +474,10 @@ public final class UiUtils {
 	/**
 	 * The database is opened and closed around this single query.
 	 */
-	public static List loadSavedList(Context context, String type) {
+	public static List loadSavedList(Context context, String nickName) {
 		WeiboCacheDb db = WeiboCacheDb.getInstance(context);
 		db.open();
-		List result = db.getUserInfo(type);
+		List result = db.getUserInfo(nickName);
 		db.close();
 		return result;
 	}
@@ -599,20 +599,20 @@ public final class UiUtils {
 	}
 
 	/**
-	 * Writes each pending entry as strings (time, then gender) in the order putPendingEntry stored
+	 * Writes each pending entry as strings (user id, then type) in the order putPendingEntry stored
 	 * them, then empties the map.
 	 */
 	public static void saveCachedEntries(Context activity) {
 		WeiboCacheDb db = WeiboCacheDb.getInstance(activity);
 		db.open();
-		for (String key : (Set<String>) WeiboConfig.imageCache.keySet()) {
-			List entryValues = (List) WeiboConfig.imageCache.get(key);
+		for (String key : (Set<String>) WeiboConfig.pendingUsers.keySet()) {
+			List entryValues = (List) WeiboConfig.pendingUsers.get(key);
 			db.saveUser(key, entryValues.get(0).toString(),
 					entryValues.get(1).toString());
 			entryValues.clear();
 		}
 		db.close();
-		WeiboConfig.imageCache.clear();
+		WeiboConfig.pendingUsers.clear();
 	}
 
 	public static void clearList(List list) {

@@ -137,7 +137,7 @@ public final class WeiboConfig
 
     public static String                cachedUserName;
 
-    public static Map<String, Object>   imageCache          = new HashMap<String, Object>();
+    public static Map<String, Object>   pendingUsers        = new HashMap<String, Object>();
 
     public static boolean               imageLoadEnabled;
 

@@ -79,7 +79,7 @@ final class MovieInfoAdapter extends BaseAdapter
         ImageUtils.bindImageVisible(activity.helper, holder.posterView, item.getMovieImg());
         // Fills the item's integer and decimal rating parts from getRating() before the getters
         // below read them.
-        EmoticonUtil.setCountParts(item, item.getRating());
+        EmoticonUtil.setRatingParts(item, item.getRating());
         
         // Cleared first, so a recycled row shows no rating for an unrated movie.
         holder.ratingIntegerView.setText("");
