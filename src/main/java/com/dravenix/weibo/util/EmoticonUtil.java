@@ -550,7 +550,6 @@ public final class EmoticonUtil
         }
         else
         {
-            final String oldUrl = "原图为：" + url;
             String baseUrl = url;
 
             final int start = baseUrl.lastIndexOf("http://");
@@ -561,7 +560,6 @@ public final class EmoticonUtil
                 baseUrl = url.substring(start, end);
             }
             newUrl = buildImageUrl(baseUrl, size);
-            final String tst = "修改后为：" + newUrl;
         }
         return newUrl;
     }
