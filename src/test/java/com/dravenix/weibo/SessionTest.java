@@ -56,7 +56,7 @@ public class SessionTest extends AppHost.WithServer {
 	static Activity newStart() throws Exception {
 		WeiboConfig.cachedUsers = null;
 		WeiboConfig.lastUserId = null;
-		WeiboConfig.lastToken = null;
+		WeiboConfig.currentNickname = null;
 		AppHost.launch(WelcomeActivity.class);
 		return AppHost.next();
 	}

@@ -52,9 +52,9 @@ final class LoginTask extends BackgroundTask {
 			WeiboComment comment = new WeiboComment();
 			comment.setUserNick(loginActivity.username);
 			comment.setTime(String.valueOf(System.currentTimeMillis()));
-			comment.setContent2(WeiboConfig.lastToken);
-			comment.setCommentId(WeiboConfig.lastFetchTime);
-			comment.setTwitterId(WeiboConfig.lastSyncTime);
+			comment.setContent2(WeiboConfig.currentNickname);
+			comment.setCommentId(WeiboConfig.currentUserId);
+			comment.setTwitterId(WeiboConfig.currentTwitterId);
 			FileCache.writeCookieFile(comment, "userInfo");
 			
 			// 用户登录跳转

@@ -50,7 +50,7 @@ public class MenuActivity extends TabActivity {
 
 		showNoticeTab(getIntent());
 
-		if (EmoticonUtil.isBlank(WeiboConfig.lastUserId) || EmoticonUtil.isBlank(WeiboConfig.lastToken)) {
+		if (EmoticonUtil.isBlank(WeiboConfig.lastUserId) || EmoticonUtil.isBlank(WeiboConfig.currentNickname)) {
 			WeiboCacheDb cacheDb = WeiboCacheDb.getInstance(this);
 			cacheDb.open();
 			UiUtils.loadUserSession(cacheDb);

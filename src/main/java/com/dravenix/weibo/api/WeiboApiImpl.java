@@ -364,7 +364,7 @@ public class WeiboApiImpl implements WeiboApi {
 				return list;
 			} else {
 				list = WeiboJsonParser.getInstance().parseReplies(content);
-				WeiboConfig.autoRefresh = true;
+				WeiboConfig.replyListFetched = true;
 			}
 		}
 		return list;
@@ -548,7 +548,7 @@ public class WeiboApiImpl implements WeiboApi {
 				return list;
 			} else {
 				list = WeiboJsonParser.getInstance().parseTimeline(content);
-				WeiboConfig.wifiOnly = true;
+				WeiboConfig.atListFetched = true;
 				UiUtils.saveCachedEntries(context);
 			}
 		}
@@ -580,7 +580,7 @@ public class WeiboApiImpl implements WeiboApi {
 				ListCache.cachedTime = System.currentTimeMillis();
 
 				list = listWeibosByIds(context, ListCache.getCachedList());
-				WeiboConfig.imageLoadEnabled = true;
+				WeiboConfig.weiboListFetched = true;
 			}
 		}
 		return list;
@@ -858,7 +858,7 @@ public class WeiboApiImpl implements WeiboApi {
 				return list;
 			} else {
 				list = WeiboJsonParser.getInstance().parseConversation(content);
-				WeiboConfig.debugMode = true;
+				WeiboConfig.privateListFetched = true;
 			}
 		}
 		return list;

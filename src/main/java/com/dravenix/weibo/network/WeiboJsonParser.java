@@ -1614,9 +1614,9 @@ public class WeiboJsonParser {
 		result.setError(getStringOrEmpty(jsonObject, "error"));
 		result.setSuccess(getBooleanOrFalse(jsonObject, "success"));
 		// 缓存登录用户信息
-		WeiboConfig.lastFetchTime = getLongOrZero(jsonObject, "userId");
-		WeiboConfig.lastToken = getStringOrEmpty(jsonObject, "nickname");
-		WeiboConfig.lastSyncTime = getLongOrZero(jsonObject, "twitterId");
+		WeiboConfig.currentUserId = getLongOrZero(jsonObject, "userId");
+		WeiboConfig.currentNickname = getStringOrEmpty(jsonObject, "nickname");
+		WeiboConfig.currentTwitterId = getLongOrZero(jsonObject, "twitterId");
 		return result;
 	}
 

@@ -247,7 +247,7 @@ public final class UiUtils {
 
 	/**
 	 * Types 1 and 2 only show a toast, and other types do nothing. Type 4 opens CenterActivity,
-	 * with no network check, when userId equals WeiboConfig.lastFetchTime, which loadUserSession
+	 * with no network check, when userId equals WeiboConfig.currentUserId, which loadUserSession
 	 * fills from the saved user info. Otherwise it opens UserInfoActivity.
 	 */
 	public static void openUserDetail(Context activity, long userId, int type) {
@@ -261,7 +261,7 @@ public final class UiUtils {
 		case 4:
 			Intent intent = new Intent();
 			intent.putExtra("userId", userId);
-			if (WeiboConfig.lastFetchTime == userId) {
+			if (WeiboConfig.currentUserId == userId) {
 				intent.putExtra("boolean", true);
 				launchActivityWithIntent(activity,
 						CenterActivity.class, intent);
@@ -424,9 +424,9 @@ public final class UiUtils {
 			return;
 		}
 		WeiboConfig.lastUserId = previousUser.getUserNick();
-		WeiboConfig.lastFetchTime = previousUser.getCommentId();
-		WeiboConfig.lastToken = previousUser.getContent2();
-		WeiboConfig.lastSyncTime = previousUser.getTwitterId();
+		WeiboConfig.currentUserId = previousUser.getCommentId();
+		WeiboConfig.currentNickname = previousUser.getContent2();
+		WeiboConfig.currentTwitterId = previousUser.getTwitterId();
 		loadUserSettings(db);
 	}
 

@@ -24,11 +24,11 @@ public final class WeiboConfig
 
     public static int                   mediumSize          = 138;
 
-    public static String                userToken;
+    public static String                currentAddress;
 
     public static String                pictureDirPath;
 
-    public static String                cacheDirPath;
+    public static String                currentIntroduction;
 
     /** sdcard是否已加载 */
     public static boolean               sdcardMounted;
@@ -44,7 +44,7 @@ public final class WeiboConfig
     /** 数码相机照片文件夹路径 */
     public static String                cameraDirPath;
 
-    public static int                   unreadCount;
+    public static int                   currentGender;
 
     public static List                  pendingNotices;
 
@@ -105,7 +105,7 @@ public final class WeiboConfig
 
     public static boolean               messagePending;
 
-    public static long                  lastFetchTime;
+    public static long                  currentUserId;
 
     public static List                  cachedUsers;
 
@@ -125,13 +125,13 @@ public final class WeiboConfig
 
     public static boolean               errorAvailable;
 
-    public static long                  lastErrorTime;
+    public static long                  otherUserId;
 
     public static boolean               loggedIn;
 
-    public static long                  lastSyncTime;
+    public static long                  currentTwitterId;
 
-    public static String                lastToken           = null;
+    public static String                currentNickname     = null;
 
     public static String                lastUserId          = null;
 
@@ -139,15 +139,15 @@ public final class WeiboConfig
 
     public static Map<String, Object>   pendingUsers        = new HashMap<String, Object>();
 
-    public static boolean               imageLoadEnabled;
+    public static boolean               weiboListFetched;
 
-    public static boolean               autoRefresh;
+    public static boolean               replyListFetched;
 
     /** "@我的"列表刚从网络获取, 待保存 */
-    public static boolean               wifiOnly;
+    public static boolean               atListFetched;
 
     /** 私信列表刚从网络获取, 待保存 */
-    public static boolean               debugMode;
+    public static boolean               privateListFetched;
 
     /** 微博列表需要刷新 */
     public static boolean               needRefresh;

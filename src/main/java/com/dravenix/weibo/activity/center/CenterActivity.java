@@ -275,12 +275,12 @@ public class CenterActivity extends MenuSuperActivity implements
 							EmoticonUtil.buildImageUrl(tempURL.toString(), 3));
 				}
 				//昵称
-				user.setNickName(WeiboConfig.lastToken);
+				user.setNickName(WeiboConfig.currentNickname);
 				//地址
-				user.setAddress(WeiboConfig.userToken);
+				user.setAddress(WeiboConfig.currentAddress);
 				//介绍
-				user.setIntroduction(WeiboConfig.cacheDirPath);
-				user.setSex(WeiboConfig.unreadCount);
+				user.setIntroduction(WeiboConfig.currentIntroduction);
+				user.setSex(WeiboConfig.currentGender);
 			
 				nameView.setText(user.getNickName());
 				cityView.setText(user.getAddress());
@@ -294,7 +294,7 @@ public class CenterActivity extends MenuSuperActivity implements
 				//保存用户信息
 				FileCache.saveCookie(user, "/user");
 			} else if (WeiboConfig.pollInterval == 2) {
-				user.setNickName(WeiboConfig.lastToken);
+				user.setNickName(WeiboConfig.currentNickname);
 				nameView.setText(user.getNickName());
 				//保存用户信息
 				FileCache.saveCookie(user, "/user");

@@ -32,9 +32,9 @@ final class LoadMicroblogTask extends RetryingTask {
     @Override
     public final void doInBackground() throws JSONException {
         // When atPending is set, the title uses cachedUserName (set in onSuccess, on the UI thread)
-        // and the weibos of user lastErrorTime are listed. Otherwise the user's own list is used.
+        // and the weibos of user otherUserId are listed. Otherwise the user's own list is used.
         if (WeiboConfig.atPending) {
-            activity.blogs = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageType, WeiboConfig.lastErrorTime);
+            activity.blogs = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageType, WeiboConfig.otherUserId);
             return;
         }
         activity.blogs = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);

@@ -63,10 +63,10 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     public final void doInBackground() throws JSONException {
         MyMicroblogActivity activity = this.host.activity;
         activity.pageType = activity.pageType + 1;
-        // While atPending is set, the page is fetched since lastErrorTime instead of through the
+        // While atPending is set, the page is fetched for user otherUserId instead of through the
         // plain cached listing.
         if(WeiboConfig.atPending)
-            this.items = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageType, WeiboConfig.lastErrorTime);
+            this.items = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageType, WeiboConfig.otherUserId);
         else
             this.items = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
     }

@@ -71,7 +71,7 @@ public class OtherAttentionActivity extends BaseSuperActivity {
 		// Read from the WeiboConfig statics that OtherCenterTabActivity resets on destroy. The
 		// title changes only when the id is non-zero and the name is non-null; otherwise the
 		// layout's title stays.
-		userId = WeiboConfig.lastErrorTime;
+		userId = WeiboConfig.otherUserId;
 		nickName = WeiboConfig.cachedUserName;
 		
 		if (0 != userId && null != nickName) {

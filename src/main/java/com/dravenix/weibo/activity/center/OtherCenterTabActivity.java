@@ -64,7 +64,7 @@ public class OtherCenterTabActivity extends ActivityGroup {
 	protected void onDestroy() {
 		// Clears the statics that the child tabs read for id and title, so later screens don't
 		// show this user's.
-		WeiboConfig.lastErrorTime = 0;
+		WeiboConfig.otherUserId = 0;
 		WeiboConfig.cachedUserName = "";
 		WeiboConfig.atPending = false;
 		

@@ -69,7 +69,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 		TextView titleView = (TextView) findViewById(R.id.common_title_tv);
 		// Same WeiboConfig source as the attention tab. The title changes only when the id is
 		// non-zero and the name is non-null.
-		userId = WeiboConfig.lastErrorTime;
+		userId = WeiboConfig.otherUserId;
 		nickName = WeiboConfig.cachedUserName;
 		
 		if (0 != userId && null != nickName) {

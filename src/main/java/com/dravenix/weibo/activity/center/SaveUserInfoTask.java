@@ -64,10 +64,10 @@ final class SaveUserInfoTask extends BackgroundTask {
                 // On success the edited nickname, gender, signature and location are copied into
                 // the WeiboConfig fields named below before the screen closes.
                 WeiboConfig.pollInterval = 1;
-                WeiboConfig.lastToken = activity.nicknameView.getText().toString();
-                WeiboConfig.unreadCount = activity.gender;
-                WeiboConfig.cacheDirPath = activity.signatureView.getText().toString();
-                WeiboConfig.userToken = activity.locationView.getText().toString();
+                WeiboConfig.currentNickname = activity.nicknameView.getText().toString();
+                WeiboConfig.currentGender = activity.gender;
+                WeiboConfig.currentIntroduction = activity.signatureView.getText().toString();
+                WeiboConfig.currentAddress = activity.locationView.getText().toString();
                 activity.finish();
                 return;
             }

@@ -152,7 +152,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 				targetUserId=Long.parseLong((String) userList.get(0));
 				// Viewing one's own profile opens CenterActivity with "boolean" set to true
 				// instead of this page.
-				if(WeiboConfig.lastFetchTime==targetUserId){
+				if(WeiboConfig.currentUserId==targetUserId){
 					Intent i=new Intent();
 					i.putExtra("boolean", true);
 					UiUtils.launchActivityWithIntent(this, CenterActivity.class, i);
@@ -170,9 +170,9 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 				return ;
 			}
 		}else{
-			// Like the URI branch above, this compares against WeiboConfig.lastFetchTime, the
+			// Like the URI branch above, this compares against WeiboConfig.currentUserId, the
 			// logged-in user's id.
-			if(WeiboConfig.lastFetchTime==userId){
+			if(WeiboConfig.currentUserId==userId){
 				Intent i=new Intent();
 				i.putExtra("boolean", true);
 				UiUtils.launchActivityWithIntent(this, CenterActivity.class, i);
@@ -409,7 +409,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 			nextIntent.putExtra("currentTab", 0);
 			// The target user travels in static WeiboConfig fields, not in intent extras.
 			// currentTab picks the tab: 0 weibo, 1 group, 2 medal.
-			WeiboConfig.lastErrorTime=user.getUserIdValue();
+			WeiboConfig.otherUserId=user.getUserIdValue();
 			WeiboConfig.cachedUserName=user.getNickName();
 			WeiboConfig.atPending=true;
 			UiUtils.launchActivityWithIntentIfAllowed(this, 
@@ -431,7 +431,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		case R.id.ll_group:{
 			nextIntent=new Intent();
 			nextIntent.putExtra("currentTab", 1);
-			WeiboConfig.lastErrorTime=user.getUserIdValue();
+			WeiboConfig.otherUserId=user.getUserIdValue();
 			WeiboConfig.cachedUserName=user.getNickName();
 			WeiboConfig.atPending=true;
 			UiUtils.launchActivityWithIntentIfAllowed(this, 
@@ -441,7 +441,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 		case R.id.ll_medal:{
 			nextIntent=new Intent();
 			nextIntent.putExtra("currentTab", 2);
-			WeiboConfig.lastErrorTime=user.getUserIdValue();
+			WeiboConfig.otherUserId=user.getUserIdValue();
 			WeiboConfig.cachedUserName=user.getNickName();
 			// Every path sets atPending, so the blog tab lists this user's weibos.
 			WeiboConfig.atPending=true;

@@ -407,12 +407,12 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Only the back key sets pollInterval to 2 and stores the current nickname in lastToken.
+	    // Only the back key sets pollInterval to 2 and stores the current nickname in currentNickname.
 	    // Default handling then continues.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)  
         {  
 	    	WeiboConfig.pollInterval=2;
-	    	WeiboConfig.lastToken=nicknameView.getText().toString();
+	    	WeiboConfig.currentNickname=nicknameView.getText().toString();
         }  
     	return super.onKeyDown(keyCode, event);
 	}

@@ -37,11 +37,11 @@ final class MessageRefreshTask extends RetryingTask {
 			MessageActivity.setupRecentList(owner);
 			UiUtils.saveCachedEntries(owner.context);
 			owner.recentListView.setVisibility(android.view.View.VISIBLE);
-			// wifiOnly gates the "/atMy" save and is cleared after one save, so later refreshes
+			// atListFetched gates the "/atMy" save and is cleared after one save, so later refreshes
 			// skip caching until it is set again.
-			if (WeiboConfig.wifiOnly) {
+			if (WeiboConfig.atListFetched) {
 				FileCache.saveList(owner.recentList, "/atMy");
-				WeiboConfig.wifiOnly = false;
+				WeiboConfig.atListFetched = false;
 			}
 		} else {
 			// An empty result writes a BaseWeibo marked deleted to "/atMy" instead of an empty

@@ -39,11 +39,11 @@ final class PrivateMessageTask extends RetryingTask {
         if (UiUtils.hasItems(activity.privateList)) {
             MessageActivity.setupPrivateList(activity);
             activity.privateListView.setVisibility(View.VISIBLE);
-            // debugMode is cleared after the first save, so only one successful load writes the
+            // privateListFetched is cleared after the first save, so only one successful load writes the
             // "/private" file.
-            if(WeiboConfig.debugMode){
+            if(WeiboConfig.privateListFetched){
             	FileCache.saveList(activity.privateList, "/private");
-            	WeiboConfig.debugMode = false;
+            	WeiboConfig.privateListFetched = false;
             }
         } else {
             MessageActivity.showPrivateEmptyView(activity);

@@ -40,10 +40,10 @@ final class ResponseRefreshTask extends RetryingTask {
 		if (UiUtils.hasItems(owner.replyList)) {
 			MessageActivity.setupReplyList(owner);
 			owner.replyListView.setVisibility(View.VISIBLE);
-			// autoRefresh gates the "/response" save and is cleared after one save.
-			if (WeiboConfig.autoRefresh) {
+			// replyListFetched gates the "/response" save and is cleared after one save.
+			if (WeiboConfig.replyListFetched) {
 				FileCache.saveList(owner.replyList, "/response");
-				WeiboConfig.autoRefresh = false;
+				WeiboConfig.replyListFetched = false;
 			}
 		} else {
 			// An empty result writes a BaseWeibo marked deleted to "/response" instead of an empty

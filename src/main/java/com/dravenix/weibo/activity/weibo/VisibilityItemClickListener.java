@@ -9,7 +9,7 @@ import com.dravenix.weibo.util.WeiboConfig;
 
 /**
  * Picks a group from WeiboConfig.pendingNotices. Group id 0 means the plain feed, and its label
- * comes from WeiboConfig.lastToken.
+ * comes from WeiboConfig.currentNickname.
  */
 final class VisibilityItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -27,7 +27,7 @@ final class VisibilityItemClickListener implements AdapterView.OnItemClickListen
 		String label;
 		if (group.getGroupId() == 0L)
 		{
-			label = WeiboConfig.lastToken;
+			label = WeiboConfig.currentNickname;
 			activity.isGroupWeibo = false;
 		}
 		else

@@ -144,7 +144,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		Button logoutButton = (Button) findViewById(R.id.logout_button);
 		logoutButton.setOnClickListener(this);
 		headerTitle = (TextView) findViewById(R.id.user_name_textview);
-		headerTitle.setText(WeiboConfig.lastToken);
+		headerTitle.setText(WeiboConfig.currentNickname);
 		RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.base_layout);
 		baseLayout.setOnClickListener(this);
 		refreshIcon = (ImageView) findViewById(R.id.refresh_icon);
@@ -161,7 +161,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		UiUtils.removePendingItem(weiboList, adapter);
 		// A selected group keeps its own title.
 		if (!isGroupWeibo) {
-			headerTitle.setText(WeiboConfig.lastToken);
+			headerTitle.setText(WeiboConfig.currentNickname);
 		}
 		
 		// Checks if user id is not available.
@@ -170,7 +170,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 			database.open();
 			UiUtils.loadUserSession(database);
 			database.close();
-			headerTitle.setText(WeiboConfig.lastToken);
+			headerTitle.setText(WeiboConfig.currentNickname);
 			loadWeiboList();
 		}
 

@@ -228,7 +228,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         View temporaryView = null;
         View footerView;
         // 创建底部View
-        if (WeiboConfig.lastFetchTime == tweet.getGroupId().longValue()) {
+        if (WeiboConfig.currentUserId == tweet.getGroupId().longValue()) {
             footerView = inflater.inflate(R.layout.footer_common1, null);
             Button exitBtn = (Button) footerView.findViewById(R.id.exit_btn);
             exitBtn.setOnClickListener(this);

@@ -46,12 +46,12 @@ final class WeiboRefreshTask extends RetryingTask
 			// The newest tweet id becomes the marker that WeiboLoadTask2 fetches from.
 			WeiboConfig.lastNoticeTime = ((Weibo) activity.weiboList.get(0)).getTweetId();
 			WeiboActivity.showWeiboList(activity);
-			// The list is saved to file only for id 0 or while imageLoadEnabled is set. The flag
+			// The list is saved to file only for id 0 or while weiboListFetched is set. The flag
 			// is then cleared, so it triggers a single save.
-			if (WeiboConfig.imageLoadEnabled || activity.lastUpdateTime == 0L)
+			if (WeiboConfig.weiboListFetched || activity.lastUpdateTime == 0L)
 			{
 				FileCache.saveList(activity.weiboList, "/weiboList");
-				WeiboConfig.imageLoadEnabled = false;
+				WeiboConfig.weiboListFetched = false;
 			}
 		}
 		else
