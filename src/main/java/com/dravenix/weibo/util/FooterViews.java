@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
@@ -36,7 +35,7 @@ public final class FooterViews {
 	 */
 	public static void removeFooter(ListView listView, View footer) {
 		if (footer != null) {
-			listView.removeFooterView((RelativeLayout) footer);
+			listView.removeFooterView(footer);
 		}
 	}
 
