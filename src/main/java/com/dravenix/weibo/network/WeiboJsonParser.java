@@ -3,13 +3,13 @@ package com.dravenix.weibo.network;
 import com.dravenix.weibo.model.ActionResult;
 import com.dravenix.weibo.model.Address;
 import com.dravenix.weibo.model.AppRecommend;
-import com.dravenix.weibo.model.Area;
+import com.dravenix.weibo.model.Topic;
 import com.dravenix.weibo.model.Article;
 import com.dravenix.weibo.model.Banner;
 import com.dravenix.weibo.model.BaseResult;
 import com.dravenix.weibo.model.Category;
 import com.dravenix.weibo.model.Cinema;
-import com.dravenix.weibo.model.City;
+import com.dravenix.weibo.model.TopicTag;
 import com.dravenix.weibo.model.CodeTable;
 import com.dravenix.weibo.model.Feed;
 import com.dravenix.weibo.model.Group;
@@ -2340,7 +2340,7 @@ public class WeiboJsonParser {
 		JSONArray jsonArray = new JSONArray(data);
 		for (int i = 0; i < jsonArray.length(); i++) {
 			jsonObject = (JSONObject) jsonArray.opt(i);
-			Area area = new Area();
+			Topic area = new Topic();
 			area.setId(getLongOrZero(jsonObject, "id"));
 			area.setName(getStringOrEmpty(jsonObject, "name"));
 			{
@@ -2365,7 +2365,7 @@ public class WeiboJsonParser {
 							|| secondId == WeiboConfig.replyNoticeId
 							|| secondId == WeiboConfig.errorNoticeId
 							|| secondId == WeiboConfig.updateNoticeId) {
-						City city = new City();
+						TopicTag city = new TopicTag();
 						city.setId(getLongOrZero(jsonObject2, "id"));
 						city.setName(getStringOrEmpty(jsonObject2, "name"));
 						third.add(city);
@@ -2374,7 +2374,7 @@ public class WeiboJsonParser {
 						int arrayLenth = jsonArray3.length();
 						for (int k = 0; k < arrayLenth; k++) {
 							jsonObject3 = (JSONObject) jsonArray3.opt(k);
-							City city = new City();
+							TopicTag city = new TopicTag();
 							city.setId(getLongOrZero(jsonObject3, "id"));
 							city.setName(getStringOrEmpty(jsonObject3, "name"));
 							third.add(city);

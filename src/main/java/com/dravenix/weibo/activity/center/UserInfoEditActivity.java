@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
-import com.dravenix.weibo.model.Area;
-import com.dravenix.weibo.model.City;
+import com.dravenix.weibo.model.Topic;
+import com.dravenix.weibo.model.TopicTag;
 import com.dravenix.weibo.model.Province;
 import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.EmoticonUtil;
@@ -67,10 +67,10 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 	 * 用户信息
 	 */
 	private User user;
-	private Area currentGroup;
-	List<Area> groupList;
+	private Topic currentGroup;
+	List<Topic> groupList;
 	List<Province> categoryList;
-	List<City> subCategoryList;
+	List<TopicTag> subCategoryList;
 	List<Province> cityList;
 	ArrayList groupNames;
 	ArrayList subGroupNames;
@@ -151,9 +151,9 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
      */
     public final void loadGroups(){
     	//获取省份分组
-    	for(Area group:(List<Area>)groupList){
+    	for(Topic group:(List<Topic>)groupList){
     		if(group.getId()==WeiboConfig.defaultAreaId){
-    			currentGroup=(Area)group.clone();
+    			currentGroup=(Topic)group.clone();
     			// Removing during the for-each is allowed only because the loop breaks at once;
     			// continuing would throw ConcurrentModificationException.
     			groupList.remove(group);
@@ -175,7 +175,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
             		int subSize=subCategoryList.size();
             		subGroupNames=new ArrayList(subSize);
             		for(int i=0;i<subSize;i++)
-            			subGroupNames.add(((City) subCategoryList.get(i)).getName());
+            			subGroupNames.add(((TopicTag) subCategoryList.get(i)).getName());
         		}else{
             		subGroupNames=new ArrayList();
             		subGroupNames.add(((Province) categoryList.get(0)).getName());
@@ -184,10 +184,10 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 		}
 		// Rebuilt on every opening of the area dialog.
 		names.clear();
-		for(Area topic:(List<Area>)groupList)
+		for(Topic topic:(List<Topic>)groupList)
 			names.add(topic.getName());
 		//设置子地区名
-		List subList=((Area)groupList.get(0)).getProvinces();
+		List subList=((Topic)groupList.get(0)).getProvinces();
 		if(UiUtils.hasItems(subList)){
     		int size=subList.size();
     		tagNames=new ArrayList(size);
@@ -195,7 +195,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     			tagNames.add(((Province)subList.get(i)).getName());
 		}else{
     		tagNames=new ArrayList();
-    		tagNames.add(((Area)groupList.get(0)).getName());		
+    		tagNames.add(((Topic)groupList.get(0)).getName());		
 		}
     }
     
@@ -207,7 +207,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     	if(useSubCategory){
     		//如果有子地区信息，则用子地区id,否则使用城市id
     		if(UiUtils.hasItems(subCategoryList)){
-    			selectedId=((City)subCategoryList.get(cityWheel.getCurrentItem())).getId();   			
+    			selectedId=((TopicTag)subCategoryList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
     			selectedId=((Province)categoryList.get(provinceWheel.getCurrentItem())).getId();
     		}
@@ -216,7 +216,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     		if(UiUtils.hasItems(cityList)){
     			selectedId=((Province)cityList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
-    			selectedId=((Area)groupList.get(provinceWheel.getCurrentItem())).getId();
+    			selectedId=((Topic)groupList.get(provinceWheel.getCurrentItem())).getId();
     		}
     	}
     }

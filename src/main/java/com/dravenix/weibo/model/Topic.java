@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A named area with a raw list of provinces. id is a primitive long that reads 0 until set.
  */
-public final class Area implements Serializable, Cloneable {
+public final class Topic implements Serializable, Cloneable {
     private long id;
     private String name;
     private List provinces;
@@ -41,9 +41,9 @@ public final class Area implements Serializable, Cloneable {
      */
     @Override
     public final Object clone() {
-	Area clone = null;
+	Topic clone = null;
 	try {
-	    clone = (Area) super.clone();
+	    clone = (Topic) super.clone();
 	} catch (CloneNotSupportedException e) {
 	    e.printStackTrace();
 	}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A named city. The id is a primitive long that reads 0 until set.
  */
-public final class City implements Serializable {
+public final class TopicTag implements Serializable {
 	private long id;
 	private String name;
 
