@@ -3,11 +3,13 @@ package com.dravenix.weibo.network;
 import com.dravenix.weibo.model.ActionResult;
 import com.dravenix.weibo.model.Address;
 import com.dravenix.weibo.model.AppRecommend;
+import com.dravenix.weibo.model.Topic;
 import com.dravenix.weibo.model.Article;
 import com.dravenix.weibo.model.Banner;
 import com.dravenix.weibo.model.BaseResult;
 import com.dravenix.weibo.model.Category;
 import com.dravenix.weibo.model.Cinema;
+import com.dravenix.weibo.model.TopicTag;
 import com.dravenix.weibo.model.CodeTable;
 import com.dravenix.weibo.model.Feed;
 import com.dravenix.weibo.model.Group;
@@ -17,12 +19,10 @@ import com.dravenix.weibo.model.Medal;
 import com.dravenix.weibo.model.Movie;
 import com.dravenix.weibo.model.NamedLink;
 import com.dravenix.weibo.model.Paging;
+import com.dravenix.weibo.model.Province;
 import com.dravenix.weibo.model.Region;
 import com.dravenix.weibo.model.ShareInfo;
 import com.dravenix.weibo.model.ShareTarget;
-import com.dravenix.weibo.model.Topic;
-import com.dravenix.weibo.model.Topic2;
-import com.dravenix.weibo.model.TopicTag;
 import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.model.UserDetail;
 import com.dravenix.weibo.model.UserProfile;
@@ -1614,9 +1614,9 @@ public class WeiboJsonParser {
 		result.setError(getStringOrEmpty(jsonObject, "error"));
 		result.setSuccess(getBooleanOrFalse(jsonObject, "success"));
 		// 缓存登录用户信息
-		WeiboConfig.lastFetchTime = getLongOrZero(jsonObject, "userId");
-		WeiboConfig.lastToken = getStringOrEmpty(jsonObject, "nickname");
-		WeiboConfig.lastSyncTime = getLongOrZero(jsonObject, "twitterId");
+		WeiboConfig.currentUserId = getLongOrZero(jsonObject, "userId");
+		WeiboConfig.currentNickname = getStringOrEmpty(jsonObject, "nickname");
+		WeiboConfig.currentTwitterId = getLongOrZero(jsonObject, "twitterId");
 		return result;
 	}
 
@@ -1844,15 +1844,15 @@ public class WeiboJsonParser {
 			// 影院纬度
 			double latitude = cinema.getLatitude();
 			// 角度转弧度系数
-			double pi2 = Math.PI / 180.0;
+			double degToRad = Math.PI / 180.0;
 			// 第一个点纬度（弧度）
-			double lat1 = (userLocationLat / 1E6) * pi2;
+			double lat1 = (userLocationLat / 1E6) * degToRad;
 			// 第二个点纬度（弧度）
-			double lat2 = latitude * pi2;
+			double lat2 = latitude * degToRad;
 			// 两点纬度差（弧度）
 			double latDelta = lat1 - lat2;
 			// 两点经度差（弧度）
-			double lonDelta = ((userLocationLon / 1E6) - longitude) * pi2;
+			double lonDelta = ((userLocationLon / 1E6) - longitude) * degToRad;
 			// 半正矢公式
 			double a = Math.pow(Math.sin(lonDelta / 2.0), 2.0)
 					* (Math.cos(lat1) * Math.cos(lat2))
@@ -2335,24 +2335,24 @@ public class WeiboJsonParser {
 	 * @throws JSONException
 	 */
 	public static List parseRegions(String data) throws JSONException {
-		List topicList = new ArrayList();
+		List areaList = new ArrayList();
 		JSONObject jsonObject;
 		JSONArray jsonArray = new JSONArray(data);
 		for (int i = 0; i < jsonArray.length(); i++) {
 			jsonObject = (JSONObject) jsonArray.opt(i);
-			Topic topic = new Topic();
-			topic.setTopicId(getLongOrZero(jsonObject, "id"));
-			topic.setTopicName(getStringOrEmpty(jsonObject, "name"));
+			Topic area = new Topic();
+			area.setId(getLongOrZero(jsonObject, "id"));
+			area.setName(getStringOrEmpty(jsonObject, "name"));
 			{
 				JSONArray jsonArray2 = jsonObject.getJSONArray("provinces");
 				JSONObject jsonObject2;
 				List second = new ArrayList();
 				for (int j = 0; j < jsonArray2.length(); j++) {
 					jsonObject2 = (JSONObject) jsonArray2.opt(j);
-					Topic2 topic2 = new Topic2();
+					Province province = new Province();
 					long secondId = getLongOrZero(jsonObject2, "id");
-					topic2.setTopicId(secondId);
-					topic2.setTitle(getStringOrEmpty(jsonObject2, "name"));
+					province.setId(secondId);
+					province.setName(getStringOrEmpty(jsonObject2, "name"));
 
 					// 用于装第三级的对应数据
 					List third = new ArrayList();
@@ -2365,32 +2365,32 @@ public class WeiboJsonParser {
 							|| secondId == WeiboConfig.replyNoticeId
 							|| secondId == WeiboConfig.errorNoticeId
 							|| secondId == WeiboConfig.updateNoticeId) {
-						TopicTag topic3 = new TopicTag();
-						topic3.setId(getLongOrZero(jsonObject2, "id"));
-						topic3.setName(getStringOrEmpty(jsonObject2, "name"));
-						third.add(topic3);
+						TopicTag city = new TopicTag();
+						city.setId(getLongOrZero(jsonObject2, "id"));
+						city.setName(getStringOrEmpty(jsonObject2, "name"));
+						third.add(city);
 					} else {
 						jsonArray3 = jsonObject2.getJSONArray("cities");
 						int arrayLenth = jsonArray3.length();
 						for (int k = 0; k < arrayLenth; k++) {
 							jsonObject3 = (JSONObject) jsonArray3.opt(k);
-							TopicTag topic3 = new TopicTag();
-							topic3.setId(getLongOrZero(jsonObject3, "id"));
-							topic3.setName(getStringOrEmpty(jsonObject3, "name"));
-							third.add(topic3);
+							TopicTag city = new TopicTag();
+							city.setId(getLongOrZero(jsonObject3, "id"));
+							city.setName(getStringOrEmpty(jsonObject3, "name"));
+							third.add(city);
 						}
 					}
 
-					topic2.setReplies(third);
-					second.add(topic2);
+					province.setCities(third);
+					second.add(province);
 				}
-				topic.setItems(second);
+				area.setProvinces(second);
 			}
 
-			topicList.add(topic);
+			areaList.add(area);
 
 		}
-		return topicList;
+		return areaList;
 	}
 
 	/**
@@ -2480,7 +2480,7 @@ public class WeiboJsonParser {
 			movie.setWeiboContent(getStringOrEmpty(jsonObject, "content"));
 			movie.setMovieImg(EmoticonUtil.buildImageUrl(
 					getStringOrEmpty(jsonObject, "image"), 4));
-			EmoticonUtil.setCountParts(movie,
+			EmoticonUtil.setRatingParts(movie,
 					getStringOrEmpty(jsonObject, "rating"));
 			// A missing count still gets its suffix, for example "人评分".
 			movie.setScoreCount(getStringOrEmpty(jsonObject, "scoreCount")
@@ -2514,7 +2514,7 @@ public class WeiboJsonParser {
 				movie.setMovieImg(EmoticonUtil.buildImageUrl(
 						getStringOrEmpty(jsonObject, "movieImg"), 4));
 				movie.setMovieTitle(getStringOrEmpty(jsonObject, "movieTitle"));
-				EmoticonUtil.setCountParts(movie,
+				EmoticonUtil.setRatingParts(movie,
 						getStringOrEmpty(jsonObject, "rating"));
 				movie.setContent(getStringOrEmpty(jsonObject, "content"));
 				movie.setDate(getStringOrEmpty(jsonObject, "date"));
@@ -2545,7 +2545,7 @@ public class WeiboJsonParser {
 				movie.setMovieImg(EmoticonUtil.buildImageUrl(
 						getStringOrEmpty(movieObject, "movieImg"), 4));
 				movie.setMovieTitle(getStringOrEmpty(movieObject, "movieTitle"));
-				EmoticonUtil.setCountParts(movie,
+				EmoticonUtil.setRatingParts(movie,
 						getStringOrEmpty(movieObject, "rating"));
 				movie.setMyRating(getStringOrEmpty(movieObject, "myRating"));
 				movieList.add(movie);

@@ -492,7 +492,7 @@ public final class EmoticonUtil
      * "7" and decimal ".6", since the leading 0 of "0.6" is deleted, and "7.96" sets "8" and ".0".
      * Blank, zero or negative input leaves movie unchanged.
      */
-    public static void setCountParts(final Movie movie, final String rating)
+    public static void setRatingParts(final Movie movie, final String rating)
     {
 
         if (!isBlank(rating))
@@ -550,7 +550,6 @@ public final class EmoticonUtil
         }
         else
         {
-            final String oldUrl = "原图为：" + url;
             String baseUrl = url;
 
             final int start = baseUrl.lastIndexOf("http://");
@@ -561,7 +560,6 @@ public final class EmoticonUtil
                 baseUrl = url.substring(start, end);
             }
             newUrl = buildImageUrl(baseUrl, size);
-            final String tst = "修改后为：" + newUrl;
         }
         return newUrl;
     }

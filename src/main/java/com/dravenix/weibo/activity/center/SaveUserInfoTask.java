@@ -18,7 +18,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Saves the edited profile. When the avatar changed, a queryDefault call runs first and has to
+ * Saves the edited profile. When the avatar changed, an editAvatar call runs first and has to
  * succeed before the save is sent.
  */
 final class SaveUserInfoTask extends BackgroundTask {
@@ -47,12 +47,12 @@ final class SaveUserInfoTask extends BackgroundTask {
         // If that first call fails, saveResult stays null. onSuccess reads this as the first call
         // failing.
         if (activity.avatarChanged) {
-            checkResult = WeiboApiImpl.getInstance().queryDefault();
+            checkResult = WeiboApiImpl.getInstance().editAvatar();
             if (!checkResult.isSuccess()) {
                 return;
             }
         }
-        saveResult = WeiboApiImpl.getInstance().queryByParams(request);
+        saveResult = WeiboApiImpl.getInstance().editProfile(request);
     }
 
     @Override
@@ -64,10 +64,10 @@ final class SaveUserInfoTask extends BackgroundTask {
                 // On success the edited nickname, gender, signature and location are copied into
                 // the WeiboConfig fields named below before the screen closes.
                 WeiboConfig.pollInterval = 1;
-                WeiboConfig.lastToken = activity.nicknameView.getText().toString();
-                WeiboConfig.unreadCount = activity.gender;
-                WeiboConfig.cacheDirPath = activity.signatureView.getText().toString();
-                WeiboConfig.userToken = activity.locationView.getText().toString();
+                WeiboConfig.currentNickname = activity.nicknameView.getText().toString();
+                WeiboConfig.currentGender = activity.gender;
+                WeiboConfig.currentIntroduction = activity.signatureView.getText().toString();
+                WeiboConfig.currentAddress = activity.locationView.getText().toString();
                 activity.finish();
                 return;
             }

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BaseSuperActivity;
 import com.dravenix.weibo.model.Topic;
-import com.dravenix.weibo.model.Topic2;
 import com.dravenix.weibo.model.TopicTag;
+import com.dravenix.weibo.model.Province;
 import com.dravenix.weibo.model.User;
 import com.dravenix.weibo.util.EmoticonUtil;
 import com.dravenix.weibo.util.ImageCache;
@@ -69,9 +69,9 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 	private User user;
 	private Topic currentGroup;
 	List<Topic> groupList;
-	List<Topic2> categoryList;
+	List<Province> categoryList;
 	List<TopicTag> subCategoryList;
-	List<Topic2> cityList;
+	List<Province> cityList;
 	ArrayList groupNames;
 	ArrayList subGroupNames;
 	ArrayList tagNames;
@@ -152,7 +152,7 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     public final void loadGroups(){
     	//获取省份分组
     	for(Topic group:(List<Topic>)groupList){
-    		if(group.getTopicId()==WeiboConfig.defaultAreaId){
+    		if(group.getId()==WeiboConfig.defaultAreaId){
     			currentGroup=(Topic)group.clone();
     			// Removing during the for-each is allowed only because the loop breaks at once;
     			// continuing would throw ConcurrentModificationException.
@@ -162,15 +162,15 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     	}
 		// If no topic matches, currentGroup keeps its previous value, which may be null.
 		if(currentGroup!=null){
-    		categoryList=currentGroup.getItems();
+    		categoryList=currentGroup.getProvinces();
     		//设置城市名
     		if(UiUtils.hasItems(categoryList)){
         		int size=categoryList.size();
         		groupNames=new ArrayList(size);
         		for(int i=0;i<size;i++)
-        			groupNames.add(((Topic2) categoryList.get(i)).getTitle());
+        			groupNames.add(((Province) categoryList.get(i)).getName());
         		//设置区域名字
-        		subCategoryList=((Topic2)categoryList.get(0)).getReplies();
+        		subCategoryList=((Province)categoryList.get(0)).getCities();
         		if(UiUtils.hasItems(subCategoryList)){
             		int subSize=subCategoryList.size();
             		subGroupNames=new ArrayList(subSize);
@@ -178,24 +178,24 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
             			subGroupNames.add(((TopicTag) subCategoryList.get(i)).getName());
         		}else{
             		subGroupNames=new ArrayList();
-            		subGroupNames.add(((Topic2) categoryList.get(0)).getTitle());
+            		subGroupNames.add(((Province) categoryList.get(0)).getName());
         		}
     		}
 		}
 		// Rebuilt on every opening of the area dialog.
 		names.clear();
 		for(Topic topic:(List<Topic>)groupList)
-			names.add(topic.getTopicName());
+			names.add(topic.getName());
 		//设置子地区名
-		List subList=((Topic)groupList.get(0)).getItems();
+		List subList=((Topic)groupList.get(0)).getProvinces();
 		if(UiUtils.hasItems(subList)){
     		int size=subList.size();
     		tagNames=new ArrayList(size);
     		for(int i=0;i<size;i++)
-    			tagNames.add(((Topic2)subList.get(i)).getTitle());
+    			tagNames.add(((Province)subList.get(i)).getName());
 		}else{
     		tagNames=new ArrayList();
-    		tagNames.add(((Topic)groupList.get(0)).getTopicName());		
+    		tagNames.add(((Topic)groupList.get(0)).getName());		
 		}
     }
     
@@ -209,14 +209,14 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
     		if(UiUtils.hasItems(subCategoryList)){
     			selectedId=((TopicTag)subCategoryList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
-    			selectedId=((Topic2)categoryList.get(provinceWheel.getCurrentItem())).getTopicId();
+    			selectedId=((Province)categoryList.get(provinceWheel.getCurrentItem())).getId();
     		}
     	}else{
     		//如果有子地区信息，则用子地区id,否则使用省份id
     		if(UiUtils.hasItems(cityList)){
-    			selectedId=((Topic2)cityList.get(cityWheel.getCurrentItem())).getTopicId();   			
+    			selectedId=((Province)cityList.get(cityWheel.getCurrentItem())).getId();   			
     		}else{
-    			selectedId=((Topic)groupList.get(provinceWheel.getCurrentItem())).getTopicId();
+    			selectedId=((Topic)groupList.get(provinceWheel.getCurrentItem())).getId();
     		}
     	}
     }
@@ -407,12 +407,12 @@ public class UserInfoEditActivity extends BaseSuperActivity implements View.OnCl
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Only the back key sets pollInterval to 2 and stores the current nickname in lastToken.
+	    // Only the back key sets pollInterval to 2 and stores the current nickname in currentNickname.
 	    // Default handling then continues.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)  
         {  
 	    	WeiboConfig.pollInterval=2;
-	    	WeiboConfig.lastToken=nicknameView.getText().toString();
+	    	WeiboConfig.currentNickname=nicknameView.getText().toString();
         }  
     	return super.onKeyDown(keyCode, event);
 	}

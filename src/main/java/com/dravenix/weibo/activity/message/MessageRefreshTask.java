@@ -26,7 +26,7 @@ final class MessageRefreshTask extends RetryingTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		// This replaces the recentList reference rather than filling the old list.
-		owner.recentList = WeiboApiImpl.getInstance().listCachedFlag(owner,
+		owner.recentList = WeiboApiImpl.getInstance().listAtMessages(owner,
 				owner.recentPage, true);
 	}
 
@@ -37,11 +37,11 @@ final class MessageRefreshTask extends RetryingTask {
 			MessageActivity.setupRecentList(owner);
 			UiUtils.saveCachedEntries(owner.context);
 			owner.recentListView.setVisibility(android.view.View.VISIBLE);
-			// wifiOnly gates the "/atMy" save and is cleared after one save, so later refreshes
+			// atListFetched gates the "/atMy" save and is cleared after one save, so later refreshes
 			// skip caching until it is set again.
-			if (WeiboConfig.wifiOnly) {
+			if (WeiboConfig.atListFetched) {
 				FileCache.saveList(owner.recentList, "/atMy");
-				WeiboConfig.wifiOnly = false;
+				WeiboConfig.atListFetched = false;
 			}
 		} else {
 			// An empty result writes a BaseWeibo marked deleted to "/atMy" instead of an empty
