@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dravenix.weibo.util.ItemViewCallback;
 
 /**
- * Starts an AttentionLoadTask2 once the load-more item view of the attention list is ready.
+ * Starts an AttentionLoadMoreTask once the load-more item view of the attention list is ready.
  */
 final class AttentionLoadCallback implements ItemViewCallback {
 
@@ -19,7 +19,7 @@ final class AttentionLoadCallback implements ItemViewCallback {
 
 	public final void onItemViewReady(View item, TextView loadMoreView,
 			LinearLayout loadMoreLayout) {
-		final AttentionLoadTask2 task = new AttentionLoadTask2(this, activity, item, loadMoreLayout,
+		final AttentionLoadMoreTask task = new AttentionLoadMoreTask(this, activity, item, loadMoreLayout,
 				loadMoreView);
 		task.start();
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dravenix.weibo.util.ItemViewCallback;
 
 /**
- * Starts a BlackListLoadTask2 once the load-more item view of the blacklist is ready.
+ * Starts a BlackListLoadMoreTask once the load-more item view of the blacklist is ready.
  */
 final class BlackListLoadCallback implements ItemViewCallback {
 
@@ -19,7 +19,7 @@ final class BlackListLoadCallback implements ItemViewCallback {
 
 	public final void onItemViewReady(View item, TextView loadMoreView,
 			LinearLayout loadMoreLayout) {
-		final BlackListLoadTask2 task = new BlackListLoadTask2(this, activity, item, loadMoreLayout,
+		final BlackListLoadMoreTask task = new BlackListLoadMoreTask(this, activity, item, loadMoreLayout,
 				loadMoreView);
 		task.start();
 	}

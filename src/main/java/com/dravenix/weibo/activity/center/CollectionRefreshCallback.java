@@ -23,7 +23,7 @@ final class CollectionRefreshCallback implements ItemViewCallback
     {
         // Here loadingLayout is passed before leadingView. MyFilmRefreshCallback passes them in
         // the opposite order.
-        CollectionLoadTask2 task = new CollectionLoadTask2(this, activity, item, loadingLayout, leadingView);
+        CollectionLoadMoreTask task = new CollectionLoadMoreTask(this, activity, item, loadingLayout, leadingView);
         task.start();
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class DialogDismissClickListener implements View.OnClickListener {
 
-	private MedalItemClickListener2 listener;
+	private MyMedalItemClickListener listener;
 	private final Dialog dialog;
 
-	DialogDismissClickListener(MedalItemClickListener2 listener,
+	DialogDismissClickListener(MyMedalItemClickListener listener,
 			Dialog dialog) {
 		this.listener = listener;
 		this.dialog = dialog;

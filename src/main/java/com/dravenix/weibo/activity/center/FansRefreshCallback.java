@@ -16,6 +16,6 @@ final class FansRefreshCallback implements ItemViewCallback {
 	@Override
 	public void onItemViewReady(View loadingView, TextView messageText, LinearLayout contentView) {
 		// Each time a load-more row is ready, loading runs on a new thread.
-		new FansLoadTask2(this, activity, loadingView, contentView, messageText).start();
+		new FansLoadMoreTask(this, activity, loadingView, contentView, messageText).start();
 	}
 }

@@ -181,7 +181,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	}
 	
 	private void loadHotFilms() {
-		MyFilmLoadTask2 loadTask = new MyFilmLoadTask2(this, this);
+		MyFilmFirstLoadTask loadTask = new MyFilmFirstLoadTask(this, this);
 		loadTask.start();
 	}
 	

@@ -21,7 +21,7 @@ final class MyFilmRefreshCallback implements ItemViewCallback
     @Override
     public void onItemViewReady(View item, TextView leadingView, LinearLayout loadingLayout)
     {
-        // MyFilmLoadTask takes leadingView before loadingLayout. CollectionLoadTask2 takes them in
+        // MyFilmLoadTask takes leadingView before loadingLayout. CollectionLoadMoreTask takes them in
         // the opposite order.
         MyFilmLoadTask task = new MyFilmLoadTask(this, activity, item, leadingView, loadingLayout);
         task.start();

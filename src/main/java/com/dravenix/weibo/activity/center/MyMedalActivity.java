@@ -164,7 +164,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 		super.onDestroy();
 	}
 	
-	private AdapterView.OnItemClickListener itemClickListener = new MedalItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new MyMedalItemClickListener(this);
 	
 	private static final int PAGE_TYPE_ALL = 0;
 	

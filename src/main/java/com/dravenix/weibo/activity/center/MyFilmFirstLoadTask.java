@@ -9,13 +9,13 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Background task that loads the film list for MyFilmActivity.
+ * Background task that loads the first page of hot films for MyFilmActivity.
  */
-final class MyFilmLoadTask2 extends RetryingTask {
+final class MyFilmFirstLoadTask extends RetryingTask {
 
     private MyFilmActivity owner;
 
-    MyFilmLoadTask2(MyFilmActivity owner, MtimeActivity c) {
+    MyFilmFirstLoadTask(MyFilmActivity owner, MtimeActivity c) {
         super(c);
         this.owner = owner;
     }

@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * Loads the next page of cached collection items and appends them to favoriteList.
  */
-final class CollectionLoadTask2 extends BackgroundTask {
+final class CollectionLoadMoreTask extends BackgroundTask {
 
     private CollectionRefreshCallback owner;
     private final View footerView;
@@ -27,7 +27,7 @@ final class CollectionLoadTask2 extends BackgroundTask {
     private final LinearLayout layout;
     private final TextView loadingText;
 
-    CollectionLoadTask2(final CollectionRefreshCallback owner, final MtimeActivity activity,
+    CollectionLoadMoreTask(final CollectionRefreshCallback owner, final MtimeActivity activity,
             final View footerView, final LinearLayout footerBar, final TextView footerText) {
         super(activity);
         this.owner = owner;

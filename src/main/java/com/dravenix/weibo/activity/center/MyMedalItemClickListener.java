@@ -13,12 +13,12 @@ import com.dravenix.weibo.util.UiUtils;
 /**
  * Opens a detail dialog for the tapped medal, taken from the list that currentType selects.
  */
-final class MedalItemClickListener2 implements AdapterView.OnItemClickListener
+final class MyMedalItemClickListener implements AdapterView.OnItemClickListener
 {
 
     private MyMedalActivity activity;
 
-    MedalItemClickListener2(final MyMedalActivity activity) {
+    MyMedalItemClickListener(final MyMedalActivity activity) {
         this.activity = activity;
     }
 

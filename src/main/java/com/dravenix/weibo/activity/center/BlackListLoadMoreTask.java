@@ -16,17 +16,16 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Background task that loads the next page of the attention list.
+ * Background task that loads the next page of the blacklist.
  */
-final class AttentionLoadTask2 extends BackgroundTask {
+final class BlackListLoadMoreTask extends BackgroundTask {
 
-    private AttentionLoadCallback owner;
+    private BlackListLoadCallback owner;
     private List results;
     private final View footerView;
     private final LinearLayout loadingLayout;
     private final TextView emptyText;
-    
-    AttentionLoadTask2(AttentionLoadCallback owner, MtimeActivity c, View footerView, 
+    BlackListLoadMoreTask(BlackListLoadCallback owner, MtimeActivity c, View footerView, 
     		LinearLayout loadingLayout, TextView emptyText) {
         super(c);
         this.owner = owner;
@@ -48,7 +47,7 @@ final class AttentionLoadTask2 extends BackgroundTask {
     public void doInBackground() throws JSONException {
     	// The page index advances before the request. onFinish rolls it back.
     	owner.activity.pageIndex++;
-    	results = WeiboApiImpl.getInstance().listByRange(owner.activity.lastUserId, owner.activity.pageIndex);
+    	results = WeiboApiImpl.getInstance().listBlacklist(owner.activity.pageIndex);
     }
 
     @Override
@@ -64,11 +63,11 @@ final class AttentionLoadTask2 extends BackgroundTask {
 		{
 			// Whether the footer stays visible depends on how many entries this page returned.
 			UiUtils.hideIfBelow(footerView, results.size());
-			owner.activity.attentions.addAll(results);
+			owner.activity.blacklist.addAll(results);
 			owner.activity.adapter.notifyDataSetChanged();
 			loadingLayout.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
-			// The entries are already copied into attentions, so clearing results leaves the shown
+			// The entries are already copied into blacklist, so clearing results leaves the shown
 			// list unchanged.
 			results.clear();
 		}

@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * Loads the next page of fans and appends them to fansList.
  */
-final class FansLoadTask2 extends BackgroundTask {
+final class FansLoadMoreTask extends BackgroundTask {
 
     private FansRefreshCallback owner;
     private final View footerView;
@@ -27,7 +27,7 @@ final class FansLoadTask2 extends BackgroundTask {
     private final LinearLayout layout;
     private final TextView textView;
 
-    FansLoadTask2(final FansRefreshCallback owner, final MtimeActivity activity, final View footerView,
+    FansLoadMoreTask(final FansRefreshCallback owner, final MtimeActivity activity, final View footerView,
             final LinearLayout layout, final TextView textView) {
         super(activity);
         this.owner = owner;
