@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 final class MyMicroblogLoadMoreTask extends BackgroundTask {
     
-    MyMicroblogLoadMoreTask(AttentionCallbackFactory host, MtimeActivity activity, View footerView, LinearLayout contentLayout, TextView textView) {
+    MyMicroblogLoadMoreTask(MyMicroblogLoadMoreListener host, MtimeActivity activity, View footerView, LinearLayout contentLayout, TextView textView) {
         super(activity);
         this.host = host;
         this.view = footerView;
@@ -72,7 +72,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     }
 
     private List items;
-    private AttentionCallbackFactory host;
+    private MyMicroblogLoadMoreListener host;
     private final LinearLayout loadingLayout;
     private final TextView emptyView;
     private final View view;

@@ -7,14 +7,14 @@ import com.dravenix.weibo.model.Group;
 /**
  * Row click in the group list, which opens the edit dialog for that group.
  */
-final class FollowClickListener implements View.OnClickListener {
+final class EditGroupClickListener implements View.OnClickListener {
 
     private SetGroupAdapter owner;
     private final long groupId;
     private final Group fans;
     private final String name;
 
-    FollowClickListener(final SetGroupAdapter owner, final long groupId, final Group fans,
+    EditGroupClickListener(final SetGroupAdapter owner, final long groupId, final Group fans,
             final String name) {
         this.owner = owner;
         this.groupId = groupId;

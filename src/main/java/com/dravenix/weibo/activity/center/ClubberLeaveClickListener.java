@@ -5,15 +5,15 @@ import android.view.View;
 import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 
 /**
- * Button on a recommended-clubber row that runs FollowToggleTask.
+ * Button on a recommended-clubber row that runs ClubberLeaveTask.
  */
-final class ClubberJoinClickListener implements View.OnClickListener {
+final class ClubberLeaveClickListener implements View.OnClickListener {
 
     final RecommendClubberAdapter adapter;
     private final int position;
     private final WeiboViewHolder item;
 
-    ClubberJoinClickListener(final RecommendClubberAdapter adapter, final int position,
+    ClubberLeaveClickListener(final RecommendClubberAdapter adapter, final int position,
             final WeiboViewHolder item) {
         this.adapter = adapter;
         this.position = position;
@@ -29,7 +29,7 @@ final class ClubberJoinClickListener implements View.OnClickListener {
         adapter.clubber.progressDialog.show();
         // Position is fixed when the row is bound, so items must not be reordered before the task
         // finishes.
-        new FollowToggleTask(this, adapter.clubber, position, item).start();
+        new ClubberLeaveTask(this, adapter.clubber, position, item).start();
     }
 
 }

@@ -14,11 +14,11 @@ import org.json.JSONException;
 /**
  * Searches the followed users by the activity's nickname.
  */
-final class AttentionLoadTask extends RetryingTask {
+final class AttentionSearchTask extends RetryingTask {
 	private AttentionActivity activity;
 	private List results;
 
-	AttentionLoadTask(AttentionActivity activity, MtimeActivity context) {
+	AttentionSearchTask(AttentionActivity activity, MtimeActivity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -10,11 +10,11 @@ import com.dravenix.weibo.util.ItemViewCallback;
  * Runs each time the list asks for more items, starting a new MyMicroblogLoadMoreTask with the
  * footer views it is given.
  */
-final class AttentionCallbackFactory implements ItemViewCallback {
+final class MyMicroblogLoadMoreListener implements ItemViewCallback {
 
     final MyMicroblogActivity activity;
 
-    AttentionCallbackFactory(MyMicroblogActivity activity2) {
+    MyMicroblogLoadMoreListener(MyMicroblogActivity activity2) {
         activity = activity2;
     }
 
