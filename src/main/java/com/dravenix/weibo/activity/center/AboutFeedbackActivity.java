@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class AboutFeedbackActivity extends BaseSuperActivity implements View.OnClickListener {
 
     Context context;
-    BaseResult feedbackUser;
+    BaseResult feedbackResult;
     Button submitButton;
     TextView hintView;
     String content;

@@ -47,7 +47,7 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
     String nickname;
     AttentionAdapter adapter;
 
-    long lastUserId = 0;
+    long groupId = 0;
 
     TextView attentionText;
     EditText nameEdit;

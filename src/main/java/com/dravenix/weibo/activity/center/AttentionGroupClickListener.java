@@ -22,7 +22,7 @@ final class AttentionGroupClickListener implements OnItemClickListener {
 		activity.pageIndex = 1;
 		activity.nameEdit.setText("");
 		// Each group entry is a map whose "group_id" must hold a Long, or this cast fails.
-		activity.lastUserId = (Long) ((Map) activity.groups.get(position)).get("group_id");
+		activity.groupId = (Long) ((Map) activity.groups.get(position)).get("group_id");
 		activity.attentionText.setText((String) ((Map) activity.groups.get(position)).get("group_title"));
 		activity.groupDialog.dismiss();
 		activity.groupIcon.setImageResource(R.drawable.edit_down_image);

@@ -48,7 +48,7 @@ final class AttentionLoadMoreTask extends BackgroundTask {
     public void doInBackground() throws JSONException {
     	// The page index advances before the request. onFinish rolls it back.
     	owner.activity.pageIndex++;
-    	results = WeiboApiImpl.getInstance().listByRange(owner.activity.lastUserId, owner.activity.pageIndex);
+    	results = WeiboApiImpl.getInstance().listByRange(owner.activity.groupId, owner.activity.pageIndex);
     }
 
     @Override

@@ -21,8 +21,8 @@ final class AttentionUserClickListener implements OnItemClickListener {
 		final User user = (User) activity.attentions.get(position);
 		Intent intent = new Intent();
 		intent.putExtra("userId", user.getUserIdValue());
-		// lastUserId holds the group id chosen in the group picker and is passed on as "groupId".
-		intent.putExtra("groupId", activity.lastUserId);
+		// groupId holds the group chosen in the group picker and is passed on as "groupId".
+		intent.putExtra("groupId", activity.groupId);
 		UiUtils.launchActivityWithIntent(activity.context, UserInfoActivity.class, intent);
 	}
 }

@@ -45,9 +45,9 @@ final class AttentionUsersLoadTask extends RetryingTask {
 
 	@Override
 	public void doInBackground() throws JSONException {
-		// The group id comes from lastUserId and the page from pageIndex, which is widened to long
+		// The group id comes from groupId and the page from pageIndex, which is widened to long
 		// for the call.
 		// kept here until onSuccess: the shown list's adapter reads activity.attentions
-		results = WeiboApiImpl.getInstance().listByRange(activity.lastUserId, (long) activity.pageIndex);
+		results = WeiboApiImpl.getInstance().listByRange(activity.groupId, (long) activity.pageIndex);
 	}
 }

@@ -20,14 +20,14 @@ final class ClubberJoinTask extends BackgroundTask {
 
     private RecommendClubberClickListener owner;
     private final int position;
-    private final WeiboViewHolder result;
+    private final WeiboViewHolder holder;
 
     ClubberJoinTask(final RecommendClubberClickListener owner, final MtimeActivity activity,
-            final int position, final WeiboViewHolder result) {
+            final int position, final WeiboViewHolder holder) {
         super(activity);
         this.owner = owner;
         this.position = position;
-        this.result = result;
+        this.holder = holder;
     }
 
     @Override
@@ -50,8 +50,8 @@ final class ClubberJoinTask extends BackgroundTask {
         // swapped buttons.
         if (owner.adapter.clubber.clubberData.isSuccess()) {
             UiUtils.showToast((Context) owner.adapter.clubber.context, owner.adapter.clubber.getString(R.string.clubber_joined));
-            result.replyButton.setVisibility(View.GONE);
-            result.deleteButton.setVisibility(View.VISIBLE);
+            holder.replyButton.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
             ((User) owner.adapter.items.get(position)).setAttentionType(2);
         } else {
             UiUtils.showToast((Context) owner.adapter.clubber.context, owner.adapter.clubber.clubberData.getError());

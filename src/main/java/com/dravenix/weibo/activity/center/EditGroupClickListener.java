@@ -11,14 +11,14 @@ final class EditGroupClickListener implements View.OnClickListener {
 
     private SetGroupAdapter owner;
     private final long groupId;
-    private final Group fans;
+    private final Group group;
     private final String name;
 
-    EditGroupClickListener(final SetGroupAdapter owner, final long groupId, final Group fans,
+    EditGroupClickListener(final SetGroupAdapter owner, final long groupId, final Group group,
             final String name) {
         this.owner = owner;
         this.groupId = groupId;
-        this.fans = fans;
+        this.group = group;
         this.name = name;
     }
 
@@ -26,7 +26,7 @@ final class EditGroupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A groupId of 0 never opens the edit dialog.
         if (groupId != 0L) {
-            owner.activity.showEditGroupDialog(fans, groupId, name);
+            owner.activity.showEditGroupDialog(group, groupId, name);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class FansActivity extends BaseSuperActivity {
 	FansListAdapter adapter;
-	int offset=0,page=1;
+	int userId=0,page=1;
 	
 	List fansList;
 	ListView listView;

@@ -48,9 +48,9 @@ final class FansLoadMoreTask extends BackgroundTask {
     @Override
     public final void doInBackground() throws JSONException {
         // The page is incremented before the request, and onFinish relies on this to revert it.
-        // The offset is passed as the first argument to listFans.
+        // The user id (0, the signed-in user) is passed as the first argument to listFans.
         owner.activity.page++;
-        items = WeiboApiImpl.getInstance().listFans(owner.activity.offset, owner.activity.page);
+        items = WeiboApiImpl.getInstance().listFans(owner.activity.userId, owner.activity.page);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class FansLoadTask extends RetryingTask {
 
 	@Override
 	public void doInBackground() throws JSONException {
-		// Fetches one page of fans, using the activity's offset and page fields.
-		activity.fansList = WeiboApiImpl.getInstance().listFans(activity.offset, activity.page);
+		// Fetches one page of fans, using the activity's userId and page fields.
+		activity.fansList = WeiboApiImpl.getInstance().listFans(activity.userId, activity.page);
 	}
 }

@@ -33,7 +33,7 @@ final class FeedbackSubmitTask extends BackgroundTask {
         pd.dismiss();
         // The success toast depends on the result's isSuccess, not merely on the request
         // completing; a failed request leaves no result.
-        if(activity.feedbackUser != null && activity.feedbackUser.isSuccess())
+        if(activity.feedbackResult != null && activity.feedbackResult.isSuccess())
             UiUtils.showToast(activity.context, "意见反馈提交成功");
         else
             UiUtils.showToast(activity.context, "意见反馈提交失败,请稍后重试");
@@ -41,7 +41,7 @@ final class FeedbackSubmitTask extends BackgroundTask {
 
     @Override
     public final void doInBackground() throws JSONException {
-        activity.feedbackUser = WeiboApiImpl.getInstance().sendFeedback(activity.content, activity.email);
+        activity.feedbackResult = WeiboApiImpl.getInstance().sendFeedback(activity.content, activity.email);
     }
 
     private AboutFeedbackActivity activity;

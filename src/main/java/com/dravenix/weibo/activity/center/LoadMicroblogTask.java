@@ -34,10 +34,10 @@ final class LoadMicroblogTask extends RetryingTask {
         // When atPending is set, the title uses cachedUserName (set in onSuccess, on the UI thread)
         // and the weibos of user lastErrorTime are listed. Otherwise the user's own list is used.
         if (WeiboConfig.atPending) {
-            activity.blogs = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageType, WeiboConfig.lastErrorTime);
+            activity.blogs = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageIndex, WeiboConfig.lastErrorTime);
             return;
         }
-        activity.blogs = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
+        activity.blogs = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageIndex);
     }
 
     @Override

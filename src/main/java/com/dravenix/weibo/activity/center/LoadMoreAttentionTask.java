@@ -24,22 +24,22 @@ final class LoadMoreAttentionTask extends BackgroundTask {
     private final TextView emptyText;
     private final View footerView;
     private final LinearLayout loadingLayout;
-    private List attentionList;
-    private OtherAttentionLoadMoreListener attentionPage;
+    private List results;
+    private OtherAttentionLoadMoreListener owner;
 
-    LoadMoreAttentionTask(OtherAttentionLoadMoreListener attentionPage2, MtimeActivity activity, View footerView2, LinearLayout loadingLayout2, TextView emptyText2) {
+    LoadMoreAttentionTask(OtherAttentionLoadMoreListener owner, MtimeActivity activity, View footerView, LinearLayout loadingLayout, TextView emptyText) {
         super(activity);
-        attentionPage = attentionPage2;
-        footerView = footerView2;
-        loadingLayout = loadingLayout2;
-        emptyText = emptyText2;
+        this.owner = owner;
+        this.footerView = footerView;
+        this.loadingLayout = loadingLayout;
+        this.emptyText = emptyText;
     }
 
     @Override
     public final void onFinish() {
         // Reverts the increment made in doInBackground(), so the next attempt asks for the same page
         // again. Here 0 is View.VISIBLE and 8 is View.GONE.
-        attentionPage.activity.pageIndex--;
+        owner.activity.pageIndex--;
         emptyText.setVisibility(0);
         loadingLayout.setVisibility(8);
     }
@@ -48,26 +48,26 @@ final class LoadMoreAttentionTask extends BackgroundTask {
     public final void doInBackground() throws JSONException {
         // The page index advances before the call. onFinish steps it back, but an empty result
         // leaves it advanced.
-        attentionPage.activity.pageIndex++;
-        attentionList = WeiboApiImpl.getInstance().listOtherFollowings(attentionPage.activity.userId, attentionPage.activity.pageIndex);
+        owner.activity.pageIndex++;
+        results = WeiboApiImpl.getInstance().listOtherFollowings(owner.activity.userId, owner.activity.pageIndex);
     }
 
     @Override
     public final void onSuccess() {
         // An empty or null page is treated as the end of the list: the footer is removed and
         // nothing is appended.
-        if (UiUtils.isEmpty(attentionList)) {
-            UiUtils.showToast((Context) attentionPage.activity.context, attentionPage.activity.getString(R.string.page_load_last));
-            FooterViews.removeFooter(attentionPage.activity.attentionList, footerView);
+        if (UiUtils.isEmpty(results)) {
+            UiUtils.showToast((Context) owner.activity.context, owner.activity.getString(R.string.page_load_last));
+            FooterViews.removeFooter(owner.activity.attentionList, footerView);
             return;
         }
-        UiUtils.hideIfBelow(footerView, attentionList.size());
-        attentionPage.activity.attentions.addAll(attentionList);
-        attentionPage.activity.attentionAdapter.notifyDataSetChanged();
+        UiUtils.hideIfBelow(footerView, results.size());
+        owner.activity.attentions.addAll(results);
+        owner.activity.attentionAdapter.notifyDataSetChanged();
         loadingLayout.setVisibility(8);
         emptyText.setVisibility(0);
         // addAll has already copied the references into attentions, so clearing this page list
         // does not affect what the adapter shows.
-        attentionList.clear();
+        results.clear();
     }
 }

@@ -31,10 +31,10 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 	
 	ImageCache requestHelper;
 	
-	int pageType;
+	int pageIndex;
 	
 	public MyMicroblogActivity() {
-		pageType = 1;
+		pageIndex = 1;
 	}
 	
 	/**

@@ -34,7 +34,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     public final void onFinish() {
         MyMicroblogActivity activity = this.host.activity;
         // Undoes the increment made in doInBackground.
-        activity.pageType = activity.pageType - 1;
+        activity.pageIndex = activity.pageIndex - 1;
         this.loadingLayout.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.VISIBLE);
     }
@@ -62,13 +62,13 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     @Override
     public final void doInBackground() throws JSONException {
         MyMicroblogActivity activity = this.host.activity;
-        activity.pageType = activity.pageType + 1;
+        activity.pageIndex = activity.pageIndex + 1;
         // While atPending is set, the page is fetched since lastErrorTime instead of through the
         // plain cached listing.
         if(WeiboConfig.atPending)
-            this.items = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageType, WeiboConfig.lastErrorTime);
+            this.items = WeiboApiImpl.getInstance().listCachedSince(activity, activity.pageIndex, WeiboConfig.lastErrorTime);
         else
-            this.items = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
+            this.items = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageIndex);
     }
 
     private List items;
