@@ -20,9 +20,9 @@ final class AddAttentionTask extends BackgroundTask {
     private BaseResult result;
     private UserInfoActivity activity;
 
-    AddAttentionTask(UserInfoActivity activity2, MtimeActivity activity3) {
-        super(activity3);
-        activity = activity2;
+    AddAttentionTask(UserInfoActivity activity, MtimeActivity host) {
+        super(host);
+        this.activity = activity;
     }
 
     @Override

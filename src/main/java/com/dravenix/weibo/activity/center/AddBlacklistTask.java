@@ -21,10 +21,10 @@ final class AddBlacklistTask extends BackgroundTask {
     private UserInfoActivity activity;
     private final long userId;
 
-    AddBlacklistTask(UserInfoActivity activity2, MtimeActivity activity3, long j) {
-        super(activity3);
-        activity = activity2;
-        userId = j;
+    AddBlacklistTask(UserInfoActivity activity, MtimeActivity host, long userId) {
+        super(host);
+        this.activity = activity;
+        this.userId = userId;
     }
 
     @Override

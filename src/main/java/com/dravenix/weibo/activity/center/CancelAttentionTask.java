@@ -20,9 +20,9 @@ final class CancelAttentionTask extends BackgroundTask {
     private BaseResult result;
     private UserInfoActivity activity;
 
-    CancelAttentionTask(UserInfoActivity activity2, MtimeActivity activity3) {
-        super(activity3);
-        activity = activity2;
+    CancelAttentionTask(UserInfoActivity activity, MtimeActivity host) {
+        super(host);
+        this.activity = activity;
     }
 
     @Override

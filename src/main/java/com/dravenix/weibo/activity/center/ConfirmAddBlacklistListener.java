@@ -6,8 +6,8 @@ final class ConfirmAddBlacklistListener implements DialogInterface.OnClickListen
 
     private UserInfoActivity activity;
 
-    ConfirmAddBlacklistListener(UserInfoActivity activity2) {
-        activity = activity2;
+    ConfirmAddBlacklistListener(UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ConfirmRemoveBlacklistListener implements DialogInterface.OnClickLis
 
     private UserInfoActivity activity;
 
-    ConfirmRemoveBlacklistListener(UserInfoActivity activity2) {
-        activity = activity2;
+    ConfirmRemoveBlacklistListener(UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class FansListAdapter extends BaseAdapter
 	private FansActivity activity;
     private LayoutInflater inflater;
 
-    public FansListAdapter(FansActivity context, Context c)
+    public FansListAdapter(FansActivity activity, Context context)
     {
-        this.activity = context;
-        this.inflater = LayoutInflater.from(c);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class FansListAdapter extends BaseAdapter
 
         final User bean = (User) activity.fansList.get(position);
         // The avatar is bound using getUserId(), not getNickName().
-        String nickname = bean.getUserId();
-        ImageUtils.bindImage(activity.imageLoader, viewHolder.imageView, nickname);
+        String headImgUrl = bean.getUserId();
+        ImageUtils.bindImage(activity.imageLoader, viewHolder.imageView, headImgUrl);
         viewHolder.nameView.setText(bean.getNickName());
         final String summary = bean.getContent();
 		// Visibility is set on both branches because a recycled row may still carry the previous

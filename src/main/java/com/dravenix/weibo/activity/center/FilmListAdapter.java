@@ -32,11 +32,11 @@ public final class FilmListAdapter extends BaseAdapter {
      */
     private int viewType;
 
-    public FilmListAdapter(MyFilmActivity activity2, Context context, List items2, int viewType2) {
-        activity = activity2;
+    public FilmListAdapter(MyFilmActivity activity, Context context, List items, int viewType) {
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
-        items = items2;
-        viewType = viewType2;
+        this.items = items;
+        this.viewType = viewType;
     }
 
     @Override

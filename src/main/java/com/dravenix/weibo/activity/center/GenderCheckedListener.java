@@ -6,8 +6,8 @@ final class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener 
 
     private UserInfoEditActivity activity;
 
-    GenderCheckedListener(UserInfoEditActivity activity2) {
-        activity = activity2;
+    GenderCheckedListener(UserInfoEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

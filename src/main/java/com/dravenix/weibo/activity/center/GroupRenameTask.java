@@ -59,8 +59,8 @@ final class GroupRenameTask extends BackgroundTask {
             if (UiUtils.hasItems(WeiboConfig.pendingNotices)) {
                 // The loop starts at index 1, so the first entry of pendingNotices is never
                 // renamed.
-                for (int pI = 1; pI < WeiboConfig.pendingNotices.size(); pI++) {
-                    final Group g = (Group) WeiboConfig.pendingNotices.get(pI);
+                for (int i = 1; i < WeiboConfig.pendingNotices.size(); i++) {
+                    final Group g = (Group) WeiboConfig.pendingNotices.get(i);
                     // Matching is by group ID, so every entry with that ID takes the new name.
                     if (g.getGroupId() == group.getGroupId()) {
                         g.setGroupName(name);

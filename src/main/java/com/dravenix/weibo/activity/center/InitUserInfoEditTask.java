@@ -27,14 +27,14 @@ final class InitUserInfoEditTask extends BackgroundTask {
     private final Button thirdButton;
     private final Button secondButton;
 
-    InitUserInfoEditTask(UserInfoEditActivity activity2, MtimeActivity activity3, LinearLayout layout2, Button button, Button button2, Button button3, Dialog dialog2) {
-        super(activity3);
-        activity = activity2;
-        layout = layout2;
-        firstButton = button;
-        secondButton = button2;
-        thirdButton = button3;
-        dialog = dialog2;
+    InitUserInfoEditTask(UserInfoEditActivity activity, MtimeActivity host, LinearLayout layout, Button firstButton, Button secondButton, Button thirdButton, Dialog dialog) {
+        super(host);
+        this.activity = activity;
+        this.layout = layout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.dialog = dialog;
     }
 
     @Override

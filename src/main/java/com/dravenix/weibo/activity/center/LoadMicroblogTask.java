@@ -19,9 +19,9 @@ final class LoadMicroblogTask extends RetryingTask {
 
     private MyMicroblogActivity activity;
 
-    LoadMicroblogTask(MyMicroblogActivity activity2, MtimeActivity activity3) {
-        super(activity3);
-        activity = activity2;
+    LoadMicroblogTask(MyMicroblogActivity activity, MtimeActivity host) {
+        super(host);
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ final class LoadUserInfoTask extends RetryingTask {
 
     private UserInfoActivity activity;
 
-    LoadUserInfoTask(UserInfoActivity activity2, MtimeActivity activity3) {
-        super(activity3);
-        activity = activity2;
+    LoadUserInfoTask(UserInfoActivity activity, MtimeActivity host) {
+        super(host);
+        this.activity = activity;
     }
 
     @Override

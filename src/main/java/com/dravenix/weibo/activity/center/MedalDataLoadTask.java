@@ -19,8 +19,8 @@ final class MedalDataLoadTask extends RetryingTask {
 
     private MyMedalActivity activity;
 
-    MedalDataLoadTask(final MyMedalActivity activity, final MtimeActivity activity2) {
-        super(activity2);
+    MedalDataLoadTask(final MyMedalActivity activity, final MtimeActivity host) {
+        super(host);
         this.activity = activity;
     }
 

@@ -21,11 +21,11 @@ final class MedalItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		Medal medal = null;
 		// With no medals loaded, medal stays null and the tap is ignored.
 		if (UiUtils.hasItems(activity.medals)) {
-			medal = activity.medals.get(i);
+			medal = activity.medals.get(position);
 		}
 		if (null != medal) {
 			final Dialog dialog = new Dialog(activity.context,

@@ -16,8 +16,8 @@ final class MicroblogItemClickListener implements AdapterView.OnItemClickListene
 
     private MyMicroblogActivity activity;
 
-    MicroblogItemClickListener(MyMicroblogActivity activity2) {
-        activity = activity2;
+    MicroblogItemClickListener(MyMicroblogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class MyMicroblogBackClickListener implements View.OnClickListener {
 
     private MyMicroblogActivity activity;
 
-    MyMicroblogBackClickListener(MyMicroblogActivity activity2) {
-        activity = activity2;
+    MyMicroblogBackClickListener(MyMicroblogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class MyMicroblogLoadMoreListener implements ItemViewCallback {
 
     final MyMicroblogActivity activity;
 
-    MyMicroblogLoadMoreListener(MyMicroblogActivity activity2) {
-        activity = activity2;
+    MyMicroblogLoadMoreListener(MyMicroblogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
