@@ -203,7 +203,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	 */
 	private void showPeopleGrid() {
 		if (UiUtils.isEmpty(hotFilms)) {
-			UiUtils.showToast(context, getString(2131296421));
+			UiUtils.showToast(context, getString(R.string.no_watched_film));
 		}
 		else if (null == peopleAdapter) {
 			peopleAdapter = new MyFilmAdapter(this, context, hotFilms);
@@ -231,7 +231,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	 */
 	private void showFansGrid() {
 		if (UiUtils.isEmpty(friendFilms)) {
-			UiUtils.showToast(context, getString(2131296423));
+			UiUtils.showToast(context, getString(R.string.no_wanted_film));
 		}
 		else if (null == fansAdapter) {
 			fansAdapter = new MyFilmAdapter(this, context, friendFilms);

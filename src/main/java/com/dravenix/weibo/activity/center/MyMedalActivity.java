@@ -58,7 +58,7 @@ public class MyMedalActivity extends BaseSuperActivity {
 		medalGrid = (GridView) findViewById(R.id.commentnoproductlist);
 		
 		titleView = (TextView) findViewById(R.id.middle_add_blog);
-		titleView.setText(getString(2131296365));
+		titleView.setText(getString(R.string.sort_by_hot));
 		
 		Intent intent = getIntent();
 		// getExtras() returns null when the intent carries no extras. Callers must therefore

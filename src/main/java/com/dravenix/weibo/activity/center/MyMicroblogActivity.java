@@ -53,9 +53,9 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 	// Replaces the list with a hint that no blog has been posted yet.
 	static void showNoBlogHint(MyMicroblogActivity activity) {
 		activity.blogList.setVisibility(View.GONE);
-		View hintView = activity.getLayoutInflater().inflate(2130903089, null);
+		View hintView = activity.getLayoutInflater().inflate(R.layout.microblog_empty, null);
 		((TextView) hintView.findViewById(R.id.common_title_tv)).setText("\u8fd8\u6ca1\u6709\u53d1\u8868\u4efb\u4f55\u5fae\u8bc4");
-		((TextView) hintView.findViewById(2131099788))
+		((TextView) hintView.findViewById(R.id.hint_detail))
 				.setText("\u53d1\u8868\u7684\u5fae\u8bc4\u4f1a\u51fa\u73b0\u5728\u8fd9\u91cc\u54e6~ \u8bf7\u591a\u53d1\u5fae\u8bc4\u5427");
 		// The hint view is cleared first, so repeated calls show only one hint.
 		// Shown in loadingFlipper: the task's end message (code 2) empties flipper_container.
