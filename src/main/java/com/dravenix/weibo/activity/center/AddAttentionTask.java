@@ -1,6 +1,7 @@
 package com.dravenix.weibo.activity.center;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -45,8 +46,8 @@ final class AddAttentionTask extends BackgroundTask {
             WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 0;
             UiUtils.showToast((Context) activity.context, activity.getString(R.string.add_follow_success));
-            activity.followButton.setVisibility(8);
-            activity.unfollowButton.setVisibility(0);
+            activity.followButton.setVisibility(View.GONE);
+            activity.unfollowButton.setVisibility(View.VISIBLE);
             // Relation 1 here pairs with relation 2 in CancelAttentionTask.
             activity.updateRelation(1);
             activity.user.setFans(activity.user.getFans() + 1);
@@ -60,11 +61,11 @@ final class AddAttentionTask extends BackgroundTask {
                     } else if (activity.user.getSex() == 0) {
                         activity.statusView.setText(activity.getString(R.string.status_follow_her));
                     }
-                    activity.statusView.setVisibility(0);
+                    activity.statusView.setVisibility(View.VISIBLE);
                     break;
                 case 4:
                     activity.statusView.setText(activity.getString(R.string.status_interact));
-                    activity.statusView.setVisibility(0);
+                    activity.statusView.setVisibility(View.VISIBLE);
                     break;
             }
             // The group dialog opens only after a successful follow.

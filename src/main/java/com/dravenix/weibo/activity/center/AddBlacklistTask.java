@@ -1,6 +1,7 @@
 package com.dravenix.weibo.activity.center;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -49,11 +50,11 @@ final class AddBlacklistTask extends BackgroundTask {
             WeiboConfig.lastRequestTime = userId;
             WeiboConfig.retryCount = 1;
             activity.statusView.setText(activity.getString(R.string.already_add_blacklist));
-            activity.statusView.setVisibility(0);
+            activity.statusView.setVisibility(View.VISIBLE);
             // Follow and unfollow are both hidden, leaving only the blacklist button.
-            activity.blacklistButton.setVisibility(0);
-            activity.followButton.setVisibility(8);
-            activity.unfollowButton.setVisibility(8);
+            activity.blacklistButton.setVisibility(View.VISIBLE);
+            activity.followButton.setVisibility(View.GONE);
+            activity.unfollowButton.setVisibility(View.GONE);
             UiUtils.showToast((Context) activity.context, "添加黑名单成功");
             return;
         }

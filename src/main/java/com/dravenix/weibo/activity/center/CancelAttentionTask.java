@@ -1,6 +1,7 @@
 package com.dravenix.weibo.activity.center;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -45,8 +46,8 @@ final class CancelAttentionTask extends BackgroundTask {
             WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 1;
             UiUtils.showToast((Context) activity.context, activity.getString(R.string.cancel_follow_success));
-            activity.unfollowButton.setVisibility(8);
-            activity.followButton.setVisibility(0);
+            activity.unfollowButton.setVisibility(View.GONE);
+            activity.followButton.setVisibility(View.VISIBLE);
             activity.updateRelation(2);
             // The fan count is adjusted locally by one rather than reloaded.
             activity.user.setFans(activity.user.getFans() - 1);
@@ -56,7 +57,7 @@ final class CancelAttentionTask extends BackgroundTask {
             switch (activity.user.getAttentionType()) {
                 case 1:
                     activity.statusView.setText("");
-                    activity.statusView.setVisibility(8);
+                    activity.statusView.setVisibility(View.GONE);
                     return;
                 case 3:
                     if (activity.user.getSex() == 1) {
@@ -64,7 +65,7 @@ final class CancelAttentionTask extends BackgroundTask {
                     } else if (activity.user.getSex() == 0) {
                         activity.statusView.setText(activity.getString(R.string.status_mutual_her));
                     }
-                    activity.statusView.setVisibility(0);
+                    activity.statusView.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;

@@ -72,10 +72,10 @@ public final class FilmListAdapter extends BaseAdapter {
                 holder.ratingText = (TextView) convertView.findViewById(R.id.user_score_text);
             } else {
                 holder.content = (TextView) convertView.findViewById(R.id.my_tv_asked_info);
-                holder.content.setVisibility(0);
+                holder.content.setVisibility(View.VISIBLE);
                 holder.date = (TextView) convertView.findViewById(R.id.tv_confirm_time);
-                ((LinearLayout) convertView.findViewById(R.id.lly_confirm_time)).setVisibility(0);
-                ((LinearLayout) convertView.findViewById(R.id.lly_score)).setVisibility(8);
+                ((LinearLayout) convertView.findViewById(R.id.lly_confirm_time)).setVisibility(View.VISIBLE);
+                ((LinearLayout) convertView.findViewById(R.id.lly_score)).setVisibility(View.GONE);
             }
             convertView.setTag(holder);
         } else {
@@ -93,11 +93,11 @@ public final class FilmListAdapter extends BaseAdapter {
             String myRating = movie.getMyRating();
             // Only the exact string "0" hides the text; "0.0" would still be shown.
             if ("0".equals(myRating)) {
-                holder.ratingText.setVisibility(8);
+                holder.ratingText.setVisibility(View.GONE);
             } else {
                 holder.ratingText.setText(myRating);
                 // a recycled row may have been hidden for a zero rating
-                holder.ratingText.setVisibility(0);
+                holder.ratingText.setVisibility(View.VISIBLE);
             }
         } else {
             String content = movie.getContent();
@@ -105,9 +105,9 @@ public final class FilmListAdapter extends BaseAdapter {
             // previous item.
             if (EmoticonUtil.isNotBlank(content)) {
                 holder.content.setText(content);
-                holder.content.setVisibility(0);
+                holder.content.setVisibility(View.VISIBLE);
             } else {
-                holder.content.setVisibility(8);
+                holder.content.setVisibility(View.GONE);
             }
             holder.date.setText(movie.getDate());
         }

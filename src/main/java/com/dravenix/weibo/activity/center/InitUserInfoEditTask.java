@@ -2,6 +2,7 @@ package com.dravenix.weibo.activity.center;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -39,7 +40,7 @@ final class InitUserInfoEditTask extends BackgroundTask {
 
     @Override
     public final void onFinish() {
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     @Override
@@ -54,7 +55,7 @@ final class InitUserInfoEditTask extends BackgroundTask {
     @Override
     public final void onSuccess() {
         // The loading layout is hidden whether or not the list arrived.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         if (UiUtils.hasItems(activity.groupList)) {
             // The wheel adapters read groupNames and subGroupNames after loadGroups runs, so the
             // order matters.

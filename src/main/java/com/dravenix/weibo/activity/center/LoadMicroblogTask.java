@@ -1,5 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
@@ -48,7 +49,7 @@ final class LoadMicroblogTask extends RetryingTask {
         // An empty or null result falls through to the empty state.
         if (UiUtils.hasItems(activity.blogs)) {
             MyMicroblogActivity.bindBlogList(activity);
-            activity.blogList.setVisibility(0);
+            activity.blogList.setVisibility(View.VISIBLE);
             return;
         }
         MyMicroblogActivity.showNoBlogHint(activity);

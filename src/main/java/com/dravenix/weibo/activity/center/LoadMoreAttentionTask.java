@@ -38,10 +38,10 @@ final class LoadMoreAttentionTask extends BackgroundTask {
     @Override
     public final void onFinish() {
         // Reverts the increment made in doInBackground(), so the next attempt asks for the same page
-        // again. Here 0 is View.VISIBLE and 8 is View.GONE.
+        // again.
         owner.activity.pageIndex--;
-        emptyText.setVisibility(0);
-        loadingLayout.setVisibility(8);
+        emptyText.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -64,8 +64,8 @@ final class LoadMoreAttentionTask extends BackgroundTask {
         UiUtils.hideIfBelow(footerView, results.size());
         owner.activity.attentions.addAll(results);
         owner.activity.attentionAdapter.notifyDataSetChanged();
-        loadingLayout.setVisibility(8);
-        emptyText.setVisibility(0);
+        loadingLayout.setVisibility(View.GONE);
+        emptyText.setVisibility(View.VISIBLE);
         // addAll has already copied the references into attentions, so clearing this page list
         // does not affect what the adapter shows.
         results.clear();
