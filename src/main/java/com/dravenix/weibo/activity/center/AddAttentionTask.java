@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -45,7 +44,7 @@ final class AddAttentionTask extends BackgroundTask {
             activity.canMessage = true;
             WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 0;
-            UiUtils.showToast((Context) activity.context, activity.getString(R.string.add_follow_success));
+            UiUtils.showToast(activity.context, activity.getString(R.string.add_follow_success));
             activity.followButton.setVisibility(View.GONE);
             activity.unfollowButton.setVisibility(View.VISIBLE);
             // Relation 1 here pairs with relation 2 in CancelAttentionTask.
@@ -72,6 +71,6 @@ final class AddAttentionTask extends BackgroundTask {
             activity.showGroupDialog();
             return;
         }
-        UiUtils.showToast((Context) activity.context, result.getError());
+        UiUtils.showToast(activity.context, result.getError());
     }
 }

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -55,9 +54,9 @@ final class AddBlacklistTask extends BackgroundTask {
             activity.blacklistButton.setVisibility(View.VISIBLE);
             activity.followButton.setVisibility(View.GONE);
             activity.unfollowButton.setVisibility(View.GONE);
-            UiUtils.showToast((Context) activity.context, "添加黑名单成功");
+            UiUtils.showToast(activity.context, "添加黑名单成功");
             return;
         }
-        UiUtils.showToast((Context) activity.context, result.getError());
+        UiUtils.showToast(activity.context, result.getError());
     }
 }

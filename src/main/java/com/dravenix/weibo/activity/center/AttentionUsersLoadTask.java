@@ -48,6 +48,6 @@ final class AttentionUsersLoadTask extends RetryingTask {
 		// The group id comes from groupId and the page from pageIndex, which is widened to long
 		// for the call.
 		// kept here until onSuccess: the shown list's adapter reads activity.attentions
-		results = WeiboApiImpl.getInstance().listByRange(activity.groupId, (long) activity.pageIndex);
+		results = WeiboApiImpl.getInstance().listByRange(activity.groupId, activity.pageIndex);
 	}
 }

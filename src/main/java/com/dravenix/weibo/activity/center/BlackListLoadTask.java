@@ -24,7 +24,7 @@ final class BlackListLoadTask extends RetryingTask {
 
 	public final void doInBackground() throws JSONException {
 		// Replaces the whole blacklist with the page at activity.pageIndex.
-		activity.blacklist = WeiboApiImpl.getInstance().listBlacklist((long) activity.pageIndex);
+		activity.blacklist = WeiboApiImpl.getInstance().listBlacklist(activity.pageIndex);
 	}
 
 	public final void onSuccess() {

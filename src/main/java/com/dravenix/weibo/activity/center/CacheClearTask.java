@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.activity.RetryingTask;
@@ -28,13 +27,13 @@ final class CacheClearTask extends RetryingTask {
 	@Override
 	public void onFinish() {
 		dialog.dismiss();
-		UiUtils.showToast((Context) activity.context, "清除图片缓存失败，请稍后重试!");
+		UiUtils.showToast(activity.context, "清除图片缓存失败，请稍后重试!");
 	}
 
 	@Override
 	public void onSuccess() {
 		dialog.dismiss();
-		UiUtils.showToast((Context) activity.context, "清除图片缓存成功!");
+		UiUtils.showToast(activity.context, "清除图片缓存成功!");
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -45,7 +44,7 @@ final class CancelAttentionTask extends BackgroundTask {
             activity.canMessage = false;
             WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 1;
-            UiUtils.showToast((Context) activity.context, activity.getString(R.string.cancel_follow_success));
+            UiUtils.showToast(activity.context, activity.getString(R.string.cancel_follow_success));
             activity.unfollowButton.setVisibility(View.GONE);
             activity.followButton.setVisibility(View.VISIBLE);
             activity.updateRelation(2);
@@ -71,6 +70,6 @@ final class CancelAttentionTask extends BackgroundTask {
                     return;
             }
         }
-        UiUtils.showToast((Context) activity.context, result.getError());
+        UiUtils.showToast(activity.context, result.getError());
     }
 }

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -38,7 +37,7 @@ final class CenterLoadTask extends BackgroundTask {
 		// A null user counts as a failed load. Only a loaded user is saved under "/user" and bound
 		// to the screen.
 		if (activity.user == null) {
-			UiUtils.showToast((Context) activity.context, activity.getString(R.string.failed_load_user));
+			UiUtils.showToast(activity.context, activity.getString(R.string.failed_load_user));
 		} else {
 			FileCache.saveCookie(activity.user, "/user");
 			activity.bindUserInfo();

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -57,6 +56,6 @@ final class CloseSyncTask extends BackgroundTask {
 		} else {
 			msg = "关闭失败";
 		}
-		UiUtils.showToast((Context) activity.context, msg);
+		UiUtils.showToast(activity.context, msg);
 	}
 }

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -49,12 +48,12 @@ final class ClubberJoinTask extends BackgroundTask {
         // Setting attention type 2 on the item keeps a later rebind of the row consistent with the
         // swapped buttons.
         if (owner.adapter.clubber.clubberData.isSuccess()) {
-            UiUtils.showToast((Context) owner.adapter.clubber.context, owner.adapter.clubber.getString(R.string.clubber_joined));
+            UiUtils.showToast(owner.adapter.clubber.context, owner.adapter.clubber.getString(R.string.clubber_joined));
             holder.replyButton.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             ((User) owner.adapter.items.get(position)).setAttentionType(2);
         } else {
-            UiUtils.showToast((Context) owner.adapter.clubber.context, owner.adapter.clubber.clubberData.getError());
+            UiUtils.showToast(owner.adapter.clubber.context, owner.adapter.clubber.clubberData.getError());
         }
     }
 }

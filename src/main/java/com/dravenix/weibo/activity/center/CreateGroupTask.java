@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
@@ -34,7 +33,7 @@ final class CreateGroupTask extends BackgroundTask {
 
 	public final void onFinish() {
 		dialog.dismiss();
-		UiUtils.showToast((Context) listener.activity.context, "添加分组失败,请稍后重试");
+		UiUtils.showToast(listener.activity.context, "添加分组失败,请稍后重试");
 	}
 
 	/**
@@ -52,19 +51,19 @@ final class CreateGroupTask extends BackgroundTask {
 			final int groupId = Long.valueOf(result.getGroupId()).intValue();
 			switch (groupId) {
 			case -3:
-				UiUtils.showToast((Context) listener.activity.context, "分组名称已存在");
+				UiUtils.showToast(listener.activity.context, "分组名称已存在");
 				break;
 			case -2:
-				UiUtils.showToast((Context) listener.activity.context, "非法的twitterId");
+				UiUtils.showToast(listener.activity.context, "非法的twitterId");
 				break;
 			case -1:
-				UiUtils.showToast((Context) listener.activity.context, "分组数量已达上限");
+				UiUtils.showToast(listener.activity.context, "分组数量已达上限");
 				break;
 			case 0:
-				UiUtils.showToast((Context) listener.activity.context, "分组名称非法");
+				UiUtils.showToast(listener.activity.context, "分组名称非法");
 				break;
 			default:
-				UiUtils.showToast((Context) listener.activity.context, "创建分组成功");
+				UiUtils.showToast(listener.activity.context, "创建分组成功");
 				// An empty list gets a new adapter bound to the list view. A non-empty list
 				// already has one, which is only notified.
 				if (UiUtils.isEmpty(listener.activity.groups)) {

@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
@@ -40,7 +39,7 @@ final class GroupRenameTask extends BackgroundTask {
     public final void onFinish() {
         // On failure no local name is changed.
         dialog.dismiss();
-        UiUtils.showToast((Context) owner.activity.context, "修改分组失败,请稍后重试");
+        UiUtils.showToast(owner.activity.context, "修改分组失败,请稍后重试");
     }
 
     @Override
@@ -52,7 +51,7 @@ final class GroupRenameTask extends BackgroundTask {
     public final void onSuccess() {
         dialog.dismiss();
         if (result != null && result.isSuccess()) {
-            UiUtils.showToast((Context) owner.activity.context, "修改分组成功");
+            UiUtils.showToast(owner.activity.context, "修改分组成功");
             // update local group list
             group.setGroupName(name);
             owner.activity.groupAdapter.notifyDataSetChanged();
@@ -73,7 +72,7 @@ final class GroupRenameTask extends BackgroundTask {
         } else {
             // When the server refuses, its error is shown and the local name stays as before; a
             // failed request, which leaves no result, shows the failure message.
-            UiUtils.showToast((Context) owner.activity.context, result == null ? "修改分组失败,请稍后重试" : result.getError());
+            UiUtils.showToast(owner.activity.context, result == null ? "修改分组失败,请稍后重试" : result.getError());
         }
     }
 }

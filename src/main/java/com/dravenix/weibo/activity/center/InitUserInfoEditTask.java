@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -64,7 +63,7 @@ final class InitUserInfoEditTask extends BackgroundTask {
             activity.provinceWheel.setAdapter(new ArrayWheelAdapter(activity.groupNames));
             activity.cityWheel.setAdapter(new ArrayWheelAdapter(activity.subGroupNames));
         } else {
-            UiUtils.showToast((Context) activity.context, "获取所在地列表失败");
+            UiUtils.showToast(activity.context, "获取所在地列表失败");
         }
         // The listeners are attached even when the list failed to load, so the buttons still
         // respond with whatever the wheels hold.

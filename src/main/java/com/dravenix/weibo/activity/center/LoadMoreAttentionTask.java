@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,7 +56,7 @@ final class LoadMoreAttentionTask extends BackgroundTask {
         // An empty or null page is treated as the end of the list: the footer is removed and
         // nothing is appended.
         if (UiUtils.isEmpty(results)) {
-            UiUtils.showToast((Context) owner.activity.context, owner.activity.getString(R.string.page_load_last));
+            UiUtils.showToast(owner.activity.context, owner.activity.getString(R.string.page_load_last));
             FooterViews.removeFooter(owner.activity.attentionList, footerView);
             return;
         }

@@ -1,7 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
-
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.activity.RetryingTask;
@@ -42,7 +40,7 @@ final class LoadUserInfoTask extends RetryingTask {
         // A null user closes the screen with a toast, and nothing is bound.
         if (activity.user == null) {
             activity.finish();
-            UiUtils.showToast((Context) activity.context, activity.getString(R.string.user_not_exist));
+            UiUtils.showToast(activity.context, activity.getString(R.string.user_not_exist));
             return;
         }
         if (UiUtils.hasItems(WeiboConfig.pendingNotices)) {
