@@ -28,7 +28,7 @@ final class FeedbackTextWatcher implements TextWatcher {
 		} else {
 			activity.hintView.setTextColor(Color.argb(255, 20, 197, 255));
 		}
-		activity.hintView.setText((new StringBuilder(String.valueOf(len))).toString());
+		activity.hintView.setText(String.valueOf(len));
 	}
 
 	@Override

@@ -30,8 +30,7 @@ final class IntroTextWatcher implements TextWatcher {
 		}
 
 		activity.countView
-				.setText((new StringBuilder(
-						String.valueOf(activity.remainingCount))).toString());
+				.setText(String.valueOf(activity.remainingCount));
 
 	}
 

@@ -44,7 +44,7 @@ final class LoadMicroblogTask extends RetryingTask {
     @Override
     public final void onSuccess() {
         if (WeiboConfig.atPending) {
-            ((TextView) activity.findViewById(R.id.tv_login_info)).setText(new StringBuilder(String.valueOf(WeiboConfig.cachedUserName)).append("的微评").toString());
+            ((TextView) activity.findViewById(R.id.tv_login_info)).setText(WeiboConfig.cachedUserName + "的微评");
         }
         // An empty or null result falls through to the empty state.
         if (UiUtils.hasItems(activity.blogs)) {
