@@ -437,11 +437,11 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Panel ids, used only by showPanel.
+	 * Panel ids, used by showPanel and switchPanel.
 	 */
-	private static final int PANEL_HOT = 0;
+	static final int PANEL_HOT = 0;
 	
-	private static final int PANEL_FOLLOW = 1;
+	static final int PANEL_FOLLOW = 1;
 	
 	private static final int PANEL_PEOPLE = 2;
 	

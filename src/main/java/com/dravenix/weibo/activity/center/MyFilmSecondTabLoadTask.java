@@ -33,7 +33,7 @@ final class MyFilmSecondTabLoadTask extends RetryingTask {
 			FooterViews.removeFooter(activity.followList,
 					activity.friendEmptyView);
 			activity.friendAdapter = new FilmListAdapter(activity,
-					activity.context, activity.friendFilms, 1);
+					activity.context, activity.friendFilms, MyFilmActivity.LIST_TYPE_FRIEND);
 			activity.followList.setAdapter(activity.friendAdapter);
 			activity.bindFriendList();
 
@@ -46,7 +46,7 @@ final class MyFilmSecondTabLoadTask extends RetryingTask {
 		// The filter icon is reset and tab 1 selected whether or not results came back.
 		activity.filterButton.setBackgroundResource(R.drawable.ic_filter);
 
-		MyFilmActivity.switchPanel(activity, 1);
+		MyFilmActivity.switchPanel(activity, MyFilmActivity.PANEL_FOLLOW);
 	}
 
 	@Override

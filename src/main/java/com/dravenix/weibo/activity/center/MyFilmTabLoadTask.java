@@ -29,7 +29,7 @@ final class MyFilmTabLoadTask extends RetryingTask {
 			FooterViews.removeFooter(activity.hotList,
 					activity.hotEmptyView);
 			activity.hotAdapter = new FilmListAdapter(activity,
-					activity.context, activity.hotFilms, 0);
+					activity.context, activity.hotFilms, MyFilmActivity.LIST_TYPE_HOT);
 			activity.hotList.setAdapter(activity.hotAdapter);
 			activity.bindHotList();
 
@@ -42,7 +42,7 @@ final class MyFilmTabLoadTask extends RetryingTask {
 		// The filter icon and tab 0 are set even when the result is empty.
 		activity.filterButton.setBackgroundResource(R.drawable.ic_filter);
 
-		MyFilmActivity.switchPanel(activity, 0);
+		MyFilmActivity.switchPanel(activity, MyFilmActivity.PANEL_HOT);
 	}
 
 	@Override
