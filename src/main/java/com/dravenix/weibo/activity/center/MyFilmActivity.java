@@ -36,7 +36,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	
 	long hotPage;
 	
-	View hotEmptyView;
+	View hotFooterView;
 	
 	ListView followList;
 	
@@ -46,15 +46,15 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	
 	long friendPage;
 	
-	View friendEmptyView;
+	View friendFooterView;
 	
-	GridView peopleGrid;
+	GridView hotGrid;
 	
-	MyFilmAdapter peopleAdapter;
+	MyFilmAdapter hotGridAdapter;
 	
 	GridView friendGrid;
 	
-	MyFilmAdapter fansAdapter;
+	MyFilmAdapter friendGridAdapter;
 	
 	private RelativeLayout searchPanel;
 	
@@ -107,7 +107,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 		
 		followList = (ListView) findViewById(R.id.dopinfolist);
 		
-		peopleGrid = (GridView) findViewById(R.id.commentnoproductlist);
+		hotGrid = (GridView) findViewById(R.id.commentnoproductlist);
 		
 		friendGrid = (GridView) findViewById(R.id.comment_play);
 		
@@ -149,11 +149,11 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	 * non-null here.
 	 */
 	public final void bindHotList() {
-		FooterViews.removeFooter(hotList, hotEmptyView);
+		FooterViews.removeFooter(hotList, hotFooterView);
 		
 		hotAdapter = new FilmListAdapter(this, context, hotFilms, MyFilmActivity.LIST_TYPE_HOT);
 		if (UiUtils.isHoneycombOrLater(hotFilms.size())) {
-			hotEmptyView = FooterViews.addFooter(this, hotList, new MyFilmRefreshCallback(this));
+			hotFooterView = FooterViews.addFooter(this, hotList, new MyFilmRefreshCallback(this));
 		}
 		hotList.setAdapter(hotAdapter);
 	}
@@ -162,11 +162,11 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	 * Same steps as bindHotList, but for friendFilms. friendFilms must be non-null.
 	 */
 	public final void bindFriendList() {
-		FooterViews.removeFooter(followList, friendEmptyView);
+		FooterViews.removeFooter(followList, friendFooterView);
 		
 		friendAdapter = new FilmListAdapter(this, context, friendFilms, MyFilmActivity.LIST_TYPE_FRIEND);
 		if (UiUtils.isHoneycombOrLater(friendFilms.size())) {
-			friendEmptyView = FooterViews.addFooter(this, followList, new MyFilmLoadMoreListener(this));
+			friendFooterView = FooterViews.addFooter(this, followList, new MyFilmLoadMoreListener(this));
 		}
 		followList.setAdapter(friendAdapter);
 	}
@@ -198,16 +198,16 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * With no hot films only a toast is shown, but the people grid is still made visible, empty.
+	 * With no hot films only a toast is shown, but the hot grid is still made visible, empty.
 	 * The adapter is built once, from hotFilms as it is at first use.
 	 */
-	private void showPeopleGrid() {
+	private void showHotGrid() {
 		if (UiUtils.isEmpty(hotFilms)) {
 			UiUtils.showToast(context, getString(R.string.no_watched_film));
 		}
-		else if (null == peopleAdapter) {
-			peopleAdapter = new MyFilmAdapter(this, context, hotFilms);
-			peopleGrid.setAdapter(peopleAdapter);
+		else if (null == hotGridAdapter) {
+			hotGridAdapter = new MyFilmAdapter(this, context, hotFilms);
+			hotGrid.setAdapter(hotGridAdapter);
 		}
 		
 		showPanel(PANEL_PEOPLE);
@@ -227,15 +227,15 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Same rules as showPeopleGrid, but for friendFilms.
+	 * Same rules as showHotGrid, but for friendFilms.
 	 */
-	private void showFansGrid() {
+	private void showFriendGrid() {
 		if (UiUtils.isEmpty(friendFilms)) {
 			UiUtils.showToast(context, getString(R.string.no_wanted_film));
 		}
-		else if (null == fansAdapter) {
-			fansAdapter = new MyFilmAdapter(this, context, friendFilms);
-			friendGrid.setAdapter(fansAdapter);
+		else if (null == friendGridAdapter) {
+			friendGridAdapter = new MyFilmAdapter(this, context, friendFilms);
+			friendGrid.setAdapter(friendGridAdapter);
 		}
 		
 		showPanel(PANEL_FRIEND);
@@ -250,35 +250,35 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 		case PANEL_HOT:
 			hotList.setVisibility(View.VISIBLE);
 			followList.setVisibility(View.GONE);
-			peopleGrid.setVisibility(View.GONE);
+			hotGrid.setVisibility(View.GONE);
 			friendGrid.setVisibility(View.GONE);
 			
 			break;
 		case PANEL_FOLLOW:
 			hotList.setVisibility(View.GONE);
 			followList.setVisibility(View.VISIBLE);
-			peopleGrid.setVisibility(View.GONE);
+			hotGrid.setVisibility(View.GONE);
 			friendGrid.setVisibility(View.GONE);
 			
 			break;
 		case PANEL_PEOPLE:
 			hotList.setVisibility(View.GONE);
 			followList.setVisibility(View.GONE);
-			peopleGrid.setVisibility(View.VISIBLE);
+			hotGrid.setVisibility(View.VISIBLE);
 			friendGrid.setVisibility(View.GONE);
 			
 			break;
 		case PANEL_FRIEND:
 			hotList.setVisibility(View.GONE);
 			followList.setVisibility(View.GONE);
-			peopleGrid.setVisibility(View.GONE);
+			hotGrid.setVisibility(View.GONE);
 			friendGrid.setVisibility(View.VISIBLE);
 			
 			break;
 		case PANEL_SEARCH:
 			hotList.setVisibility(View.GONE);
 			followList.setVisibility(View.GONE);
-			peopleGrid.setVisibility(View.GONE);
+			hotGrid.setVisibility(View.GONE);
 			friendGrid.setVisibility(View.GONE);
 			
 			break;
@@ -293,7 +293,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 	private void refreshCurrentTab() {
 		if (showingHot) {
 			if (showingGrid) {
-				showPeopleGrid();
+				showHotGrid();
 			}
 			else {
 				showHotList();
@@ -301,7 +301,7 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 		}
 		else {
 			if (showingGrid) {
-				showFansGrid();
+				showFriendGrid();
 			}
 			else {
 				loadFriendList();
@@ -390,10 +390,10 @@ public class MyFilmActivity extends BaseSuperActivity implements View.OnClickLis
 				filterButton.setBackgroundResource(R.drawable.bt_lists);
 				
 				if (showingHot) {
-					showPeopleGrid();
+					showHotGrid();
 				}
 				else {
-					showFansGrid();
+					showFriendGrid();
 				}
 			}
 			

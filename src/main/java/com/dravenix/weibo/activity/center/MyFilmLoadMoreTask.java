@@ -50,7 +50,7 @@ final class MyFilmLoadMoreTask extends BackgroundTask {
 			// Adds to the friendFilms list that the list and grid adapters share; both are notified.
 			this.host.activity.friendFilms.addAll(this.items);
 			this.host.activity.friendAdapter.notifyDataSetChanged();
-			if (this.host.activity.fansAdapter != null) this.host.activity.fansAdapter.notifyDataSetChanged();
+			if (this.host.activity.friendGridAdapter != null) this.host.activity.friendGridAdapter.notifyDataSetChanged();
 			this.loadingView.setVisibility(View.VISIBLE);
 			this.contentLayout.setVisibility(View.GONE);
 			this.items.clear();

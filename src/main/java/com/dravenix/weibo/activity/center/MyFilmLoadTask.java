@@ -63,7 +63,7 @@ final class MyFilmLoadTask extends BackgroundTask {
             UiUtils.hideIfBelow(footerView, items.size());
             owner.activity.hotFilms.addAll(items);
             owner.activity.hotAdapter.notifyDataSetChanged();
-            if (owner.activity.peopleAdapter != null) owner.activity.peopleAdapter.notifyDataSetChanged();
+            if (owner.activity.hotGridAdapter != null) owner.activity.hotGridAdapter.notifyDataSetChanged();
             textView.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
             // addAll has already added the elements to hotFilms, so clearing this list leaves the

@@ -31,16 +31,16 @@ final class MyFilmSecondTabLoadTask extends RetryingTask {
 			UiUtils.showToast(activity.context, activity.getString(R.string.no_result_follow_tip));
 		else {
 			FooterViews.removeFooter(activity.followList,
-					activity.friendEmptyView);
+					activity.friendFooterView);
 			activity.friendAdapter = new FilmListAdapter(activity,
 					activity.context, activity.friendFilms, MyFilmActivity.LIST_TYPE_FRIEND);
 			activity.followList.setAdapter(activity.friendAdapter);
 			activity.bindFriendList();
 
 			// The grid adapter shares the friendFilms list with the list adapter.
-			activity.fansAdapter = new MyFilmAdapter(activity,
+			activity.friendGridAdapter = new MyFilmAdapter(activity,
 					activity.context, activity.friendFilms);
-			activity.friendGrid.setAdapter(activity.fansAdapter);
+			activity.friendGrid.setAdapter(activity.friendGridAdapter);
 		}
 
 		// The filter icon is reset and tab 1 selected whether or not results came back.

@@ -27,16 +27,16 @@ final class MyFilmTabLoadTask extends RetryingTask {
 			UiUtils.showToast(activity.context, activity.getString(R.string.no_result_tip));
 		else {
 			FooterViews.removeFooter(activity.hotList,
-					activity.hotEmptyView);
+					activity.hotFooterView);
 			activity.hotAdapter = new FilmListAdapter(activity,
 					activity.context, activity.hotFilms, MyFilmActivity.LIST_TYPE_HOT);
 			activity.hotList.setAdapter(activity.hotAdapter);
 			activity.bindHotList();
 
 			// The list and grid adapters share the same hotFilms list.
-			activity.peopleAdapter = new MyFilmAdapter(activity,
+			activity.hotGridAdapter = new MyFilmAdapter(activity,
 					activity.context, activity.hotFilms);
-			activity.peopleGrid.setAdapter(activity.peopleAdapter);
+			activity.hotGrid.setAdapter(activity.hotGridAdapter);
 		}
 
 		// The filter icon and tab 0 are set even when the result is empty.
