@@ -226,7 +226,7 @@ public class AttentionActivity extends BaseSuperActivity implements View.OnClick
                 // The footer is removed before the lookup task starts.
                 FooterViews.removeFooter(listView, loadingView);
                 attentionText.setText("关注");
-                new AttentionSearchTask(this, this).start();
+                new AttentionLoadTask(this, this).start();
             }
             break;
         }

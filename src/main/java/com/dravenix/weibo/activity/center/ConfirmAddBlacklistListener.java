@@ -12,8 +12,8 @@ final class ConfirmAddBlacklistListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog closes before addToBlacklist runs with the viewed user's id.
+        // The dialog closes before removeFromBlacklist runs with the viewed user's id.
         dialog.dismiss();
-        activity.addToBlacklist(activity.user.getUserIdValue());
+        activity.removeFromBlacklist(activity.user.getUserIdValue());
     }
 }

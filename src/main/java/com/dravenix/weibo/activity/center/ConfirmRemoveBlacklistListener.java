@@ -12,8 +12,8 @@ final class ConfirmRemoveBlacklistListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog closes before removeFromBlacklist runs with the viewed user's id.
+        // The dialog closes before addToBlacklist runs with the viewed user's id.
         dialog.dismiss();
-        activity.removeFromBlacklist(activity.user.getUserIdValue());
+        activity.addToBlacklist(activity.user.getUserIdValue());
     }
 }

@@ -38,7 +38,7 @@ final class MedalItemClickListener implements AdapterView.OnItemClickListener {
 
 			name.setText(medal.getMedalName());
 			description.setText(medal.getMedalDescription());
-			close.setOnClickListener(new MedalDismissListener(this, dialog));
+			close.setOnClickListener(new ClubberDismissListener(this, dialog));
 			// Either a touch outside the dialog or the close button dismisses it.
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();

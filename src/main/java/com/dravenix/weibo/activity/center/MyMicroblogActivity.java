@@ -44,7 +44,7 @@ public class MyMicroblogActivity extends BaseSuperActivity {
 	static void bindBlogList(MyMicroblogActivity activity) {
 		activity.blogAdapter = new WeiboListAdapter(activity, activity.requestHelper, activity.blogs);
 		if (UiUtils.isHoneycombOrLater(activity.blogs.size())) {
-			FooterViews.addFooter(activity, activity.blogList, new MyMicroblogLoadMoreListener(activity));
+			FooterViews.addFooter(activity, activity.blogList, new AttentionCallbackFactory(activity));
 		}
 		activity.blogList.setAdapter(activity.blogAdapter);
 		activity.blogList.setOnItemClickListener(new MicroblogItemClickListener(activity));

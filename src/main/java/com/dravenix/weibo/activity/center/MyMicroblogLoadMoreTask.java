@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 final class MyMicroblogLoadMoreTask extends BackgroundTask {
     
-    MyMicroblogLoadMoreTask(MyMicroblogLoadMoreListener host, MtimeActivity activity, View footerView, LinearLayout contentLayout, TextView textView) {
+    MyMicroblogLoadMoreTask(AttentionCallbackFactory host, MtimeActivity activity, View footerView, LinearLayout contentLayout, TextView textView) {
         super(activity);
         this.host = host;
         this.view = footerView;
@@ -72,7 +72,7 @@ final class MyMicroblogLoadMoreTask extends BackgroundTask {
     }
 
     private List items;
-    private MyMicroblogLoadMoreListener host;
+    private AttentionCallbackFactory host;
     private final LinearLayout loadingLayout;
     private final TextView emptyView;
     private final View view;

@@ -85,7 +85,7 @@ final class RecommendClubberAdapter extends BaseAdapter {
 		// Listeners are set again on every bind because a recycled row may now stand for a
 		// different position.
 		holder.replyButton.setOnClickListener(new RecommendClubberClickListener(this, position, holder));
-		holder.deleteButton.setOnClickListener(new ClubberLeaveClickListener(this, position, holder));
+		holder.deleteButton.setOnClickListener(new ClubberJoinClickListener(this, position, holder));
 
 		return convertView;
 	}

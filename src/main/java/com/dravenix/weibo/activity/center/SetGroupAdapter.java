@@ -56,7 +56,7 @@ public final class SetGroupAdapter extends BaseAdapter {
 
 		// A new listener on each bind carries this row's group id and name, so a recycled row acts
 		// on its current group.
-		holder.forwardButton.setOnClickListener(new EditGroupClickListener(this, groupId, group, groupName));
+		holder.forwardButton.setOnClickListener(new FollowClickListener(this, groupId, group, groupName));
 
 		return convertView;
 	}

@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 			builder.setTitle("解除黑名单");
 			builder.setMessage("确定解除黑名单?");
 			builder.setPositiveButton(getString(R.string.confirm),
-					new ConfirmRemoveBlacklistListener(this))
+					new ConfirmAddBlacklistListener(this))
 					.setNegativeButton(getString(R.string.cancel), null).create().show();
 			break;
 		}
@@ -487,7 +487,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 				builder.setTitle(getString(R.string.title));
 				builder.setMessage(getString(R.string.in_blacklist_desc));
 				builder.setPositiveButton(getString(R.string.confirm),
-						new ConfirmAddBlacklistListener(this))
+						new ConfirmRemoveBlacklistListener(this))
 						.setNegativeButton(getString(R.string.cancel), null);
 				builder.create().show();
 			}

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog it was built with.
  */
-final class MedalDismissListener implements View.OnClickListener {
+final class ClubberDismissListener implements View.OnClickListener {
 
     private MedalItemClickListener owner;
     private final Dialog dialog;
 
-    MedalDismissListener(final MedalItemClickListener owner, final Dialog dialog) {
+    ClubberDismissListener(final MedalItemClickListener owner, final Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -10,11 +10,11 @@ import com.dravenix.weibo.util.ItemViewCallback;
  * Runs each time the list asks for more items, starting a new MyMicroblogLoadMoreTask with the
  * footer views it is given.
  */
-final class MyMicroblogLoadMoreListener implements ItemViewCallback {
+final class AttentionCallbackFactory implements ItemViewCallback {
 
     final MyMicroblogActivity activity;
 
-    MyMicroblogLoadMoreListener(MyMicroblogActivity activity) {
+    AttentionCallbackFactory(MyMicroblogActivity activity) {
         this.activity = activity;
     }
 

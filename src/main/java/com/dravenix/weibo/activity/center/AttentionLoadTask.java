@@ -14,11 +14,11 @@ import org.json.JSONException;
 /**
  * Searches the followed users by the activity's nickname.
  */
-final class AttentionSearchTask extends RetryingTask {
+final class AttentionLoadTask extends RetryingTask {
 	private AttentionActivity activity;
 	private List results;
 
-	AttentionSearchTask(AttentionActivity activity, MtimeActivity context) {
+	AttentionLoadTask(AttentionActivity activity, MtimeActivity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -15,13 +15,13 @@ import org.json.JSONException;
 /**
  * Background task that unfollows a user and updates the row's buttons.
  */
-final class ClubberLeaveTask extends BackgroundTask {
+final class FollowToggleTask extends BackgroundTask {
 
-    private ClubberLeaveClickListener listener;
+    private ClubberJoinClickListener listener;
     private final int position;
     private final WeiboViewHolder holder;
 
-    ClubberLeaveTask(ClubberLeaveClickListener listener, MtimeActivity c, int position, WeiboViewHolder holder) {
+    FollowToggleTask(ClubberJoinClickListener listener, MtimeActivity c, int position, WeiboViewHolder holder) {
         super(c);
         this.listener = listener;
         this.position = position;

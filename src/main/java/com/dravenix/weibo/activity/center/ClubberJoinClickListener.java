@@ -5,15 +5,15 @@ import android.view.View;
 import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 
 /**
- * Button on a recommended-clubber row that runs ClubberLeaveTask.
+ * Button on a recommended-clubber row that runs FollowToggleTask.
  */
-final class ClubberLeaveClickListener implements View.OnClickListener {
+final class ClubberJoinClickListener implements View.OnClickListener {
 
     final RecommendClubberAdapter adapter;
     private final int position;
     private final WeiboViewHolder item;
 
-    ClubberLeaveClickListener(final RecommendClubberAdapter adapter, final int position,
+    ClubberJoinClickListener(final RecommendClubberAdapter adapter, final int position,
             final WeiboViewHolder item) {
         this.adapter = adapter;
         this.position = position;
@@ -29,7 +29,7 @@ final class ClubberLeaveClickListener implements View.OnClickListener {
         adapter.clubber.progressDialog.show();
         // Position is fixed when the row is bound, so items must not be reordered before the task
         // finishes.
-        new ClubberLeaveTask(this, adapter.clubber, position, item).start();
+        new FollowToggleTask(this, adapter.clubber, position, item).start();
     }
 
 }

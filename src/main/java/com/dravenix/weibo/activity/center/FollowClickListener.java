@@ -7,14 +7,14 @@ import com.dravenix.weibo.model.Group;
 /**
  * Row click in the group list, which opens the edit dialog for that group.
  */
-final class EditGroupClickListener implements View.OnClickListener {
+final class FollowClickListener implements View.OnClickListener {
 
     private SetGroupAdapter owner;
     private final long groupId;
     private final Group group;
     private final String name;
 
-    EditGroupClickListener(final SetGroupAdapter owner, final long groupId, final Group group,
+    FollowClickListener(final SetGroupAdapter owner, final long groupId, final Group group,
             final String name) {
         this.owner = owner;
         this.groupId = groupId;
