@@ -1,6 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
+import android.view.View;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -21,10 +21,10 @@ final class AddBlacklistTask extends BackgroundTask {
     private UserInfoActivity activity;
     private final long userId;
 
-    AddBlacklistTask(UserInfoActivity activity2, MtimeActivity activity3, long j) {
-        super(activity3);
-        activity = activity2;
-        userId = j;
+    AddBlacklistTask(UserInfoActivity activity, MtimeActivity host, long userId) {
+        super(host);
+        this.activity = activity;
+        this.userId = userId;
     }
 
     @Override
@@ -49,14 +49,14 @@ final class AddBlacklistTask extends BackgroundTask {
             WeiboConfig.lastRequestTime = userId;
             WeiboConfig.retryCount = 1;
             activity.statusView.setText(activity.getString(R.string.already_add_blacklist));
-            activity.statusView.setVisibility(0);
+            activity.statusView.setVisibility(View.VISIBLE);
             // Follow and unfollow are both hidden, leaving only the blacklist button.
-            activity.blacklistButton.setVisibility(0);
-            activity.followButton.setVisibility(8);
-            activity.unfollowButton.setVisibility(8);
-            UiUtils.showToast((Context) activity.context, "添加黑名单成功");
+            activity.blacklistButton.setVisibility(View.VISIBLE);
+            activity.followButton.setVisibility(View.GONE);
+            activity.unfollowButton.setVisibility(View.GONE);
+            UiUtils.showToast(activity.context, "添加黑名单成功");
             return;
         }
-        UiUtils.showToast((Context) activity.context, result.getError());
+        UiUtils.showToast(activity.context, result.getError());
     }
 }

@@ -14,8 +14,8 @@ final class AttentionCallbackFactory implements ItemViewCallback {
 
     final MyMicroblogActivity activity;
 
-    AttentionCallbackFactory(MyMicroblogActivity activity2) {
-        activity = activity2;
+    AttentionCallbackFactory(MyMicroblogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
+import android.view.View;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -20,9 +20,9 @@ final class CancelAttentionTask extends BackgroundTask {
     private BaseResult result;
     private UserInfoActivity activity;
 
-    CancelAttentionTask(UserInfoActivity activity2, MtimeActivity activity3) {
-        super(activity3);
-        activity = activity2;
+    CancelAttentionTask(UserInfoActivity activity, MtimeActivity host) {
+        super(host);
+        this.activity = activity;
     }
 
     @Override
@@ -44,9 +44,9 @@ final class CancelAttentionTask extends BackgroundTask {
             activity.canMessage = false;
             WeiboConfig.lastRequestTime = activity.user.getUserIdValue();
             WeiboConfig.retryCount = 1;
-            UiUtils.showToast((Context) activity.context, activity.getString(R.string.cancel_follow_success));
-            activity.unfollowButton.setVisibility(8);
-            activity.followButton.setVisibility(0);
+            UiUtils.showToast(activity.context, activity.getString(R.string.cancel_follow_success));
+            activity.unfollowButton.setVisibility(View.GONE);
+            activity.followButton.setVisibility(View.VISIBLE);
             activity.updateRelation(2);
             // The fan count is adjusted locally by one rather than reloaded.
             activity.user.setFans(activity.user.getFans() - 1);
@@ -56,7 +56,7 @@ final class CancelAttentionTask extends BackgroundTask {
             switch (activity.user.getAttentionType()) {
                 case 1:
                     activity.statusView.setText("");
-                    activity.statusView.setVisibility(8);
+                    activity.statusView.setVisibility(View.GONE);
                     return;
                 case 3:
                     if (activity.user.getSex() == 1) {
@@ -64,12 +64,12 @@ final class CancelAttentionTask extends BackgroundTask {
                     } else if (activity.user.getSex() == 0) {
                         activity.statusView.setText(activity.getString(R.string.status_mutual_her));
                     }
-                    activity.statusView.setVisibility(0);
+                    activity.statusView.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;
             }
         }
-        UiUtils.showToast((Context) activity.context, result.getError());
+        UiUtils.showToast(activity.context, result.getError());
     }
 }

@@ -1,7 +1,7 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -27,19 +27,19 @@ final class InitUserInfoEditTask extends BackgroundTask {
     private final Button thirdButton;
     private final Button secondButton;
 
-    InitUserInfoEditTask(UserInfoEditActivity activity2, MtimeActivity activity3, LinearLayout layout2, Button button, Button button2, Button button3, Dialog dialog2) {
-        super(activity3);
-        activity = activity2;
-        layout = layout2;
-        firstButton = button;
-        secondButton = button2;
-        thirdButton = button3;
-        dialog = dialog2;
+    InitUserInfoEditTask(UserInfoEditActivity activity, MtimeActivity host, LinearLayout layout, Button firstButton, Button secondButton, Button thirdButton, Dialog dialog) {
+        super(host);
+        this.activity = activity;
+        this.layout = layout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onFinish() {
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class InitUserInfoEditTask extends BackgroundTask {
     @Override
     public final void onSuccess() {
         // The loading layout is hidden whether or not the list arrived.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         if (UiUtils.hasItems(activity.groupList)) {
             // The wheel adapters read groupNames and subGroupNames after loadGroups runs, so the
             // order matters.
@@ -63,7 +63,7 @@ final class InitUserInfoEditTask extends BackgroundTask {
             activity.provinceWheel.setAdapter(new ArrayWheelAdapter(activity.groupNames));
             activity.cityWheel.setAdapter(new ArrayWheelAdapter(activity.subGroupNames));
         } else {
-            UiUtils.showToast((Context) activity.context, "获取所在地列表失败");
+            UiUtils.showToast(activity.context, "获取所在地列表失败");
         }
         // The listeners are attached even when the list failed to load, so the buttons still
         // respond with whatever the wheels hold.

@@ -1,5 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravenix.weibo.R;
@@ -19,9 +20,9 @@ final class LoadMicroblogTask extends RetryingTask {
 
     private MyMicroblogActivity activity;
 
-    LoadMicroblogTask(MyMicroblogActivity activity2, MtimeActivity activity3) {
-        super(activity3);
-        activity = activity2;
+    LoadMicroblogTask(MyMicroblogActivity activity, MtimeActivity host) {
+        super(host);
+        this.activity = activity;
     }
 
     @Override
@@ -34,21 +35,21 @@ final class LoadMicroblogTask extends RetryingTask {
         // When atPending is set, the title uses cachedUserName (set in onSuccess, on the UI thread)
         // and the weibos of user otherUserId are listed. Otherwise the user's own list is used.
         if (WeiboConfig.atPending) {
-            activity.blogs = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageType, WeiboConfig.otherUserId);
+            activity.blogs = WeiboApiImpl.getInstance().listUserWeibos(activity, activity.pageIndex, WeiboConfig.otherUserId);
             return;
         }
-        activity.blogs = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageType);
+        activity.blogs = WeiboApiImpl.getInstance().listMyWeibos(activity, activity.pageIndex);
     }
 
     @Override
     public final void onSuccess() {
         if (WeiboConfig.atPending) {
-            ((TextView) activity.findViewById(R.id.tv_login_info)).setText(new StringBuilder(String.valueOf(WeiboConfig.cachedUserName)).append("的微评").toString());
+            ((TextView) activity.findViewById(R.id.tv_login_info)).setText(WeiboConfig.cachedUserName + "的微评");
         }
         // An empty or null result falls through to the empty state.
         if (UiUtils.hasItems(activity.blogs)) {
             MyMicroblogActivity.bindBlogList(activity);
-            activity.blogList.setVisibility(0);
+            activity.blogList.setVisibility(View.VISIBLE);
             return;
         }
         MyMicroblogActivity.showNoBlogHint(activity);

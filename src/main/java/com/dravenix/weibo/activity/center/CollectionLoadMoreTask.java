@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,7 +18,7 @@ import org.json.JSONException;
 /**
  * Loads the next page of cached collection items and appends them to favoriteList.
  */
-final class CollectionLoadTask2 extends BackgroundTask {
+final class CollectionLoadMoreTask extends BackgroundTask {
 
     private CollectionRefreshCallback owner;
     private final View footerView;
@@ -27,7 +26,7 @@ final class CollectionLoadTask2 extends BackgroundTask {
     private final LinearLayout layout;
     private final TextView loadingText;
 
-    CollectionLoadTask2(final CollectionRefreshCallback owner, final MtimeActivity activity,
+    CollectionLoadMoreTask(final CollectionRefreshCallback owner, final MtimeActivity activity,
             final View footerView, final LinearLayout footerBar, final TextView footerText) {
         super(activity);
         this.owner = owner;
@@ -57,7 +56,7 @@ final class CollectionLoadTask2 extends BackgroundTask {
     public final void onSuccess() {
         // An empty page ends paging. The footer is removed, so no further load is triggered.
         if (UiUtils.isEmpty(items)) {
-            UiUtils.showToast((Context) owner.activity.context,
+            UiUtils.showToast(owner.activity.context,
                     owner.activity.getString(R.string.no_more_weibo));
             FooterViews.removeFooter(owner.activity.listView, footerView);
         } else {

@@ -18,14 +18,14 @@ import org.json.JSONException;
 /**
  * Background task that loads the next page of the blacklist.
  */
-final class BlackListLoadTask2 extends BackgroundTask {
+final class BlackListLoadMoreTask extends BackgroundTask {
 
     private BlackListLoadCallback owner;
     private List results;
     private final View footerView;
     private final LinearLayout loadingLayout;
     private final TextView emptyText;
-    BlackListLoadTask2(BlackListLoadCallback owner, MtimeActivity c, View footerView, 
+    BlackListLoadMoreTask(BlackListLoadCallback owner, MtimeActivity c, View footerView, 
     		LinearLayout loadingLayout, TextView emptyText) {
         super(c);
         this.owner = owner;

@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * Background task that loads the next page of the attention list.
  */
-final class AttentionLoadTask2 extends BackgroundTask {
+final class AttentionLoadMoreTask extends BackgroundTask {
 
     private AttentionLoadCallback owner;
     private List results;
@@ -26,7 +26,7 @@ final class AttentionLoadTask2 extends BackgroundTask {
     private final LinearLayout loadingLayout;
     private final TextView emptyText;
     
-    AttentionLoadTask2(AttentionLoadCallback owner, MtimeActivity c, View footerView, 
+    AttentionLoadMoreTask(AttentionLoadCallback owner, MtimeActivity c, View footerView, 
     		LinearLayout loadingLayout, TextView emptyText) {
         super(c);
         this.owner = owner;
@@ -48,7 +48,7 @@ final class AttentionLoadTask2 extends BackgroundTask {
     public void doInBackground() throws JSONException {
     	// The page index advances before the request. onFinish rolls it back.
     	owner.activity.pageIndex++;
-    	results = WeiboApiImpl.getInstance().listFollowings(owner.activity.lastUserId, owner.activity.pageIndex);
+    	results = WeiboApiImpl.getInstance().listFollowings(owner.activity.groupId, owner.activity.pageIndex);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,7 +18,7 @@ import org.json.JSONException;
 /**
  * Loads the next page of fans and appends them to fansList.
  */
-final class FansLoadTask2 extends BackgroundTask {
+final class FansLoadMoreTask extends BackgroundTask {
 
     private FansRefreshCallback owner;
     private final View footerView;
@@ -27,7 +26,7 @@ final class FansLoadTask2 extends BackgroundTask {
     private final LinearLayout layout;
     private final TextView textView;
 
-    FansLoadTask2(final FansRefreshCallback owner, final MtimeActivity activity, final View footerView,
+    FansLoadMoreTask(final FansRefreshCallback owner, final MtimeActivity activity, final View footerView,
             final LinearLayout layout, final TextView textView) {
         super(activity);
         this.owner = owner;
@@ -48,16 +47,16 @@ final class FansLoadTask2 extends BackgroundTask {
     @Override
     public final void doInBackground() throws JSONException {
         // The page is incremented before the request, and onFinish relies on this to revert it.
-        // The offset is passed as the first argument to listFans.
+        // The user id (0, the signed-in user) is passed as the first argument to listFans.
         owner.activity.page++;
-        items = WeiboApiImpl.getInstance().listFans(owner.activity.offset, owner.activity.page);
+        items = WeiboApiImpl.getInstance().listFans(owner.activity.userId, owner.activity.page);
     }
 
     @Override
     public final void onSuccess() {
         // An empty page ends paging. The footer is removed, so no further load is triggered.
         if (UiUtils.isEmpty(items)) {
-            UiUtils.showToast((Context) owner.activity.context, owner.activity.getString(R.string.no_more_weibo));
+            UiUtils.showToast(owner.activity.context, owner.activity.getString(R.string.no_more_weibo));
             FooterViews.removeFooter(owner.activity.listView, footerView);
         } else {
             UiUtils.hideIfBelow(footerView, items.size());
