@@ -74,7 +74,7 @@ public class RecommendClubber extends BaseSuperActivity implements
 		// must not be called from onFinish.
 		clubber.progressDialog = new ProgressDialog(clubber.context);
 		clubber.progressDialog.setTitle(clubber.getString(R.string.uploading));
-		clubber.progressDialog.setMessage(clubber.getString(2131296287));
+		clubber.progressDialog.setMessage(clubber.getString(R.string.message_refreshing));
 	}
 
 	/**

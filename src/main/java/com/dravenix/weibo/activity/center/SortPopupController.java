@@ -45,13 +45,13 @@ final class SortPopupController implements View.OnClickListener {
                     .findViewById(R.id.global_list);
             final List<HashMap<String, String>> groups = new ArrayList<HashMap<String, String>>();
             final HashMap<String, String> firstGroup = new HashMap<String, String>();
-            firstGroup.put("group_title", activity.getString(2131296360));
+            firstGroup.put("group_title", activity.getString(R.string.sort_by_time));
             groups.add(firstGroup);
             final HashMap<String, String> secondGroup = new HashMap<String, String>();
-            secondGroup.put("group_title", activity.getString(2131296364));
+            secondGroup.put("group_title", activity.getString(R.string.sort_by_recommend));
             groups.add(secondGroup);
             final HashMap<String, String> thirdGroup = new HashMap<String, String>();
-            thirdGroup.put("group_title", activity.getString(2131296365));
+            thirdGroup.put("group_title", activity.getString(R.string.sort_by_hot));
             groups.add(thirdGroup);
             // The "group_title" key must match the key put into each map, or the rows render
             // blank.

@@ -3,6 +3,8 @@ package com.dravenix.weibo.activity.center;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.dravenix.weibo.R;
+
 /**
  * Asks for confirmation before unblocking. Only the positive button acts, through
  * RemoveConfirmListener with this row's user id and position. The negative button has no listener,
@@ -25,10 +27,10 @@ final class UnblockClickListener implements View.OnClickListener {
                 .setTitle("\u89e3\u9664\u9ed1\u540d\u5355")
                 .setMessage("\u786e\u5b9a\u89e3\u9664\u9ed1\u540d\u5355?")
                 .setPositiveButton(
-                        this.owner.activity.getString(0x7f050003),
+                        this.owner.activity.getString(R.dimen.unblock_ok),
                         new RemoveConfirmListener(this, userId, position))
                 .setNegativeButton(
-                        this.owner.activity.getString(0x7f050004),
+                        this.owner.activity.getString(R.dimen.unblock_cancel),
                         null)
                 .create()
                 .show();
