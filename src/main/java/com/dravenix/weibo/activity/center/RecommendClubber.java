@@ -56,9 +56,9 @@ public class RecommendClubber extends BaseSuperActivity implements
 	 * 显示达人列表，列表为空时请求加载
 	 */
 	private void loadRecommendClubbers() {
-		// 8 and 0 are View.GONE and View.VISIBLE, so only the 达人 list is visible after this call.
-		popularListView.setVisibility(8);
-		recommendListView.setVisibility(0);
+		// Only the 达人 list is visible after this call.
+		popularListView.setVisibility(View.GONE);
+		recommendListView.setVisibility(View.VISIBLE);
 		if (!UiUtils.hasItems(recommendClubbers)) {
 			// The request goes out only while the list is empty, so switching back to this tab
 			// reuses the data already loaded.
@@ -137,8 +137,8 @@ public class RecommendClubber extends BaseSuperActivity implements
 		case R.id.popular_tab:
 			popularTab.setBackgroundResource(R.drawable.pop_textbox);
 			recommendTab.setBackgroundColor(android.R.color.transparent);
-			recommendListView.setVisibility(8);
-			popularListView.setVisibility(0);
+			recommendListView.setVisibility(View.GONE);
+			popularListView.setVisibility(View.VISIBLE);
 			// Like the 达人 tab, the 热门 list is fetched only on the first visit while it is still
 			// empty.
 			if (!UiUtils.hasItems(popularClubbers)) {

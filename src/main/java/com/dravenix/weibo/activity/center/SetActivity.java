@@ -118,7 +118,7 @@ public class SetActivity extends BaseSuperActivity implements
 			// Base-class loading state is cleared before the task starts, so the page does not
 			// show its own loading view on top of the dialog.
 			isActive = false;
-			loadingFlipper.setVisibility(8);
+			loadingFlipper.setVisibility(View.GONE);
 			new CacheClearTask(this, this, progressDialog).start();
 			break;
 		// 清除搜索历史信息
