@@ -62,7 +62,7 @@ public final class OtherAttentionAdapter extends BaseAdapter {
 			viewHolder = (WeiboViewHolder) convertView.getTag();
 		}
 
-		User user = (User) activity.attentions.get(position);
+		User user = activity.attentions.get(position);
 
 		// getUserId is what is passed to bindImage as the image source.
 		String imageUrl = user.getUserId();

@@ -57,7 +57,7 @@ public final class OtherFansAdapter extends BaseAdapter {
 			holder = (WeiboViewHolder) convertView.getTag();
 		}
 
-		User user = (User) activity.fans.get(position);
+		User user = activity.fans.get(position);
 
 		// The user id is the key passed to bindImage.
 		String imageUrl = user.getUserId();

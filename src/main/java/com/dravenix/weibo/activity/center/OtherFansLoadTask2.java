@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.center;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +55,7 @@ final class OtherFansLoadTask2 extends BackgroundTask {
     public final void onSuccess() {
         // An empty page ends paging. The footer is removed, so no further load is triggered.
         if (UiUtils.isEmpty(items)) {
-            UiUtils.showToast((Context) owner.activity.context, owner.activity.getString(R.string.no_more_weibo));
+            UiUtils.showToast(owner.activity.context, owner.activity.getString(R.string.no_more_weibo));
             FooterViews.removeFooter(owner.activity.fansList, footerView);
         } else {
             UiUtils.hideIfBelow(footerView, items.size());

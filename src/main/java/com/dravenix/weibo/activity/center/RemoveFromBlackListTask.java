@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
@@ -46,14 +45,14 @@ final class RemoveFromBlackListTask extends BackgroundTask {
 		if (result.isSuccess()) {
 			activity.blacklist.remove(position);
 			activity.adapter.notifyDataSetChanged();
-			UiUtils.showToast((Context) activity.context, "解除黑名单成功");
+			UiUtils.showToast(activity.context, "解除黑名单成功");
 			// Removing the last row switches to the empty view.
 			if(activity.blacklist.size() == 0) {
 				activity.showEmptyView();
 			}
 		} else {
 			// On failure the server's error text is shown as the toast.
-			UiUtils.showToast((Context) activity.context, result.getError());
+			UiUtils.showToast(activity.context, result.getError());
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.dravenix.weibo.activity.center;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -42,7 +41,7 @@ final class SaveUserInfoClickListener implements View.OnClickListener {
         // The request is refused only when both the input and the joined set are blank. Either one
         // alone is enough to proceed.
         if (!EmoticonUtil.isNotBlank(activity.newGroupName) && !EmoticonUtil.isNotBlank(activity.selectedGroupIds)) {
-            UiUtils.showToast((Context) activity.context, "请选择分组");
+            UiUtils.showToast(activity.context, "请选择分组");
             return;
         }
         activity.requestDialog = new ProgressDialog(activity.context);

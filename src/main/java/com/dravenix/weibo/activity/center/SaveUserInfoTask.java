@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.center;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -60,7 +59,7 @@ final class SaveUserInfoTask extends BackgroundTask {
         progressDialog.dismiss();
         if (saveResult != null) {
             if (saveResult.isSuccess()) {
-                UiUtils.showToast((Context) activity.context, activity.getString(R.string.save_success));
+                UiUtils.showToast(activity.context, activity.getString(R.string.save_success));
                 // On success the edited nickname, gender, signature and location are copied into
                 // the WeiboConfig fields named below before the screen closes.
                 WeiboConfig.pollInterval = 1;
@@ -72,13 +71,13 @@ final class SaveUserInfoTask extends BackgroundTask {
                 return;
             }
             // The screen stays open on a save error so the user can retry.
-            UiUtils.showToast((Context) activity.context, saveResult.getError());
+            UiUtils.showToast(activity.context, saveResult.getError());
             return;
         }
         // the save was skipped because the first request failed
         WeiboConfig.pictureDirPath = null;
         // checkResult is non-null here, because saveResult is left null only after checkResult
         // came back unsuccessful.
-        UiUtils.showToast((Context) activity.context, checkResult.getError());
+        UiUtils.showToast(activity.context, checkResult.getError());
     }
 }
