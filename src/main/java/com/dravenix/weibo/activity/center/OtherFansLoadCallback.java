@@ -19,7 +19,7 @@ final class OtherFansLoadCallback implements ItemViewCallback {
 
 	public final void onItemViewReady(View item, TextView loadMoreView,
 			LinearLayout loadMoreLayout) {
-		final OtherFansLoadTask2 task = new OtherFansLoadTask2(this, activity, item, loadMoreLayout,
+		final OtherFansLoadMoreTask task = new OtherFansLoadMoreTask(this, activity, item, loadMoreLayout,
 				loadMoreView);
 		task.start();
 	}

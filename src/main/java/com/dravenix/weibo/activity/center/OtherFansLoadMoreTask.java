@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * Loads the next page of fans of userId and appends them to fans.
  */
-final class OtherFansLoadTask2 extends BackgroundTask {
+final class OtherFansLoadMoreTask extends BackgroundTask {
 
     private OtherFansLoadCallback owner;
     private final View footerView;
@@ -26,7 +26,7 @@ final class OtherFansLoadTask2 extends BackgroundTask {
     private final LinearLayout layout;
     private final TextView textView;
 
-    OtherFansLoadTask2(final OtherFansLoadCallback owner, final MtimeActivity activity,
+    OtherFansLoadMoreTask(final OtherFansLoadCallback owner, final MtimeActivity activity,
             final View footerView, final LinearLayout layout, final TextView textView) {
         super(activity);
         this.owner = owner;
