@@ -146,11 +146,11 @@ public class SetActivity extends BaseSuperActivity implements
 					lowLabel };
 			builder.setSingleChoiceItems(itemTexts, qualityIndex,
 					choiceItemListener);
-			SetFrequencyConfirmListener frequencyListener = new SetFrequencyConfirmListener(
+			SetQualityConfirmListener qualityListener = new SetQualityConfirmListener(
 					this);
 			SetDismissClickListener cancelListener = new SetDismissClickListener(
 					this);
-			builder.setPositiveButton(R.string.confirm, frequencyListener)
+			builder.setPositiveButton(R.string.confirm, qualityListener)
 					.setNegativeButton(R.string.cancel, cancelListener);
 			qualityDialog = builder.create();
 			qualityDialog.show();
@@ -181,12 +181,12 @@ public class SetActivity extends BaseSuperActivity implements
 			String[] items = { "@我的提醒", "回复我的提醒", "私信提醒", "新粉丝提醒" };
 			checkBuilder.setMultiChoiceItems(items, selectedItems,
 					choiceListener);
-			SyncChoicesConfirmListener confirmListener = new SyncChoicesConfirmListener(
+			SetNotifyConfirmListener confirmListener = new SetNotifyConfirmListener(
 					this);
-			SyncChoicesCancelListener cancelSyncListener = new SyncChoicesCancelListener(
+			SetNotifyCancelListener cancelNotifyListener = new SetNotifyCancelListener(
 					this);
 			checkBuilder.setPositiveButton(R.string.confirm, confirmListener)
-					.setNegativeButton(R.string.cancel, cancelSyncListener);
+					.setNegativeButton(R.string.cancel, cancelNotifyListener);
 			notifyDialog = checkBuilder.create();
 			notifyDialog.show();
 			break;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Discards the unsaved choices so the next dialog builds a new list.
  */
-final class SyncChoicesCancelListener implements
+final class SetNotifyCancelListener implements
 		DialogInterface.OnClickListener {
 
 	private SetActivity activity;
 
-	SyncChoicesCancelListener(SetActivity activity) {
+	SetNotifyCancelListener(SetActivity activity) {
 		this.activity = activity;
 	}
 

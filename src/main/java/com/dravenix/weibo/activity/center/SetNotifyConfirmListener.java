@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
 
-final class SyncChoicesConfirmListener implements
+final class SetNotifyConfirmListener implements
 		DialogInterface.OnClickListener {
 
 	private SetActivity activity;
 
-	SyncChoicesConfirmListener(SetActivity activity) {
+	SetNotifyConfirmListener(SetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
 
-final class SetFrequencyConfirmListener implements
+final class SetQualityConfirmListener implements
 		DialogInterface.OnClickListener {
 
 	private SetActivity activity;
 
-	SetFrequencyConfirmListener(SetActivity activity) {
+	SetQualityConfirmListener(SetActivity activity) {
 		this.activity = activity;
 	}
 
