@@ -14,12 +14,12 @@ import java.util.Set;
  * Reads the typed text and the selected set, then starts SetGroupTask. If both are blank it shows
  * a toast and the dialog stays open.
  */
-final class SaveUserInfoClickListener implements View.OnClickListener {
+final class UserGroupSaveClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
     private UserInfoActivity activity;
 
-    SaveUserInfoClickListener(UserInfoActivity activity2, Dialog dialog2) {
+    UserGroupSaveClickListener(UserInfoActivity activity2, Dialog dialog2) {
         activity = activity2;
         dialog = dialog2;
     }
