@@ -8,8 +8,8 @@ final class PhotoSourceClickListener implements DialogInterface.OnClickListener 
 
     private UserInfoEditActivity activity;
 
-    PhotoSourceClickListener(UserInfoEditActivity activity2) {
-        activity = activity2;
+    PhotoSourceClickListener(UserInfoEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class RecommendListClickListener implements AdapterView.OnItemClickListene
 
     private RecommendClubber clubber;
 
-    RecommendListClickListener(RecommendClubber clubber2) {
-        clubber = clubber2;
+    RecommendListClickListener(RecommendClubber clubber) {
+        this.clubber = clubber;
     }
 
     @Override

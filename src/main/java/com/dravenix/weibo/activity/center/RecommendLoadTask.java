@@ -14,8 +14,8 @@ final class RecommendLoadTask extends RetryingTask {
 
     private RecommendActivity activity;
 
-    RecommendLoadTask(final RecommendActivity activity, final MtimeActivity activity2) {
-        super(activity2);
+    RecommendLoadTask(final RecommendActivity activity, final MtimeActivity host) {
+        super(host);
         this.activity = activity;
     }
 

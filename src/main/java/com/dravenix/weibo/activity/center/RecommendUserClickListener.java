@@ -15,8 +15,8 @@ final class RecommendUserClickListener implements AdapterView.OnItemClickListene
 
     private RecommendClubber clubber;
 
-    RecommendUserClickListener(RecommendClubber clubber2) {
-        clubber = clubber2;
+    RecommendUserClickListener(RecommendClubber clubber) {
+        this.clubber = clubber;
     }
 
     @Override

@@ -25,8 +25,8 @@ final class RemoveBlacklistTask extends BackgroundTask {
      */
     private final ProgressDialog progressDialog;
 
-    RemoveBlacklistTask(UserInfoActivity owner, MtimeActivity c, long userId, ProgressDialog progressDialog) {
-        super(c);
+    RemoveBlacklistTask(UserInfoActivity owner, MtimeActivity host, long userId, ProgressDialog progressDialog) {
+        super(host);
         this.owner = owner;
         this.userId = userId;
         this.progressDialog = progressDialog;

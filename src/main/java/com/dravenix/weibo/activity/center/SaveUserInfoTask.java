@@ -28,11 +28,11 @@ final class SaveUserInfoTask extends BackgroundTask {
     private UserInfoEditActivity activity;
     private BaseResult saveResult;
 
-    SaveUserInfoTask(UserInfoEditActivity activity2, MtimeActivity activity3, User user, ProgressDialog progressDialog2) {
-        super(activity3);
-        activity = activity2;
+    SaveUserInfoTask(UserInfoEditActivity activity, MtimeActivity host, User user, ProgressDialog progressDialog) {
+        super(host);
+        this.activity = activity;
         request = user;
-        progressDialog = progressDialog2;
+        this.progressDialog = progressDialog;
     }
 
     @Override

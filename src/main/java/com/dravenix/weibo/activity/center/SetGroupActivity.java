@@ -91,9 +91,9 @@ public class SetGroupActivity extends BaseSuperActivity {
 			String regEx = "^([A-Za-z0-9|\u4e00-\u9fa5\uf900-\ufa2d])*$";
 			// Anchored with ^ and $ and using *, so find succeeds only when every character is in
 			// the class. An empty string would match, but it was already rejected above.
-			Pattern p = Pattern.compile(regEx);
-			Matcher m = p.matcher(groupText);
-			if (!m.find()) {
+			Pattern pattern = Pattern.compile(regEx);
+			Matcher matcher = pattern.matcher(groupText);
+			if (!matcher.find()) {
 				// 由于用户输入非法字符导致分组名含有特殊字符，可不予添加并提示用户：“仅支持中文、字母或数字”
 				UiUtils.showToast(context, "仅支持中文、字母或数字");
 			} else {

@@ -18,8 +18,8 @@ final class SetGroupTask extends BackgroundTask {
     private UserInfoActivity owner;
     private Group pendingGroup;
 
-    SetGroupTask(UserInfoActivity owner, MtimeActivity c) {
-        super(c);
+    SetGroupTask(UserInfoActivity owner, MtimeActivity host) {
+        super(host);
         this.owner = owner;
     }
 

@@ -22,11 +22,11 @@ public final class SyncSetAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	
 	/**
-	 * context supplies syncList and imageLoader. c is used only to obtain the inflater.
+	 * activity supplies syncList and imageLoader. context is used only to obtain the inflater.
 	 */
-	public SyncSetAdapter(CenterSetSynchronizedActivity context, Context c){
-		this.activity = context;
-		this.inflater = LayoutInflater.from(c);
+	public SyncSetAdapter(CenterSetSynchronizedActivity activity, Context context){
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(context);
 	}
 	
 	@Override

@@ -19,9 +19,9 @@ final class UserGroupSaveClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private UserInfoActivity activity;
 
-    UserGroupSaveClickListener(UserInfoActivity activity2, Dialog dialog2) {
-        activity = activity2;
-        dialog = dialog2;
+    UserGroupSaveClickListener(UserInfoActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class UserInfoBackClickListener implements View.OnClickListener {
 
     private UserInfoActivity activity;
 
-    UserInfoBackClickListener(UserInfoActivity activity2) {
-        activity = activity2;
+    UserInfoBackClickListener(UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
