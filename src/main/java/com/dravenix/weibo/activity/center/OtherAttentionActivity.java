@@ -36,7 +36,7 @@ public class OtherAttentionActivity extends BaseSuperActivity {
 	
 	Context context;
 	
-	ImageCache requestHelper;
+	ImageCache imageLoader;
 	
 	public OtherAttentionActivity() {
 		pageIndex = 1;
@@ -60,7 +60,7 @@ public class OtherAttentionActivity extends BaseSuperActivity {
 	
 	@Override
 	public final void onFinish() {
-		requestHelper = new ImageCache();
+		imageLoader = new ImageCache();
 		
 		attentionList = (ListView) findViewById(R.id.commentwithproductlist);
 		

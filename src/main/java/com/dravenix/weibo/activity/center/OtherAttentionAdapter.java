@@ -66,7 +66,7 @@ public final class OtherAttentionAdapter extends BaseAdapter {
 
 		// getUserId is what is passed to bindImage as the image source.
 		String imageUrl = user.getUserId();
-		ImageUtils.bindImage(activity.requestHelper, viewHolder.imageView,
+		ImageUtils.bindImage(activity.imageLoader, viewHolder.imageView,
 				imageUrl);
 		viewHolder.nameView.setText(user.getNickName());
 		String content = user.getContent();

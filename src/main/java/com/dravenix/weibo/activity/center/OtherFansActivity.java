@@ -35,7 +35,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 	
 	Context context;
 	
-	ImageCache requestHelper;
+	ImageCache imageLoader;
 	
 	public OtherFansActivity() {
 		pageIndex = 1;
@@ -59,7 +59,7 @@ public class OtherFansActivity extends BaseSuperActivity {
 	
 	@Override
 	public final void onFinish() {
-		requestHelper = new ImageCache();
+		imageLoader = new ImageCache();
 		
 		fansList = (ListView) findViewById(R.id.commentwithproductlist);
 		

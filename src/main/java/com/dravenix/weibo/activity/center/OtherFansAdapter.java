@@ -61,7 +61,7 @@ public final class OtherFansAdapter extends BaseAdapter {
 
 		// The user id is the key passed to bindImage.
 		String imageUrl = user.getUserId();
-		ImageUtils.bindImage(activity.requestHelper, holder.imageView, imageUrl);
+		ImageUtils.bindImage(activity.imageLoader, holder.imageView, imageUrl);
 		holder.nameView.setText(user.getNickName());
 
 		String signature = user.getContent();

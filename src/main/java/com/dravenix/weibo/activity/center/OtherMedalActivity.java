@@ -29,7 +29,7 @@ public class OtherMedalActivity extends BaseSuperActivity {
 	
 	Context context;
 	
-	ImageCache requestHelper;
+	ImageCache imageLoader;
 	
 	public OtherMedalActivity() {
 		itemClickListener = new MedalItemClickListener(this);
@@ -38,7 +38,7 @@ public class OtherMedalActivity extends BaseSuperActivity {
 	@Override
 	public final void onFinish() {
 		TextView titleView = (TextView) findViewById(R.id.common_title_tv);
-		requestHelper = new ImageCache();
+		imageLoader = new ImageCache();
 		medalGrid = (GridView) findViewById(R.id.commentnoproductlist);
 		
 		Intent intent = getIntent();

@@ -56,9 +56,9 @@ public final class OtherMedalAdapter extends BaseAdapter {
 			holder = (WeiboViewHolder) convertView.getTag();
 		}
 
-		// The medal image URL is bound through the activity's requestHelper.
+		// The medal image URL is bound through the activity's imageLoader.
 		String imageUrl = ((Medal) items.get(position)).getMedalImageUrl();
-		ImageUtils.bindImage(activity.requestHelper, holder.imageView, imageUrl);
+		ImageUtils.bindImage(activity.imageLoader, holder.imageView, imageUrl);
 
 		StringBuffer medalName = new StringBuffer("");
 		String name = ((Medal) items.get(position)).getMedalName();

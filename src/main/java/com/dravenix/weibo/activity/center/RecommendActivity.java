@@ -26,7 +26,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	
 	Context context;
 	
-	ImageCache requestHelper;
+	ImageCache imageLoader;
 	
 	Intent launchIntent;
 	
@@ -38,7 +38,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	@Override
 	public final void onFinish() {
 		recommendList = (ListView) findViewById(R.id.commentwithproductlist);
-		requestHelper = new ImageCache();
+		imageLoader = new ImageCache();
 		
 		RecommendLoadTask loadTask = new RecommendLoadTask(this, this);
 		loadTask.start();

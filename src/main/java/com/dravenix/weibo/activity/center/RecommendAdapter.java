@@ -65,7 +65,7 @@ public final class RecommendAdapter extends BaseAdapter {
         // Every field is rebound on each call, so a recycled row never shows the previous item's
         // image or text.
         final String imgUrl = activity.recommendedUsers.get(position).getImg();
-        ImageUtils.bindImage(activity.requestHelper, mHolder.imageView, imgUrl);
+        ImageUtils.bindImage(activity.imageLoader, mHolder.imageView, imgUrl);
         mHolder.nameView.setText(activity.recommendedUsers.get(position).getAppName());
         mHolder.introView.setText(activity.recommendedUsers.get(position).getIntro());
 
