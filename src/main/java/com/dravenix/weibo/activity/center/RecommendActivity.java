@@ -15,14 +15,14 @@ import com.dravenix.weibo.util.UiUtils;
 import java.util.List;
 
 /**
- * List of recommended users, loaded as soon as the views are bound.
+ * List of recommended apps, loaded as soon as the views are bound.
  */
 public class RecommendActivity extends BaseSuperActivity {
 	RecommendAdapter recommendAdapter;
 	
 	ListView recommendList;
 	
-	List<AppRecommend> recommendedUsers;
+	List<AppRecommend> recommendedApps;
 	
 	Context context;
 	
@@ -75,7 +75,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterActivity(this);
-		UiUtils.clearList(recommendedUsers);
+		UiUtils.clearList(recommendedApps);
 		super.onDestroy();
 	}
 	

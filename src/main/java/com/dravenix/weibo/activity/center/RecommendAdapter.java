@@ -13,7 +13,7 @@ import com.dravenix.weibo.activity.holder.FilmItemHolder;
 import com.dravenix.weibo.util.ImageUtils;
 
 /**
- * Adapter over activity.recommendedUsers, which it reads on every call. The list must be assigned
+ * Adapter over activity.recommendedApps, which it reads on every call. The list must be assigned
  * before the adapter is attached, and changes need notifyDataSetChanged.
  */
 public final class RecommendAdapter extends BaseAdapter {
@@ -28,12 +28,12 @@ public final class RecommendAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.recommendedUsers.size();
+        return activity.recommendedApps.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return activity.recommendedUsers.get(position);
+        return activity.recommendedApps.get(position);
     }
 
     @Override
@@ -64,10 +64,10 @@ public final class RecommendAdapter extends BaseAdapter {
 
         // Every field is rebound on each call, so a recycled row never shows the previous item's
         // image or text.
-        final String imgUrl = activity.recommendedUsers.get(position).getImg();
+        final String imgUrl = activity.recommendedApps.get(position).getImg();
         ImageUtils.bindImage(activity.imageLoader, mHolder.imageView, imgUrl);
-        mHolder.nameView.setText(activity.recommendedUsers.get(position).getAppName());
-        mHolder.introView.setText(activity.recommendedUsers.get(position).getIntro());
+        mHolder.nameView.setText(activity.recommendedApps.get(position).getAppName());
+        mHolder.introView.setText(activity.recommendedApps.get(position).getIntro());
 
         return view;
     }

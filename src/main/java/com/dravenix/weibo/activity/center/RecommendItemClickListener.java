@@ -20,8 +20,8 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        // Position indexes recommendedUsers directly, so the list must have no header rows.
-        final AppRecommend result = activity.recommendedUsers.get(position);
+        // Position indexes recommendedApps directly, so the list must have no header rows.
+        final AppRecommend result = activity.recommendedApps.get(position);
         // A fresh intent on each tap keeps extras from an earlier tap from carrying over.
         activity.launchIntent = new Intent();
         activity.launchIntent.putExtra("url", result.getUrl());

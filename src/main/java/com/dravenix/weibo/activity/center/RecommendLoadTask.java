@@ -25,16 +25,16 @@ final class RecommendLoadTask extends RetryingTask {
     @Override
     public final void doInBackground() throws JSONException {
         // Each run replaces whatever list the activity held before.
-        activity.recommendedUsers = WeiboApiImpl.getInstance().listRecommendedApps();
+        activity.recommendedApps = WeiboApiImpl.getInstance().listRecommendedApps();
     }
 
     @Override
     public final void onSuccess() {
         // A result without items gets the empty view and no adapter.
-        if (!UiUtils.hasItems(activity.recommendedUsers)) {
+        if (!UiUtils.hasItems(activity.recommendedApps)) {
             activity.showEmptyView();
         } else {
-            // RecommendAdapter reads activity.recommendedUsers, so the list must be assigned
+            // RecommendAdapter reads activity.recommendedApps, so the list must be assigned
             // before the adapter is created.
             activity.recommendAdapter = new RecommendAdapter(activity, activity.context);
             activity.recommendList.setAdapter(activity.recommendAdapter);
