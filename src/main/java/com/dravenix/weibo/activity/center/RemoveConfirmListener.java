@@ -21,6 +21,6 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		listener.owner.activity.unblockUser(userId, position);
+		listener.adapter.activity.unblockUser(userId, position);
 	}
 }

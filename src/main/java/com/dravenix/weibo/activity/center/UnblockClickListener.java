@@ -11,26 +11,26 @@ import com.dravenix.weibo.R;
  * so it just closes the dialog.
  */
 final class UnblockClickListener implements View.OnClickListener {
-    final BlackListAdapter owner;
+    final BlackListAdapter adapter;
     private final int position;
     private final long userId;
 
     UnblockClickListener(BlackListAdapter adapter, long userId, int position) {
-        this.owner = adapter;
+        this.adapter = adapter;
         this.userId = userId;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        (new AlertDialog.Builder(this.owner.activity.context))
+        (new AlertDialog.Builder(this.adapter.activity.context))
                 .setTitle("\u89e3\u9664\u9ed1\u540d\u5355")
                 .setMessage("\u786e\u5b9a\u89e3\u9664\u9ed1\u540d\u5355?")
                 .setPositiveButton(
-                        this.owner.activity.getString(R.dimen.unblock_ok),
+                        this.adapter.activity.getString(R.dimen.unblock_ok),
                         new RemoveConfirmListener(this, userId, position))
                 .setNegativeButton(
-                        this.owner.activity.getString(R.dimen.unblock_cancel),
+                        this.adapter.activity.getString(R.dimen.unblock_cancel),
                         null)
                 .create()
                 .show();
