@@ -51,8 +51,8 @@ final class LoadUserInfoTask extends RetryingTask {
                 activity.groupList.add((Group) WeiboConfig.pendingNotices.get(i));
             }
         }
-        // items has to be set before bindUserInfo runs.
-        activity.items = activity.user.getGroupIds();
+        // userGroupIds has to be set before bindUserInfo runs.
+        activity.userGroupIds = activity.user.getGroupIds();
         activity.bindUserInfo();
     }
 }

@@ -63,7 +63,7 @@ final class SetGroupTask extends BackgroundTask {
             } else {
                 // selectedGroupIds is a comma-separated id list, e.g. "3,17" becomes ["3","17"]. Each
                 // entry is parsed as a long and compared with groupId.
-                owner.items = owner.selectedGroupIds.split(",");
+                owner.userGroupIds = owner.selectedGroupIds.split(",");
                 // A non-zero groupId records userId and sets retryCount to 1 in WeiboConfig, so the
                 // attention list of that group drops the user; refreshGroupSelection takes this back
                 // when the user is still in the group.
@@ -71,9 +71,9 @@ final class SetGroupTask extends BackgroundTask {
                     WeiboConfig.lastRequestTime = owner.userId;
                     WeiboConfig.retryCount = 1;
                 }
-                if (owner.groupId != 0 && owner.items != null && owner.items.length > 0) {
-                    for (int i = 0; i < owner.items.length; i++) {
-                        if (owner.groupId == Long.parseLong(owner.items[i])) {
+                if (owner.groupId != 0 && owner.userGroupIds != null && owner.userGroupIds.length > 0) {
+                    for (int i = 0; i < owner.userGroupIds.length; i++) {
+                        if (owner.groupId == Long.parseLong(owner.userGroupIds[i])) {
                             owner.refreshGroupSelection();
                             break;
                         }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Checkable list of groups. The check state for each position lives in activity.attributeMap.
+ * Checkable list of groups. The check state for each position lives in activity.checkedStates.
  */
 public final class UserGroupCheckAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -65,17 +65,17 @@ public final class UserGroupCheckAdapter extends BaseAdapter {
 
 		groupName = ((Group) items.get(position)).getGroupName();
 		holder.nameView.setText(groupName);
-		// attributeMap needs a Boolean for every position, which initCheckedState fills in. A
+		// checkedStates needs a Boolean for every position, which initCheckedState fills in. A
 		// missing entry would fail when unboxed.
-		checked = (Boolean) activity.attributeMap.get(position);
+		checked = (Boolean) activity.checkedStates.get(position);
 		holder.checkBox.setChecked(checked);
 		groupId = String.valueOf(((Group) items.get(position)).getGroupId());
-		// Each bind brings visitedSet in line with the box: a checked group's id, as a string, is
+		// Each bind brings checkedGroupIds in line with the box: a checked group's id, as a string, is
 		// added and an unchecked one is removed.
 		if (checked) {
-			activity.visitedSet.add(groupId);
+			activity.checkedGroupIds.add(groupId);
 		} else {
-			activity.visitedSet.remove(groupId);
+			activity.checkedGroupIds.remove(groupId);
 		}
 
 		return convertView;
@@ -87,20 +87,20 @@ public final class UserGroupCheckAdapter extends BaseAdapter {
 	public void initCheckedState() {
 		long groupIdNumber;
 
-		// The map is replaced and visitedSet rebuilt here, so every position starts out unchecked.
-		activity.attributeMap = new HashMap();
-		activity.visitedSet.clear();
+		// The map is replaced and checkedGroupIds rebuilt here, so every position starts out unchecked.
+		activity.checkedStates = new HashMap();
+		activity.checkedGroupIds.clear();
 		for (int i = 0; i < items.size(); i++) {
-			activity.attributeMap.put(Integer.valueOf(i), Boolean.valueOf(false));
+			activity.checkedStates.put(Integer.valueOf(i), Boolean.valueOf(false));
 			groupIdNumber = ((Group) items.get(i)).getGroupId();
-			if (activity.items != null && activity.items.length > 0) {
-				for (String item : activity.items) {
-					// activity.items holds group ids as strings, and each must parse as a long or
-					// NumberFormatException is thrown. For example, items {"7"} checks the group
+			if (activity.userGroupIds != null && activity.userGroupIds.length > 0) {
+				for (String item : activity.userGroupIds) {
+					// activity.userGroupIds holds group ids as strings, and each must parse as a long or
+					// NumberFormatException is thrown. For example, userGroupIds {"7"} checks the group
 					// with id 7.
 					if (groupIdNumber == Long.parseLong(item)) {
-						activity.attributeMap.put(Integer.valueOf(i), Boolean.valueOf(true));
-						activity.visitedSet.add(String.valueOf(groupIdNumber));
+						activity.checkedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
+						activity.checkedGroupIds.add(String.valueOf(groupIdNumber));
 						break;
 					}
 				}

@@ -30,7 +30,7 @@ final class UserGroupSaveClickListener implements View.OnClickListener {
         activity.buffer = new StringBuffer();
         // Each entry is followed by a comma, so {"a","b"} gives "a,b,". The order follows the
         // set's iteration order.
-        for (String str : (Set<String>) activity.visitedSet) {
+        for (String str : (Set<String>) activity.checkedGroupIds) {
             activity.buffer.append(str).append(",");
         }
         activity.selectedGroupIds = activity.buffer.toString();

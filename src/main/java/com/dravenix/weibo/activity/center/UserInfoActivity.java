@@ -74,9 +74,9 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 	List groupList=new ArrayList();
 
 	Context context;
-	String[] items;
+	String[] userGroupIds;
 	StringBuffer buffer;
-	HashMap attributeMap;
+	HashMap checkedStates;
 	String newGroupName;
 	String selectedGroupIds;
 	private UserGroupCheckAdapter groupAdapter;
@@ -90,7 +90,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 	ProgressDialog followDialog;
 	ProgressDialog blacklistDialog;
 	
-	Set visitedSet=new HashSet();
+	Set checkedGroupIds=new HashSet();
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -23,10 +23,10 @@ final class UserInfoItemClickListener implements AdapterView.OnItemClickListener
         // A tap anywhere on the row toggles its box. The new state is stored by position,
         // independent of the recycled row view.
         holder.checkBox.toggle();
-        activity.attributeMap.put(position, holder.checkBox.isChecked());
-        // visitedSet holds the ids that are sent, so it follows the tap at once.
+        activity.checkedStates.put(position, holder.checkBox.isChecked());
+        // checkedGroupIds holds the ids that are sent, so it follows the tap at once.
         String groupId = String.valueOf(((Group) parent.getItemAtPosition(position)).getGroupId());
-        if (holder.checkBox.isChecked()) activity.visitedSet.add(groupId); else activity.visitedSet.remove(groupId);
+        if (holder.checkBox.isChecked()) activity.checkedGroupIds.add(groupId); else activity.checkedGroupIds.remove(groupId);
     }
 
 }
