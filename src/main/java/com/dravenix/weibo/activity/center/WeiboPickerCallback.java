@@ -62,13 +62,13 @@ final class WeiboPickerCallback implements OnIndexChangedListener
     		owner.activity.cityList = owner.activity.groupList.get(i).getItems();
 			if(UiUtils.hasItems(owner.activity.cityList))
 			{
-				List<String> dummy = new ArrayList<String>(owner.activity.cityList.size());
+				List<String> data = new ArrayList<String>(owner.activity.cityList.size());
 				for(int j = 0; j < owner.activity.cityList.size(); j++)
 				{
-					dummy.add(owner.activity.cityList.get(j).getTitle().toString());
+					data.add(owner.activity.cityList.get(j).getTitle().toString());
 				}
-				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(dummy));
-				if(dummy.size() < 2)
+				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(data));
+				if(data.size() < 2)
 				{
 					owner.activity.cityWheel.setCurrentItem(0);
 				}
@@ -79,9 +79,9 @@ final class WeiboPickerCallback implements OnIndexChangedListener
 			}
 			else
 			{
-				List<String> dummy = new ArrayList<String>();
-				dummy.add(owner.activity.groupList.get(i).getTopicName());
-				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(dummy));
+				List<String> data = new ArrayList<String>();
+				data.add(owner.activity.groupList.get(i).getTopicName());
+				owner.activity.cityWheel.setAdapter(new ArrayWheelAdapter(data));
 				owner.activity.cityWheel.setCurrentItem(0);
 			}
     	}
