@@ -28,13 +28,12 @@ final class SyncCheckedChangeListener implements
 		if (isChecked) {
 			// binding is done in the web browser; the switch only turns on after it succeeds
 			buttonView.setChecked(false);
-			final CenterSetSynchronizedActivity context = adapter.activity;
 			final Intent intent = new Intent();
 			intent.putExtra("type", 1001);
 			intent.putExtra("authorizeType", authorizeType);
 			intent.putExtra("title", title);
 			// Request code 100 lets the activity recognise the browser's result.
-			UiUtils.launchActivityForResult(context, MtimeWebBrowser.class,
+			UiUtils.launchActivityForResult(adapter.activity, MtimeWebBrowser.class,
 					intent, 100);
 		} else {
 			// Types in selectedSet were already closed by CloseSyncTask, which unchecks the button
