@@ -146,7 +146,7 @@ public class SetActivity extends BaseSuperActivity implements
 					lowLabel };
 			builder.setSingleChoiceItems(itemTexts, qualityIndex,
 					choiceItemListener);
-			SetQualityConfirmListener qualityListener = new SetQualityConfirmListener(
+			SetFrequencyConfirmListener qualityListener = new SetFrequencyConfirmListener(
 					this);
 			SetDismissClickListener cancelListener = new SetDismissClickListener(
 					this);
@@ -181,9 +181,9 @@ public class SetActivity extends BaseSuperActivity implements
 			String[] items = { "@我的提醒", "回复我的提醒", "私信提醒", "新粉丝提醒" };
 			checkBuilder.setMultiChoiceItems(items, selectedItems,
 					choiceListener);
-			SetNotifyConfirmListener confirmListener = new SetNotifyConfirmListener(
+			SyncChoicesConfirmListener confirmListener = new SyncChoicesConfirmListener(
 					this);
-			SetNotifyCancelListener cancelNotifyListener = new SetNotifyCancelListener(
+			SyncChoicesCancelListener cancelNotifyListener = new SyncChoicesCancelListener(
 					this);
 			checkBuilder.setPositiveButton(R.string.confirm, confirmListener)
 					.setNegativeButton(R.string.cancel, cancelNotifyListener);

@@ -3,7 +3,7 @@ package com.dravenix.weibo.activity.center;
 import android.content.DialogInterface;
 
 /**
- * Only records the choice. SetQualityConfirmListener applies it when the user confirms.
+ * Only records the choice. SetFrequencyConfirmListener applies it when the user confirms.
  */
 final class SetChoiceListener implements
 		DialogInterface.OnClickListener {

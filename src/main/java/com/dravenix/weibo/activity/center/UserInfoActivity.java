@@ -370,7 +370,7 @@ public class UserInfoActivity extends BaseSuperActivity implements View.OnClickL
 			Button sendButton = (Button)addWeiboGroupDialog.findViewById(R.id.btn_medal);
 			Button cancelButton = (Button)addWeiboGroupDialog.findViewById(R.id.btn_medal_desc);
 			//保存按钮
-			sendButton.setOnClickListener(new UserGroupSaveClickListener(this,addWeiboGroupDialog));
+			sendButton.setOnClickListener(new SaveUserInfoClickListener(this,addWeiboGroupDialog));
 			//取消按钮
 			cancelButton.setOnClickListener(new UserInfoDialogDismissListener(this,addWeiboGroupDialog));
 			//群组列表

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Discards the unsaved choices so the next dialog builds a new list.
  */
-final class SetNotifyCancelListener implements
+final class SyncChoicesCancelListener implements
 		DialogInterface.OnClickListener {
 
 	private SetActivity activity;
 
-	SetNotifyCancelListener(SetActivity activity) {
+	SyncChoicesCancelListener(SetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
 
-final class SetQualityConfirmListener implements
+final class SetFrequencyConfirmListener implements
 		DialogInterface.OnClickListener {
 
 	private SetActivity activity;
 
-	SetQualityConfirmListener(SetActivity activity) {
+	SetFrequencyConfirmListener(SetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.dravenix.weibo.util.WeiboCacheDb;
 import com.dravenix.weibo.util.WeiboConfig;
 
-final class SetNotifyConfirmListener implements
+final class SyncChoicesConfirmListener implements
 		DialogInterface.OnClickListener {
 
 	private SetActivity activity;
 
-	SetNotifyConfirmListener(SetActivity activity) {
+	SyncChoicesConfirmListener(SetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,12 +14,12 @@ import java.util.Set;
  * Reads the typed text and the selected set, then starts SetGroupTask. If both are blank it shows
  * a toast and the dialog stays open.
  */
-final class UserGroupSaveClickListener implements View.OnClickListener {
+final class SaveUserInfoClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
     private UserInfoActivity activity;
 
-    UserGroupSaveClickListener(UserInfoActivity activity, Dialog dialog) {
+    SaveUserInfoClickListener(UserInfoActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
