@@ -62,11 +62,11 @@ public final class OtherAttentionAdapter extends BaseAdapter {
 			viewHolder = (WeiboViewHolder) convertView.getTag();
 		}
 
-		User user = (User) activity.attentions.get(position);
+		User user = activity.attentions.get(position);
 
 		// getUserId is what is passed to bindImage as the image source.
 		String imageUrl = user.getUserId();
-		ImageUtils.bindImage(activity.requestHelper, viewHolder.imageView,
+		ImageUtils.bindImage(activity.imageLoader, viewHolder.imageView,
 				imageUrl);
 		viewHolder.nameView.setText(user.getNickName());
 		String content = user.getContent();

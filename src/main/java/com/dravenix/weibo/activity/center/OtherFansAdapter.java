@@ -57,11 +57,11 @@ public final class OtherFansAdapter extends BaseAdapter {
 			holder = (WeiboViewHolder) convertView.getTag();
 		}
 
-		User user = (User) activity.fans.get(position);
+		User user = activity.fans.get(position);
 
 		// The user id is the key passed to bindImage.
 		String imageUrl = user.getUserId();
-		ImageUtils.bindImage(activity.requestHelper, holder.imageView, imageUrl);
+		ImageUtils.bindImage(activity.imageLoader, holder.imageView, imageUrl);
 		holder.nameView.setText(user.getNickName());
 
 		String signature = user.getContent();

@@ -15,18 +15,18 @@ import com.dravenix.weibo.util.UiUtils;
 import java.util.List;
 
 /**
- * List of recommended users, loaded as soon as the views are bound.
+ * List of recommended apps, loaded as soon as the views are bound.
  */
 public class RecommendActivity extends BaseSuperActivity {
 	RecommendAdapter recommendAdapter;
 	
 	ListView recommendList;
 	
-	List<AppRecommend> recommendedUsers;
+	List<AppRecommend> recommendedApps;
 	
 	Context context;
 	
-	ImageCache requestHelper;
+	ImageCache imageLoader;
 	
 	Intent launchIntent;
 	
@@ -38,7 +38,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	@Override
 	public final void onFinish() {
 		recommendList = (ListView) findViewById(R.id.commentwithproductlist);
-		requestHelper = new ImageCache();
+		imageLoader = new ImageCache();
 		
 		RecommendLoadTask loadTask = new RecommendLoadTask(this, this);
 		loadTask.start();
@@ -75,7 +75,7 @@ public class RecommendActivity extends BaseSuperActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterActivity(this);
-		UiUtils.clearList(recommendedUsers);
+		UiUtils.clearList(recommendedApps);
 		super.onDestroy();
 	}
 	

@@ -2,7 +2,6 @@ package com.dravenix.weibo.activity.center;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -20,9 +19,9 @@ final class SaveUserInfoClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private UserInfoActivity activity;
 
-    SaveUserInfoClickListener(UserInfoActivity activity2, Dialog dialog2) {
-        activity = activity2;
-        dialog = dialog2;
+    SaveUserInfoClickListener(UserInfoActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,7 +30,7 @@ final class SaveUserInfoClickListener implements View.OnClickListener {
         activity.buffer = new StringBuffer();
         // Each entry is followed by a comma, so {"a","b"} gives "a,b,". The order follows the
         // set's iteration order.
-        for (String str : (Set<String>) activity.visitedSet) {
+        for (String str : (Set<String>) activity.checkedGroupIds) {
             activity.buffer.append(str).append(",");
         }
         activity.selectedGroupIds = activity.buffer.toString();
@@ -42,7 +41,7 @@ final class SaveUserInfoClickListener implements View.OnClickListener {
         // The request is refused only when both the input and the joined set are blank. Either one
         // alone is enough to proceed.
         if (!EmoticonUtil.isNotBlank(activity.newGroupName) && !EmoticonUtil.isNotBlank(activity.selectedGroupIds)) {
-            UiUtils.showToast((Context) activity.context, "请选择分组");
+            UiUtils.showToast(activity.context, "请选择分组");
             return;
         }
         activity.requestDialog = new ProgressDialog(activity.context);

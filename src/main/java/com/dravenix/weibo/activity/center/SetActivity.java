@@ -118,7 +118,7 @@ public class SetActivity extends BaseSuperActivity implements
 			// Base-class loading state is cleared before the task starts, so the page does not
 			// show its own loading view on top of the dialog.
 			isActive = false;
-			loadingFlipper.setVisibility(8);
+			loadingFlipper.setVisibility(View.GONE);
 			new CacheClearTask(this, this, progressDialog).start();
 			break;
 		// 清除搜索历史信息
@@ -146,11 +146,11 @@ public class SetActivity extends BaseSuperActivity implements
 					lowLabel };
 			builder.setSingleChoiceItems(itemTexts, qualityIndex,
 					choiceItemListener);
-			SetFrequencyConfirmListener frequencyListener = new SetFrequencyConfirmListener(
+			SetFrequencyConfirmListener qualityListener = new SetFrequencyConfirmListener(
 					this);
 			SetDismissClickListener cancelListener = new SetDismissClickListener(
 					this);
-			builder.setPositiveButton(R.string.confirm, frequencyListener)
+			builder.setPositiveButton(R.string.confirm, qualityListener)
 					.setNegativeButton(R.string.cancel, cancelListener);
 			qualityDialog = builder.create();
 			qualityDialog.show();
@@ -183,10 +183,10 @@ public class SetActivity extends BaseSuperActivity implements
 					choiceListener);
 			SyncChoicesConfirmListener confirmListener = new SyncChoicesConfirmListener(
 					this);
-			SyncChoicesCancelListener cancelSyncListener = new SyncChoicesCancelListener(
+			SyncChoicesCancelListener cancelNotifyListener = new SyncChoicesCancelListener(
 					this);
 			checkBuilder.setPositiveButton(R.string.confirm, confirmListener)
-					.setNegativeButton(R.string.cancel, cancelSyncListener);
+					.setNegativeButton(R.string.cancel, cancelNotifyListener);
 			notifyDialog = checkBuilder.create();
 			notifyDialog.show();
 			break;
