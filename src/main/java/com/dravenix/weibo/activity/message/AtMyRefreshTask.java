@@ -1,5 +1,6 @@
 package com.dravenix.weibo.activity.message;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.model.Weibo;
@@ -52,7 +53,7 @@ final class AtMyRefreshTask extends BackgroundTask {
 					"/atMy");
 		} else {
 			UiUtils.showToast(owner.owner.context,
-					owner.owner.getString(2131296267));
+					owner.owner.getString(R.string.tip_is_newest));
 		}
 		// Refresh completion is signalled on both branches.
 		owner.owner.recentListView.onRefreshComplete();

@@ -55,7 +55,7 @@ final class MessageAdapter2 extends BaseAdapter {
 		// Child views are looked up once per inflated row. Recycled rows reuse the holder stored
 		// in the tag.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903093, null);
+			convertView = inflater.inflate(R.layout.reply_message_item, null);
 			holder = new WeiboViewHolder2();
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.weibo_avatar);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
@@ -51,7 +52,7 @@ final class MessageLoadMoreTask extends BackgroundTask {
 	public final void onSuccess() {
 		if (UiUtils.isEmpty(newItems)) {
 			UiUtils.showToast(owner.activity.context,
-					owner.activity.getString(2131296293));
+					owner.activity.getString(R.string.no_more_items));
 			// Removing the footer stops further load-more requests for this list.
 			FooterViews.removeFooter(owner.activity.privateListView, loadingView);
 		} else {

@@ -54,9 +54,9 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 			// The layout depends on whether the sender equals owner.userId. Because views are
 			// cached per message, this choice is made once per message.
 			if (msgSender.longValue() == owner.userId)
-				convertView = inflater.inflate(2130903091, null);
+				convertView = inflater.inflate(R.layout.private_item_left, null);
 			else
-				convertView = inflater.inflate(2130903092, null);
+				convertView = inflater.inflate(R.layout.private_item_right, null);
 
 			holder = new WeiboViewHolder2();
 			holder.avatarView = (ImageView) convertView

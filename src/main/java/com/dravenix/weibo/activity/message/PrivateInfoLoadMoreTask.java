@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
@@ -53,7 +54,7 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 	public final void onSuccess() {
 		if (UiUtils.isEmpty(newItems)) {
 			UiUtils.showToast(owner.owner.context,
-					owner.owner.getString(2131296293));
+					owner.owner.getString(R.string.no_more_items));
 			// An empty page removes the footer, ending load-more for this conversation.
 			FooterViews.removeFooter(owner.owner.listView, loadingView);
 		} else {

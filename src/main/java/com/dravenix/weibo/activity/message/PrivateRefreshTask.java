@@ -1,5 +1,6 @@
 package com.dravenix.weibo.activity.message;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
@@ -52,7 +53,7 @@ final class PrivateRefreshTask extends BackgroundTask {
 		} else {
 			// When nothing comes back, the existing list is kept unchanged.
 			UiUtils.showToast(owner.activity.context,
-					owner.activity.getString(2131296267));
+					owner.activity.getString(R.string.tip_is_newest));
 		}
 		owner.activity.privateListView.onRefreshComplete();
 	}

@@ -1,5 +1,6 @@
 package com.dravenix.weibo.activity.message;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
@@ -39,7 +40,7 @@ final class SendPrivateTask extends BackgroundTask {
 		owner.sendDialog.dismiss();
 		if (result.isSuccess()) {
 			UiUtils.showToast(owner.context,
-					owner.getString(2131296391));
+					owner.getString(R.string.send_private_success));
 			// pollRunning is set only after a successful send, just before the screen closes.
 			WeiboConfig.pollRunning = true;
 			owner.finish();
