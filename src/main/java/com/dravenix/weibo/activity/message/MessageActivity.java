@@ -46,7 +46,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
      * listeners act on the last chosen item.
      */
     long selectedId,selectedUserId, selectedTweetId;
-    MessageAdapter2 replyAdapter;
+    ReplyMessageAdapter replyAdapter;
     MessageAdapter privateAdapter;
     String selectedNickname, selectedAvatarUrl, selectedUserImage,selectedContent;
     Context context;
@@ -299,7 +299,7 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
 
     static void setupReplyList(MessageActivity activity) {
         UiUtils.saveCachedEntries(activity.context);
-        activity.replyAdapter = new MessageAdapter2(activity, activity.replyList);
+        activity.replyAdapter = new ReplyMessageAdapter(activity, activity.replyList);
         if (UiUtils.isHoneycombOrLater(activity.replyList.size())) {
             FooterViews.addFooter(activity, activity.replyListView, new ResponseLoadMoreListener(activity));
         }

@@ -11,10 +11,10 @@ import com.dravenix.weibo.util.UiUtils;
  * Each row gets its own listener bound to that row's tweet.
  */
 final class ReplyClickListener implements View.OnClickListener {
-	private MessageAdapter2 adapter;
+	private ReplyMessageAdapter adapter;
 	private final Weibo tweet;
 
-	ReplyClickListener(MessageAdapter2 adapter, Weibo tweet) {
+	ReplyClickListener(ReplyMessageAdapter adapter, Weibo tweet) {
 		this.adapter = adapter;
 		this.tweet = tweet;
 	}

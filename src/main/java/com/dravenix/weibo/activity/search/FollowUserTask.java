@@ -48,7 +48,7 @@ final class FollowUserTask extends BackgroundTask {
 		mView.adapter.activity.progressDialog.dismiss();
 		if (mView.adapter.activity.baseResult.isSuccess()) {
 			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.getString(R.string.follow_user_succeed));
-			// Two is neither 1 nor 3, so a rebind in SearchResultAdapter2 keeps the row followed.
+			// Two is neither 1 nor 3, so a rebind in SearchUserAdapter keeps the row followed.
 			mItem.setAttentionType(2);
 			mHolder.replyButton.setVisibility(View.GONE);
 			mHolder.deleteButton.setVisibility(View.VISIBLE);

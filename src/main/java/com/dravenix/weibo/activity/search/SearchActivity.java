@@ -45,7 +45,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
 
     AutoCompleteTextView searchInput;
 
-    SearchResultAdapter2 userAdapter;
+    SearchUserAdapter userAdapter;
 
     SearchResultAdapter weiboAdapter;
 
@@ -134,7 +134,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
         } else {
             FooterViews.removeFooter(activity.userListView, activity.userFooter);
             activity.userListView.setVisibility(View.VISIBLE);
-            activity.userAdapter = new SearchResultAdapter2(activity);
+            activity.userAdapter = new SearchUserAdapter(activity);
             if (UiUtils.isHoneycombOrLater(activity.userResults.size())) {
                 // Added before setAdapter below; older ListView versions only accept addFooterView
                 // before an adapter is set.

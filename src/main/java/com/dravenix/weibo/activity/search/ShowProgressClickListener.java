@@ -6,13 +6,13 @@ import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 
 final class ShowProgressClickListener implements View.OnClickListener {
 
-    final SearchResultAdapter2 adapter;
+    final SearchUserAdapter adapter;
 
     private final int position;
 
     private final WeiboViewHolder holder;
 
-    ShowProgressClickListener(SearchResultAdapter2 adapter, int position, WeiboViewHolder holder) {
+    ShowProgressClickListener(SearchUserAdapter adapter, int position, WeiboViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

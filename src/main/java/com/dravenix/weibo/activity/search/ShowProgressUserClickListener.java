@@ -6,13 +6,13 @@ import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 
 final class ShowProgressUserClickListener implements View.OnClickListener {
 
-    final SearchResultAdapter2 adapter;
+    final SearchUserAdapter adapter;
 
     private final int position;
 
     private final WeiboViewHolder holder;
 
-    ShowProgressUserClickListener(SearchResultAdapter2 adapter, int position, WeiboViewHolder holder) {
+    ShowProgressUserClickListener(SearchUserAdapter adapter, int position, WeiboViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -48,7 +48,7 @@ final class UnfollowUserTask extends BackgroundTask {
 		mView.adapter.activity.progressDialog.dismiss();
 		if (mView.adapter.activity.baseResult.isSuccess()) {
 			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.getString(R.string.unfollow_user_succeed));
-			// One is one of the not-followed values checked in SearchResultAdapter2, so a rebind
+			// One is one of the not-followed values checked in SearchUserAdapter, so a rebind
 			// keeps the row in this state.
 			mItem.setAttentionType(1);
 			mHolder.replyButton.setVisibility(View.VISIBLE);

@@ -34,6 +34,6 @@ final class FollowClickListener implements View.OnClickListener
 
         // The dialog is shown before the task starts, so the task's dismiss always has a dialog to
         // close.
-        new ClubberFollowTask2(this, owner.activity, position, holder).start();
+        new ClubberFollowUserTask(this, owner.activity, position, holder).start();
     }
 }

@@ -22,12 +22,12 @@ import java.util.List;
  * Holds the list given at construction. Changes to that list object appear after
  * notifyDataSetChanged; reassigning the activity's field does not reach this adapter.
  */
-final class MessageAdapter2 extends BaseAdapter {
+final class ReplyMessageAdapter extends BaseAdapter {
 	final MessageActivity owner;
 	private LayoutInflater inflater;
 	private List items;
 
-	public MessageAdapter2(MessageActivity activity, List items) {
+	public ReplyMessageAdapter(MessageActivity activity, List items) {
 		super();
 		owner = activity;
 		this.inflater = activity.getLayoutInflater();

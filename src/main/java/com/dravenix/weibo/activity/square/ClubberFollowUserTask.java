@@ -16,13 +16,13 @@ import org.json.JSONException;
  * Sends the follow request for one user row. The caller shows the shared progress dialog before
  * start(), and this task dismisses it.
  */
-final class ClubberFollowTask2 extends BackgroundTask
+final class ClubberFollowUserTask extends BackgroundTask
 {
     private FollowClickListener parent;
     private User item;
     private final WeiboViewHolder holder;
     
-    ClubberFollowTask2(FollowClickListener parent, MtimeActivity baseActivity, int position, WeiboViewHolder viewHolder)
+    ClubberFollowUserTask(FollowClickListener parent, MtimeActivity baseActivity, int position, WeiboViewHolder viewHolder)
     {
         super(baseActivity);
         this.parent = parent;

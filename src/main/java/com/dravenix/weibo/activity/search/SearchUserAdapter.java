@@ -17,13 +17,13 @@ import com.dravenix.weibo.util.ImageUtils;
  * Adapter for the user search results. It reads activity.userResults on every call, so whatever
  * list the activity currently holds is what the rows show.
  */
-final class SearchResultAdapter2 extends BaseAdapter {
+final class SearchUserAdapter extends BaseAdapter {
 	
 	final SearchActivity activity;
 	
 	private LayoutInflater inflater;
 
-	public SearchResultAdapter2(SearchActivity activity) {
+	public SearchUserAdapter(SearchActivity activity) {
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
 	}
