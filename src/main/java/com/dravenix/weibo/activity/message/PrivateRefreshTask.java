@@ -17,9 +17,9 @@ import org.json.JSONException;
  */
 final class PrivateRefreshTask extends BackgroundTask {
 	private List privateMessages;
-	private RecentLoadMoreListener owner;
+	private PrivateRefreshListener owner;
 
-	PrivateRefreshTask(RecentLoadMoreListener listener, MtimeActivity activity) {
+	PrivateRefreshTask(PrivateRefreshListener listener, MtimeActivity activity) {
 		super(activity);
 		owner = listener;
 	}

@@ -17,11 +17,11 @@ import org.json.JSONException;
  */
 final class FollowUserTask extends BackgroundTask {
 	
-	private ShowProgressClickListener  mView;
+	private FollowUserClickListener  mView;
 	private final WeiboViewHolder      mHolder;
 	private User             			mItem;
 
-	FollowUserTask(ShowProgressClickListener view, MtimeActivity helper,
+	FollowUserTask(FollowUserClickListener view, MtimeActivity helper,
                  int position, WeiboViewHolder holder) {
 		super(helper);
 		this.mView = view;

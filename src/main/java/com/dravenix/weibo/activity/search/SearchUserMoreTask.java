@@ -23,7 +23,7 @@ final class SearchUserMoreTask extends BackgroundTask {
 
     private List newItems;
 
-    private SearchLocationCallback listener;
+    private SearchUserMoreCallback listener;
 
     private final View loadingView;
 
@@ -31,7 +31,7 @@ final class SearchUserMoreTask extends BackgroundTask {
 
     private final TextView moreText;
 
-    SearchUserMoreTask(SearchLocationCallback listener, MtimeActivity activity, View loadingView,
+    SearchUserMoreTask(SearchUserMoreCallback listener, MtimeActivity activity, View loadingView,
             LinearLayout progressBar, TextView moreText) {
         super(activity);
         this.listener = listener;

@@ -17,11 +17,11 @@ import org.json.JSONException;
  */
 final class UnfollowUserTask extends BackgroundTask {
 	
-	private ShowProgressUserClickListener    mView;
+	private UnfollowUserClickListener    mView;
 	private final WeiboViewHolder            mHolder;
 	private User               		    mItem;
 
-	UnfollowUserTask(ShowProgressUserClickListener view, MtimeActivity helper,
+	UnfollowUserTask(UnfollowUserClickListener view, MtimeActivity helper,
                    int position, WeiboViewHolder holder) {
 		super(helper);
 		this.mView = view;

@@ -7,10 +7,10 @@ import com.dravenix.weibo.widget.OnRefreshListener;
 /**
  * setupPrivateList sets this as the refresh listener on the private list.
  */
-final class RecentLoadMoreListener implements OnRefreshListener {
+final class PrivateRefreshListener implements OnRefreshListener {
     final MessageActivity activity;
 
-    RecentLoadMoreListener(MessageActivity activity) {
+    PrivateRefreshListener(MessageActivity activity) {
         this.activity = activity;
     }
 

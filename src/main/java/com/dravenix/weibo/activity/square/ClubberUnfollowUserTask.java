@@ -15,12 +15,12 @@ import org.json.JSONException;
  * Unfollows the user of one group row and, on success, switches that row's buttons to the
  * not-followed state.
  */
-final class ClubberFollowTask extends BackgroundTask {
+final class ClubberUnfollowUserTask extends BackgroundTask {
 	
-	private StatusClickListener owner;
+	private UnfollowClickListener owner;
 	private final WeiboViewHolder holder;
 
-	ClubberFollowTask(StatusClickListener owner, MtimeActivity helper, WeiboViewHolder holder) {
+	ClubberUnfollowUserTask(UnfollowClickListener owner, MtimeActivity helper, WeiboViewHolder holder) {
 		super(helper);
 		this.owner = owner;
 		this.holder = holder;

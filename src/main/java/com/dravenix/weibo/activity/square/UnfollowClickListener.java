@@ -8,13 +8,13 @@ import com.dravenix.weibo.model.User;
 /**
  * Handles the cancel button of one row. item is the User at pos, taken when the row was bound.
  */
-final class StatusClickListener implements View.OnClickListener
+final class UnfollowClickListener implements View.OnClickListener
 {
     final ClubberAdapter owner;
     User item;
     private final WeiboViewHolder	holder;
 
-    StatusClickListener(ClubberAdapter clubberAdapter, int pos, WeiboViewHolder holder)
+    UnfollowClickListener(ClubberAdapter clubberAdapter, int pos, WeiboViewHolder holder)
     {
         this.owner = clubberAdapter;
         this.holder = holder;
@@ -33,6 +33,6 @@ final class StatusClickListener implements View.OnClickListener
         }
         owner.activity.progressDialog.show();
 
-        new ClubberFollowTask(this, owner.activity, this.holder).start();
+        new ClubberUnfollowUserTask(this, owner.activity, this.holder).start();
     }
 }
