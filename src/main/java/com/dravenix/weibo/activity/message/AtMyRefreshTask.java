@@ -15,47 +15,47 @@ import org.json.JSONException;
 
 final class AtMyRefreshTask extends BackgroundTask {
 	private List newMessages;
-	private AtMyRefreshListener owner;
+	private AtMyRefreshListener listener;
 
 	AtMyRefreshTask(AtMyRefreshListener listener, MtimeActivity activity) {
 		super(activity);
-		owner = listener;
+		this.listener = listener;
 	}
 
 	@Override
 	public final void onFinish() {
-		owner.owner.recentListView.onRefreshComplete();
+		listener.owner.recentListView.onRefreshComplete();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// An empty list sends sinceId 0, so the request is not bounded by any existing entry.
-		long sinceId = UiUtils.hasItems(owner.owner.recentList) ? ((Weibo) owner.owner.recentList
+		long sinceId = UiUtils.hasItems(listener.owner.recentList) ? ((Weibo) listener.owner.recentList
 				.get(0)).getTweetId().longValue()
 				: 0L;
-		newMessages = WeiboApiImpl.getInstance().listNewAtMessages(owner.owner,
+		newMessages = WeiboApiImpl.getInstance().listNewAtMessages(listener.owner,
 				sinceId);
 	}
 
 	@Override
 	public final void onSuccess() {
 		if (UiUtils.hasItems(newMessages)) {
-			owner.owner.recentList.addAll(0, newMessages);
-			owner.owner.recentAdapter.notifyDataSetChanged();
-			UiUtils.showToast(owner.owner.context, "您有" + newMessages.size()
+			listener.owner.recentList.addAll(0, newMessages);
+			listener.owner.recentAdapter.notifyDataSetChanged();
+			UiUtils.showToast(listener.owner.context, "您有" + newMessages.size()
 					+ "条@我更新");
 			WeiboConfig.atCount = 0;
 			// newMessages is emptied before caching, so the save receives the full recentList and
 			// an empty second list.
 			newMessages.clear();
-			UiUtils.saveCachedEntries(owner.owner.context);
-			FileCache.saveLimitedList(owner.owner.recentList, newMessages,
+			UiUtils.saveCachedEntries(listener.owner.context);
+			FileCache.saveLimitedList(listener.owner.recentList, newMessages,
 					"/atMy");
 		} else {
-			UiUtils.showToast(owner.owner.context,
-					owner.owner.getString(R.string.tip_is_newest));
+			UiUtils.showToast(listener.owner.context,
+					listener.owner.getString(R.string.tip_is_newest));
 		}
 		// Refresh completion is signalled on both branches.
-		owner.owner.recentListView.onRefreshComplete();
+		listener.owner.recentListView.onRefreshComplete();
 	}
 }

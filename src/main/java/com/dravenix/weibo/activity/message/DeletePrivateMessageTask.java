@@ -16,46 +16,46 @@ import org.json.JSONException;
  */
 final class DeletePrivateMessageTask extends BackgroundTask {
 	private BaseResult result;
-	private MessageMenuClickListener owner;
+	private MessageMenuClickListener listener;
 
 	DeletePrivateMessageTask(MessageMenuClickListener listener,
 			MtimeActivity activity) {
 		super(activity);
-		owner = listener;
+		this.listener = listener;
 	}
 
 	@Override
 	public final void onFinish() {
-		owner.owner.loadingDialog.dismiss();
+		listener.owner.loadingDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		result = WeiboApiImpl.getInstance().deletePrivateMessages(
-				owner.owner.selectedId);
+				listener.owner.selectedId);
 	}
 
 	@Override
 	public final void onSuccess() {
 		// The dialog is dismissed here as well as in onFinish.
-		owner.owner.loadingDialog.dismiss();
+		listener.owner.loadingDialog.dismiss();
 		if (result.isSuccess()) {
 			// selectedPosition must still point at the deleted entry when this runs.
-			owner.owner.privateList.remove(owner.owner.selectedPosition);
-			owner.owner.privateAdapter.notifyDataSetChanged();
-			UiUtils.showToast(owner.owner.context,
+			listener.owner.privateList.remove(listener.owner.selectedPosition);
+			listener.owner.privateAdapter.notifyDataSetChanged();
+			UiUtils.showToast(listener.owner.context,
 					"删除成功");
 			// Deleting the last message writes a BaseWeibo marked deleted to "/private" instead of
 			// saving an empty list.
-			if (UiUtils.hasItems(owner.owner.privateList)) {
-				FileCache.saveList(owner.owner.privateList, "/private");
+			if (UiUtils.hasItems(listener.owner.privateList)) {
+				FileCache.saveList(listener.owner.privateList, "/private");
 			} else {
 				BaseWeibo emptyNotification = new BaseWeibo();
 				emptyNotification.markDeleted();
 				FileCache.writeCookieFile(emptyNotification, "/private");
 			}
 		} else {
-			UiUtils.showToast(owner.owner.context, result.getError());
+			UiUtils.showToast(listener.owner.context, result.getError());
 		}
 	}
 }

@@ -16,11 +16,11 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Appends the next page of the conversation with owner.owner.userId to friendList.
+ * Appends the next page of the conversation with listener.owner.userId to friendList.
  */
 final class PrivateInfoLoadMoreTask extends BackgroundTask {
 	private List newItems;
-	private PrivateLoadMoreListener owner;
+	private PrivateLoadMoreListener listener;
 	private final View loadingView;
 	private final LinearLayout progressBar;
 	private final TextView moreText;
@@ -29,7 +29,7 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 			MtimeActivity activity, View footer, LinearLayout progressBar,
 			TextView moreText) {
 		super(activity);
-		owner = listener;
+		this.listener = listener;
 		loadingView = footer;
 		this.progressBar = progressBar;
 		this.moreText = moreText;
@@ -46,23 +46,23 @@ final class PrivateInfoLoadMoreTask extends BackgroundTask {
 		// The second argument here is the page number. It is advanced only once the next page is
 		// fetched: offline, onFinish runs without this method.
 		newItems = WeiboApiImpl.getInstance().listByIdAndCount(
-				owner.owner.userId, owner.owner.page + 1);
-		owner.owner.page++;
+				listener.owner.userId, listener.owner.page + 1);
+		listener.owner.page++;
 	}
 
 	@Override
 	public final void onSuccess() {
 		if (UiUtils.isEmpty(newItems)) {
-			UiUtils.showToast(owner.owner.context,
-					owner.owner.getString(R.string.no_more_items));
+			UiUtils.showToast(listener.owner.context,
+					listener.owner.getString(R.string.no_more_items));
 			// An empty page removes the footer, ending load-more for this conversation.
-			FooterViews.removeFooter(owner.owner.listView, loadingView);
+			FooterViews.removeFooter(listener.owner.listView, loadingView);
 		} else {
 			UiUtils.hideIfBelow(loadingView, newItems.size());
 
-			owner.owner.friendList.addAll(newItems);
+			listener.owner.friendList.addAll(newItems);
 
-			owner.owner.friendAdapter.notifyDataSetChanged();
+			listener.owner.friendAdapter.notifyDataSetChanged();
 			progressBar.setVisibility(View.GONE);
 			moreText.setVisibility(View.VISIBLE);
 			// addAll has already copied the references, so clearing newItems does not affect

@@ -17,38 +17,38 @@ import org.json.JSONException;
  */
 final class ClubberUnfollowUserTask extends BackgroundTask {
 	
-	private UnfollowClickListener owner;
+	private UnfollowClickListener listener;
 	private final WeiboViewHolder holder;
 
-	ClubberUnfollowUserTask(UnfollowClickListener owner, MtimeActivity helper, WeiboViewHolder holder) {
+	ClubberUnfollowUserTask(UnfollowClickListener listener, MtimeActivity helper, WeiboViewHolder holder) {
 		super(helper);
-		this.owner = owner;
+		this.listener = listener;
 		this.holder = holder;
 	}
 
 	@Override
 	public final void onFinish() {
 		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
-		owner.owner.activity.progressDialog.dismiss();
+		listener.owner.activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// The result is kept on the activity so onSuccess can read it back.
-		owner.owner.activity.result = WeiboApiImpl.getInstance().unfollowUser(owner.item.getUserIdValue());
+		listener.owner.activity.result = WeiboApiImpl.getInstance().unfollowUser(listener.item.getUserIdValue());
 	}
 
 	@Override
 	public final void onSuccess() {
-		owner.owner.activity.progressDialog.dismiss();
-		if (owner.owner.activity.result.isSuccess()) {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.unfollow_user_succeed));
+		listener.owner.activity.progressDialog.dismiss();
+		if (listener.owner.activity.result.isSuccess()) {
+			UiUtils.showToast(listener.owner.activity.context, listener.owner.activity.getString(R.string.unfollow_user_succeed));
 			holder.replyButton.setVisibility(View.VISIBLE);
 			holder.deleteButton.setVisibility(View.GONE);
 			// One is one of the not-followed values, so a rebind keeps the row in this state.
-			owner.item.setAttentionType(1);
+			listener.item.setAttentionType(1);
 		} else {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());
+			UiUtils.showToast(listener.owner.activity.context, listener.owner.activity.result.getError());
 		}
 	}
 

@@ -18,42 +18,42 @@ import org.json.JSONException;
  */
 final class SquareJoinTask extends BackgroundTask {
 	
-	private SquareJoinClickListener owner;
+	private SquareJoinClickListener listener;
 	private final FilmItemHolder holder;
 	private Movie item;
 
-	SquareJoinTask(SquareJoinClickListener owner, MtimeActivity context,
+	SquareJoinTask(SquareJoinClickListener listener, MtimeActivity context,
                  int position, FilmItemHolder holder) {
 		super(context);
-		this.owner = owner;
+		this.listener = listener;
 		this.holder = holder;
 		// The Movie is taken at construction, so a later change to items does not change which
 		// movie is acted on.
-		this.item = owner.owner.activity.items.get(position);
+		this.item = listener.owner.activity.items.get(position);
 	}
 
 	@Override
 	public final void onFinish() {
 		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
-		owner.owner.activity.progressDialog.dismiss();
+		listener.owner.activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// The result is kept on the activity so onSuccess can read it back.
-		owner.owner.activity.result = WeiboApiImpl.getInstance().followMovie(item.getId());
+		listener.owner.activity.result = WeiboApiImpl.getInstance().followMovie(item.getId());
 	}
 
 	@Override
 	public final void onSuccess() {
-		owner.owner.activity.progressDialog.dismiss();
-		if (owner.owner.activity.result.isSuccess()) {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.follow_user_succeed));
+		listener.owner.activity.progressDialog.dismiss();
+		if (listener.owner.activity.result.isSuccess()) {
+			UiUtils.showToast(listener.owner.activity.context, listener.owner.activity.getString(R.string.follow_user_succeed));
 			holder.primaryButton.setVisibility(View.GONE);
 			holder.secondaryButton.setVisibility(View.VISIBLE);
 			item.setYear("2");
 		} else {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());
+			UiUtils.showToast(listener.owner.activity.context, listener.owner.activity.result.getError());
 		}
 	}
 

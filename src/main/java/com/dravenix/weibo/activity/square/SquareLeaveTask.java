@@ -18,43 +18,43 @@ import org.json.JSONException;
  */
 final class SquareLeaveTask extends BackgroundTask {
 	
-	private SquareLeaveClickListener owner;
+	private SquareLeaveClickListener listener;
 	private final FilmItemHolder holder;
 	private Movie item;
 
-	SquareLeaveTask(SquareLeaveClickListener owner, MtimeActivity context,
+	SquareLeaveTask(SquareLeaveClickListener listener, MtimeActivity context,
                   int position, FilmItemHolder holder) {
 		super(context);
-		this.owner = owner;
+		this.listener = listener;
 		this.holder = holder;
 		// The Movie is taken at construction, so a later change to items does not change which
 		// movie is acted on.
-		this.item = owner.owner.activity.items.get(position);
+		this.item = listener.owner.activity.items.get(position);
 	}
 
 	@Override
 	public final void onFinish() {
 		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
-		owner.owner.activity.progressDialog.dismiss();
+		listener.owner.activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// The result is kept on the activity so onSuccess can read it back.
-		owner.owner.activity.result = WeiboApiImpl.getInstance().cancelMovie(
+		listener.owner.activity.result = WeiboApiImpl.getInstance().cancelMovie(
 				item.getId());
 	}
 
 	@Override
 	public final void onSuccess() {
-		owner.owner.activity.progressDialog.dismiss();
-		if (owner.owner.activity.result.isSuccess()) {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.getString(R.string.unfollow_user_succeed));
+		listener.owner.activity.progressDialog.dismiss();
+		if (listener.owner.activity.result.isSuccess()) {
+			UiUtils.showToast(listener.owner.activity.context, listener.owner.activity.getString(R.string.unfollow_user_succeed));
 			holder.primaryButton.setVisibility(View.VISIBLE);
 			holder.secondaryButton.setVisibility(View.GONE);
 			item.setYear("1");
 		} else {
-			UiUtils.showToast(owner.owner.activity.context, owner.owner.activity.result.getError());
+			UiUtils.showToast(listener.owner.activity.context, listener.owner.activity.result.getError());
 		}
 	}
 
