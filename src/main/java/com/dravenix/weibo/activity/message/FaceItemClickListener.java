@@ -23,8 +23,8 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView view, View arg1,
-			int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// position indexes items directly, so items must be the same list that backs the grid.
 		// Each entry is a Map with a String under "drawableId".
 		Map item = (Map) items.get(position);

@@ -15,7 +15,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int pos,long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int pos,long id) {
         // Same one-off shift as the long-click listener: position 1 is privateList index 0.
         Weibo weibo = (Weibo) activity.privateList.get(pos-1);
         Intent intent = new Intent();

@@ -13,7 +13,7 @@ final class MessageItemLongClickListener implements AdapterView.OnItemLongClickL
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view,int pos, long arg3) {
+    public final boolean onItemLongClick(AdapterView parent, View view,int pos, long id) {
         // List positions are one ahead of privateList indexes: position 1 is index 0.
         activity.selectedPosition = pos-1;
         Weibo message = (Weibo) activity.privateList.get(activity.selectedPosition);

@@ -13,8 +13,8 @@ import org.json.JSONException;
 final class MessageRefreshTask extends RetryingTask {
 	private MessageActivity owner;
 
-	MessageRefreshTask(MessageActivity activity, MtimeActivity activity1) {
-		super(activity1);
+	MessageRefreshTask(MessageActivity activity, MtimeActivity host) {
+		super(host);
 		owner = activity;
 	}
 

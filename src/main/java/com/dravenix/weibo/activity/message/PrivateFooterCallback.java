@@ -17,7 +17,7 @@ final class PrivateFooterCallback implements ItemViewCallback {
 	}
 
 	@Override
-	public final void onItemViewReady(View view, TextView textview,LinearLayout linearlayout) {
-		new MessageLoadMoreTask(this, activity,view, linearlayout, textview).start();
+	public final void onItemViewReady(View footer, TextView moreText,LinearLayout progressBar) {
+		new MessageLoadMoreTask(this, activity,footer, progressBar, moreText).start();
 	}
 }

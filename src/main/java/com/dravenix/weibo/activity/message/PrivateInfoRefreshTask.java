@@ -13,8 +13,8 @@ import org.json.JSONException;
 final class PrivateInfoRefreshTask extends RetryingTask {
 	private PrivateInfoActivity owner;
 
-	PrivateInfoRefreshTask(PrivateInfoActivity activity, MtimeActivity activity1) {
-		super(activity1);
+	PrivateInfoRefreshTask(PrivateInfoActivity activity, MtimeActivity host) {
+		super(host);
 		owner = activity;
 	}
 

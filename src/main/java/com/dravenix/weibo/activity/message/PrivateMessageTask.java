@@ -15,8 +15,8 @@ import org.json.JSONException;
 final class PrivateMessageTask extends RetryingTask {
     private MessageActivity activity;
 
-    PrivateMessageTask(MessageActivity activity, MtimeActivity activity1) {
-        super(activity1);
+    PrivateMessageTask(MessageActivity activity, MtimeActivity host) {
+        super(host);
         this.activity = activity;
     }
 

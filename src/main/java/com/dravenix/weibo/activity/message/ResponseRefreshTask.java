@@ -18,8 +18,8 @@ import org.json.JSONException;
 final class ResponseRefreshTask extends RetryingTask {
 	private MessageActivity owner;
 
-	ResponseRefreshTask(MessageActivity activity, MtimeActivity activity1) {
-		super(activity1);
+	ResponseRefreshTask(MessageActivity activity, MtimeActivity host) {
+		super(host);
 		owner = activity;
 	}
 

@@ -17,8 +17,8 @@ final class SendPrivateTask extends BackgroundTask {
 	private BaseResult result;
 	private WritePrivateActivity owner;
 
-	SendPrivateTask(WritePrivateActivity activity, MtimeActivity activity1) {
-		super(activity1);
+	SendPrivateTask(WritePrivateActivity activity, MtimeActivity host) {
+		super(host);
 		owner = activity;
 	}
 

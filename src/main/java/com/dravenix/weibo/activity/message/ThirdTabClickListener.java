@@ -11,7 +11,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         MessageActivity.resetTabs(owner);
         owner.loadPrivateMessages();
         // Alpha 255 makes the list background fully opaque; it is set last, after resetTabs has

@@ -17,8 +17,8 @@ final class SearchLoadTask extends RetryingTask {
 	private SearchActivity activity;
 	private List results;
 
-	SearchLoadTask(SearchActivity activity, MtimeActivity helper) {
-		super(helper);
+	SearchLoadTask(SearchActivity activity, MtimeActivity host) {
+		super(host);
 		this.activity = activity;
 	}
 

@@ -22,7 +22,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
      * position indexes weiboResults directly, which holds only while the list has no header views.
      */
     @Override
-    public final void onItemClick(AdapterView parent, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent();
         Bundle extras = new Bundle();
         extras.putSerializable("obj", (Weibo)activity.weiboResults.get(position));

@@ -18,9 +18,9 @@ final class SearchUserMoreCallback implements ItemViewCallback {
 	}
 
 	@Override
-	public final void onItemViewReady(View itemView, TextView moreView, LinearLayout footer) {
-		// Passes the row, footer and more label so the task can update them when the page arrives.
-		new SearchUserMoreTask(this, activity, itemView, footer, moreView).start();
+	public final void onItemViewReady(View loadingView, TextView moreText, LinearLayout progressBar) {
+		// Passes the footer, its progress bar and more label so the task can update them when the page arrives.
+		new SearchUserMoreTask(this, activity, loadingView, progressBar, moreText).start();
 	}
 
 }

@@ -17,8 +17,8 @@ final class ClubberLoadTask extends RetryingTask {
 	
 	private ClubberActivity activity;
 
-	ClubberLoadTask(ClubberActivity activity, MtimeActivity helper) {
-		super(helper);
+	ClubberLoadTask(ClubberActivity activity, MtimeActivity host) {
+		super(host);
 		this.activity = activity;
 	}
 

@@ -20,8 +20,8 @@ final class ClubberUnfollowUserTask extends BackgroundTask {
 	private UnfollowClickListener listener;
 	private final WeiboViewHolder holder;
 
-	ClubberUnfollowUserTask(UnfollowClickListener listener, MtimeActivity helper, WeiboViewHolder holder) {
-		super(helper);
+	ClubberUnfollowUserTask(UnfollowClickListener listener, MtimeActivity host, WeiboViewHolder holder) {
+		super(host);
 		this.listener = listener;
 		this.holder = holder;
 	}

@@ -17,8 +17,8 @@ final class HotInfoLoadTask extends RetryingTask {
 	
 	private HotInfoActivity activity;
 
-	HotInfoLoadTask(HotInfoActivity activity, MtimeActivity helper) {
-		super(helper);
+	HotInfoLoadTask(HotInfoActivity activity, MtimeActivity host) {
+		super(host);
 		this.activity = activity;
 	}
 

@@ -14,8 +14,8 @@ final class MovieLoadTask extends RetryingTask {
 	
 	private MovieInfoActivity activity;
 
-	MovieLoadTask(MovieInfoActivity activity, MtimeActivity helper) {
-		super(helper);
+	MovieLoadTask(MovieInfoActivity activity, MtimeActivity host) {
+		super(host);
 		this.activity = activity;
 	}
 
