@@ -23,11 +23,11 @@ final class ItemMenuDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int item) {
 		switch (item) {
 		case 0:
-			Intent premiumIntent = new Intent();
+			Intent userIntent = new Intent();
 			// The replier's id, set by showReplyMenu.
-			premiumIntent.putExtra("userId", owner.selectedUserId);
+			userIntent.putExtra("userId", owner.selectedUserId);
 			UiUtils.launchActivityWithIntent(owner.context,
-					UserInfoActivity.class, premiumIntent);
+					UserInfoActivity.class, userIntent);
 			break;
 		case 1:
 			Intent replyIntent = new Intent();

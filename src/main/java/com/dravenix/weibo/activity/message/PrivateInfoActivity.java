@@ -25,7 +25,7 @@ import java.util.Map;
 public class PrivateInfoActivity extends BaseSuperActivity{
     long userId;
     List friendList;
-    Map paramsMap = new HashMap();
+    Map viewCache = new HashMap();
     PrivateInfoAdapter friendAdapter;
     ListView listView;
     View footer;
@@ -33,7 +33,7 @@ public class PrivateInfoActivity extends BaseSuperActivity{
     
     private TextView nickNameView;
     Context context;
-    String userImage,friendNick,nickName,otherImage;
+    String userImage,avatarUrl,nickName,otherImage;
     ImageCache imageLoader;
     private Button sendButton;
 

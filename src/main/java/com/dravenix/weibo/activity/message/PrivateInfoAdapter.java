@@ -49,7 +49,7 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 		WeiboViewHolder2 holder;
 		// rows are cached per message object instead of recycling convertView; tweetId is only the
 		// index within a page, so pages share ids
-		if (!owner.paramsMap.containsKey(tweet)) {
+		if (!owner.viewCache.containsKey(tweet)) {
 
 			// The layout depends on whether the sender equals owner.userId. Because views are
 			// cached per message, this choice is made once per message.
@@ -65,10 +65,10 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 			holder.contentView = (TextView) convertView
 					.findViewById(R.id.weibo_content);
 			convertView.setTag(holder);
-			// Entries are never removed here, so paramsMap grows by one view per message shown.
-			owner.paramsMap.put(tweet, convertView);
+			// Entries are never removed here, so viewCache grows by one view per message shown.
+			owner.viewCache.put(tweet, convertView);
 		} else {
-			convertView = (View) owner.paramsMap.get(tweet);
+			convertView = (View) owner.viewCache.get(tweet);
 			holder = (WeiboViewHolder2) convertView.getTag();
 		}
 
@@ -78,13 +78,13 @@ public final class PrivateInfoAdapter extends BaseAdapter {
 				tweet.getContent(), null);
 
 		// If the sender equals owner.userId the avatar is otherImage, otherwise userImage.
-		// friendNick only carries that value to bindImage.
+		// avatarUrl only carries that value to bindImage.
 		if (msgSender.longValue() == owner.userId)
-			owner.friendNick = owner.otherImage;
+			owner.avatarUrl = owner.otherImage;
 		else
-			owner.friendNick = owner.userImage;
+			owner.avatarUrl = owner.userImage;
 
-		ImageUtils.bindImage(owner.imageLoader, holder.avatarView, owner.friendNick);
+		ImageUtils.bindImage(owner.imageLoader, holder.avatarView, owner.avatarUrl);
 		return convertView;
 	}
 }

@@ -11,7 +11,7 @@ import com.dravenix.weibo.util.WeiboConfig;
 import org.json.JSONException;
 
 /**
- * Sends the edited text as a private message to owner.tweetId.
+ * Sends the edited text as a private message to owner.recipientId.
  */
 final class SendPrivateTask extends BackgroundTask {
 	private BaseResult result;
@@ -30,7 +30,7 @@ final class SendPrivateTask extends BackgroundTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		result = WeiboApiImpl.getInstance().sendPrivateMessage(
-				String.valueOf(owner.tweetId),
+				String.valueOf(owner.recipientId),
 				owner.contentEdit.getText().toString());
 	}
 

@@ -21,17 +21,17 @@ final class TweetTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 
-		// cursorPosition first holds the measured length and is then reused for the remaining
+		// charCount first holds the measured length and is then reused for the remaining
 		// count.
-		owner.cursorPosition = EmoticonUtil.countChineseLength(owner.draft
+		owner.charCount = EmoticonUtil.countChineseLength(owner.draft
 				.toString());
 
-		if (owner.cursorPosition >= 100) {
+		if (owner.charCount >= 100) {
 			owner.hintText.setVisibility(View.VISIBLE);
 			owner.limitText.setVisibility(View.VISIBLE);
 			// The limit is 300. A length of 280 shows 20; a length of 305 shows -5 in red.
-			owner.cursorPosition = 300 - owner.cursorPosition;
-			if (owner.cursorPosition <= 0)
+			owner.charCount = 300 - owner.charCount;
+			if (owner.charCount <= 0)
 				owner.hintText.setTextColor(Color.argb(255, 255, 0, 0));
 			else
 				owner.hintText.setTextColor(Color.argb(255, 255, 255, 255));
@@ -41,7 +41,7 @@ final class TweetTextWatcher implements TextWatcher {
 		}
 
 		// Below 100 the raw length is still written, though hintText is hidden.
-		owner.hintText.setText(new StringBuilder().append(owner.cursorPosition)
+		owner.hintText.setText(new StringBuilder().append(owner.charCount)
 				.toString());
 	}
 

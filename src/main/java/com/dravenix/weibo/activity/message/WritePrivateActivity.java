@@ -43,7 +43,7 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 	 * A value of 0 means no recipient. Sending is refused until the intent or the @ picker
 	 * supplies one.
 	 */
-	long tweetId;
+	long recipientId;
 
 	Context context;
 	ProgressDialog sendDialog;
@@ -51,7 +51,7 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 	TextView hintText,limitText;
 	private TextView nickNameView;
 	CharSequence draft;
-	int cursorPosition;
+	int charCount;
 
 	// 在光标处插入文字并重新解析表情
 	static int insertText(WritePrivateActivity activity, String text) {
@@ -80,10 +80,10 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 		this.hintText = (TextView) findViewById(R.id.hint_text);
         this.limitText = (TextView) findViewById(R.id.hint_limit);
 		Intent intent = getIntent();
-		// A non-zero tweetId means a reply to a known conversation. The nickname comes from the
+		// A non-zero recipientId means a reply to a known conversation. The nickname comes from the
 		// intent, the @ picker is hidden and the title changes.
-		tweetId = intent.getLongExtra("tweetId",0);
-		if(tweetId != 0){
+		recipientId = intent.getLongExtra("tweetId",0);
+		if(recipientId != 0){
 			this.nickNameView.setText(intent.getStringExtra("nickName"));
 	        atButton.setVisibility(View.GONE);
 	        ((TextView) findViewById(R.id.topbar_title)).setText("回复私信");
@@ -113,8 +113,8 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 		case 10:// 点击@按钮后返回的结果
 			if (resultCode == 10) {
 				replyNick = intent.getStringExtra("nickName");
-				// A result without this extra resets tweetId to 0, which blocks sending.
-				tweetId = intent.getLongExtra("tweetId",0);
+				// A result without this extra resets recipientId to 0, which blocks sending.
+				recipientId = intent.getLongExtra("tweetId",0);
 				this.nickNameView.setText(replyNick);
 			}
 			break;
@@ -153,7 +153,7 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 			break;
 		case R.id.reply_valid_btn:
 			// Without a recipient, the send stops here with a toast.
-			if(tweetId == 0){
+			if(recipientId == 0){
 				UiUtils.showToast(context, getString(R.string.check_reply_choice));
 				break;
 			}

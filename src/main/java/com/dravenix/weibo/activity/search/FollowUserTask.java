@@ -17,43 +17,43 @@ import org.json.JSONException;
  */
 final class FollowUserTask extends BackgroundTask {
 	
-	private FollowUserClickListener  mView;
+	private FollowUserClickListener  mListener;
 	private final WeiboViewHolder      mHolder;
 	private User             			mItem;
 
-	FollowUserTask(FollowUserClickListener view, MtimeActivity helper,
+	FollowUserTask(FollowUserClickListener listener, MtimeActivity host,
                  int position, WeiboViewHolder holder) {
-		super(helper);
-		this.mView = view;
+		super(host);
+		this.mListener = listener;
 		this.mHolder = holder;
 		// The User is taken at construction, so a later change to userResults does not change who
 		// is followed.
-		this.mItem = (User) view.adapter.activity.userResults.get(position);
+		this.mItem = (User) listener.adapter.activity.userResults.get(position);
 	}
 
 	@Override
 	public final void onFinish() {
 		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
-		mView.adapter.activity.progressDialog.dismiss();
+		mListener.adapter.activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// The result is kept on the activity so onSuccess can read it back.
-		mView.adapter.activity.baseResult = WeiboApiImpl.getInstance().followUser(mItem.getUserIdValue());
+		mListener.adapter.activity.baseResult = WeiboApiImpl.getInstance().followUser(mItem.getUserIdValue());
 	}
 
 	@Override
 	public final void onSuccess() {
-		mView.adapter.activity.progressDialog.dismiss();
-		if (mView.adapter.activity.baseResult.isSuccess()) {
-			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.getString(R.string.follow_user_succeed));
+		mListener.adapter.activity.progressDialog.dismiss();
+		if (mListener.adapter.activity.baseResult.isSuccess()) {
+			UiUtils.showToast(mListener.adapter.activity.context, mListener.adapter.activity.getString(R.string.follow_user_succeed));
 			// Two is neither 1 nor 3, so a rebind in SearchUserAdapter keeps the row followed.
 			mItem.setAttentionType(2);
 			mHolder.replyButton.setVisibility(View.GONE);
 			mHolder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
-			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.baseResult.getError());
+			UiUtils.showToast(mListener.adapter.activity.context, mListener.adapter.activity.baseResult.getError());
 		}
 	}
 

@@ -49,7 +49,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
 
     SearchResultAdapter weiboAdapter;
 
-    ImageCache helper;
+    ImageCache imageCache;
 
     private List historyList;
 
@@ -169,7 +169,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
 
     @Override
     public final void onFailure() {
-        helper = new ImageCache();
+        imageCache = new ImageCache();
         cacheDb = WeiboCacheDb.getInstance(context);
 
         EmoticonUtil.bindEmoticonInput(searchInput, getResources());

@@ -191,7 +191,7 @@ final class SearchResultAdapter extends BaseAdapter {
         }
 
         // Binding runs on both paths, so cached views also show the current item data.
-        UiUtils.bindWeiboItem(activity, activity.helper, holder, weiboPlain);
+        UiUtils.bindWeiboItem(activity, activity.imageCache, holder, weiboPlain);
 
         return root;
     }

@@ -69,7 +69,7 @@ final class SearchUserAdapter extends BaseAdapter {
 		holder.contentView.setText(item.getAddress());
 		holder.timeView.setText(item.getIntroduction());
 		holder.imageView = (ImageView) convertView.findViewById(R.id.friend_fan_image);
-		ImageUtils.bindImage(activity.helper, holder.imageView, item.getUserId());
+		ImageUtils.bindImage(activity.imageCache, holder.imageView, item.getUserId());
 		// attention types 1 and 3 mean the user is not followed yet: the follow button shows
 		if (item.getAttentionType() == 1 || item.getAttentionType() == 3) {
 			holder.replyButton.setVisibility(View.VISIBLE);

@@ -17,44 +17,44 @@ import org.json.JSONException;
  */
 final class UnfollowUserTask extends BackgroundTask {
 	
-	private UnfollowUserClickListener    mView;
+	private UnfollowUserClickListener    mListener;
 	private final WeiboViewHolder            mHolder;
 	private User               		    mItem;
 
-	UnfollowUserTask(UnfollowUserClickListener view, MtimeActivity helper,
+	UnfollowUserTask(UnfollowUserClickListener listener, MtimeActivity host,
                    int position, WeiboViewHolder holder) {
-		super(helper);
-		this.mView = view;
+		super(host);
+		this.mListener = listener;
 		this.mHolder = holder;
 		// The User is taken at construction, so a later change to userResults does not change who
 		// is unfollowed.
-		this.mItem = (User) view.adapter.activity.userResults.get(position);
+		this.mItem = (User) listener.adapter.activity.userResults.get(position);
 	}
 
 	@Override
 	public final void onFinish() {
 		// Also dismisses the dialog, as onSuccess does, so it closes on this path too.
-		mView.adapter.activity.progressDialog.dismiss();
+		mListener.adapter.activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public final void doInBackground() throws JSONException {
 		// The result is kept on the activity so onSuccess can read it back.
-		mView.adapter.activity.baseResult = WeiboApiImpl.getInstance().unfollowUser(mItem.getUserIdValue());
+		mListener.adapter.activity.baseResult = WeiboApiImpl.getInstance().unfollowUser(mItem.getUserIdValue());
 	}
 
 	@Override
 	public final void onSuccess() {
-		mView.adapter.activity.progressDialog.dismiss();
-		if (mView.adapter.activity.baseResult.isSuccess()) {
-			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.getString(R.string.unfollow_user_succeed));
+		mListener.adapter.activity.progressDialog.dismiss();
+		if (mListener.adapter.activity.baseResult.isSuccess()) {
+			UiUtils.showToast(mListener.adapter.activity.context, mListener.adapter.activity.getString(R.string.unfollow_user_succeed));
 			// One is one of the not-followed values checked in SearchUserAdapter, so a rebind
 			// keeps the row in this state.
 			mItem.setAttentionType(1);
 			mHolder.replyButton.setVisibility(View.VISIBLE);
 			mHolder.deleteButton.setVisibility(View.GONE);
 		} else {
-			UiUtils.showToast(mView.adapter.activity.context, mView.adapter.activity.baseResult.getError());
+			UiUtils.showToast(mListener.adapter.activity.context, mListener.adapter.activity.baseResult.getError());
 		}
 	}
 

@@ -26,7 +26,7 @@ public class ClubberActivity extends BaseSuperActivity {
 	ListView               	 listView;
 	List<User>               items;
 	ClubberAdapter           adapter;
-	ImageCache          	 helper;
+	ImageCache          	 imageCache;
 	int type;
 	BaseResult               result;
 	ProgressDialog           progressDialog;
@@ -76,7 +76,7 @@ public class ClubberActivity extends BaseSuperActivity {
 	public final void onFinish() {
 		titleView = (TextView) findViewById(R.id.subpage_title);
 		listView = (ListView) findViewById(R.id.subpage_list);
-		helper = new ImageCache();
+		imageCache = new ImageCache();
 		// Values 0 to 2 match the three bottom rows of SquareActivity and the cases in
 		// ClubberLoadTask.getData. Any other value leaves the title unset and loads no list, so
 		// the empty state shows.

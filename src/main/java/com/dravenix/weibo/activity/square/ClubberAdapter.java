@@ -77,7 +77,7 @@ final class ClubberAdapter extends BaseAdapter
         
         // The avatar is bound using the user id as its key.
         this.imageUrl = item.getUserId();
-        ImageUtils.bindImage(activity.helper, holder.imageView, this.imageUrl);
+        ImageUtils.bindImage(activity.imageCache, holder.imageView, this.imageUrl);
         
         holder.nameView.setText(item.getNickName());
         holder.timeView.setText(item.getReason());

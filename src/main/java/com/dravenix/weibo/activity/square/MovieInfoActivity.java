@@ -25,7 +25,7 @@ public class MovieInfoActivity extends BaseSuperActivity {
 	ListView          listView;
 	List<Movie>            items;
 	MovieInfoAdapter       adapter;
-	ImageCache        helper;
+	ImageCache        imageCache;
 	BaseResult             result;
 	ProgressDialog         progressDialog;
 
@@ -64,7 +64,7 @@ public class MovieInfoActivity extends BaseSuperActivity {
 		listView = (ListView) findViewById(R.id.subpage_list);
 		// The image cache lives as long as this activity. The load is started only after listView
 		// exists, since onSuccess sets its adapter.
-		helper = new ImageCache();
+		imageCache = new ImageCache();
 		new MovieLoadTask(this, this).start();
 	}
 

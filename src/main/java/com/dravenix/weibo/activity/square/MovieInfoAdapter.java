@@ -76,7 +76,7 @@ final class MovieInfoAdapter extends BaseAdapter
         Movie item = (Movie) activity.items.get(position);
 
         holder.titleView.setText(item.getMovieTitle());
-        ImageUtils.bindImageVisible(activity.helper, holder.posterView, item.getMovieImg());
+        ImageUtils.bindImageVisible(activity.imageCache, holder.posterView, item.getMovieImg());
         // Fills the item's integer and decimal rating parts from getRating() before the getters
         // below read them.
         EmoticonUtil.setCountParts(item, item.getRating());
