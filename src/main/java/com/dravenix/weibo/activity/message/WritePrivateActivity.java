@@ -76,7 +76,7 @@ public class WritePrivateActivity extends BaseSuperActivity implements View.OnCl
 		this.atButton.setOnClickListener(this);
 		this.emojiToggle = (Button) findViewById(R.id.msg_emoji_toggle);
 		this.emojiToggle.setOnClickListener(this);
-		((Button) findViewById(R.id.reply_valid_btn)).setOnClickListener(this);
+		findViewById(R.id.reply_valid_btn).setOnClickListener(this);
 		this.hintText = (TextView) findViewById(R.id.hint_text);
         this.limitText = (TextView) findViewById(R.id.hint_limit);
 		Intent intent = getIntent();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -154,7 +153,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
         userTabButton = ((TextView)findViewById(R.id.search_user_button));
         userTabButton.setOnClickListener(this);
 
-        ((Button)findViewById(R.id.sure_search_button)).setOnClickListener(this);
+        findViewById(R.id.sure_search_button).setOnClickListener(this);
         searchInput = (AutoCompleteTextView)findViewById(R.id.search_edit);
 
         // A tap on the input goes to onClick, which fills its dropdown with saved history for the

@@ -73,7 +73,7 @@ final class ClubberAdapter extends BaseAdapter
             holder = (WeiboViewHolder) convertView.getTag();
         }
 
-        User item = (User) activity.items.get(position);
+        User item = activity.items.get(position);
         
         // The avatar is bound using the user id as its key.
         this.imageUrl = item.getUserId();

@@ -29,7 +29,7 @@ final class ClubberFollowUserTask extends BackgroundTask
         this.holder = viewHolder;
         // The User is taken when the task is built, so the result changes the object that sat at
         // this position when the button was tapped.
-        this.item = (User) parent.owner.activity.items.get(position);        
+        this.item = parent.owner.activity.items.get(position);        
     }
     
     @Override

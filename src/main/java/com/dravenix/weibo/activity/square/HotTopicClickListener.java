@@ -24,7 +24,7 @@ final class HotTopicClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Full-width "＃" marks are stripped, so "＃foo＃ " becomes "foo" after the trim below.
-        String topic = ((String) activity.items.get(position)).replace("＃", "");
+        String topic = activity.items.get(position).replace("＃", "");
         Intent intent = new Intent();
         intent.putExtra("topic", topic.trim());
         UiUtils.launchActivityWithIntent(activity.context, WeiboTopicActivity.class, intent);

@@ -73,7 +73,7 @@ final class MovieInfoAdapter extends BaseAdapter
             holder = (FilmItemHolder) convertView.getTag();
         }
 
-        Movie item = (Movie) activity.items.get(position);
+        Movie item = activity.items.get(position);
 
         holder.titleView.setText(item.getMovieTitle());
         ImageUtils.bindImageVisible(activity.imageCache, holder.posterView, item.getMovieImg());

@@ -2,7 +2,6 @@ package com.dravenix.weibo.activity.square;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 
 import com.dravenix.weibo.R;
@@ -66,7 +65,7 @@ public class SquareActivity extends MenuSuperActivity {
 	public final void onFinish() {
 		topList = (CornerListView) findViewById(R.id.square_top);
 		bottomList = (CornerListView) findViewById(R.id.square_bottom);
-		((LinearLayout) findViewById(R.id.weibo_navbar_search)).setOnClickListener(new SearchClickListener(this));
+		findViewById(R.id.weibo_navbar_search).setOnClickListener(new SearchClickListener(this));
 		// Top row order matches HotInfoActivity positions 0 to 2 (topic, star, director), followed
 		// by the hot movie entry. Keep this order if rows are added.
 		topItems = new ArrayList<Map<String, Object>>();

@@ -19,7 +19,7 @@ final class UnfollowClickListener implements View.OnClickListener
         this.owner = clubberAdapter;
         this.holder = holder;
 
-        this.item = (User) clubberAdapter.activity.items.get(pos);
+        this.item = clubberAdapter.activity.items.get(pos);
     }
 
     @Override
