@@ -66,7 +66,6 @@ public class PrivateInfoActivity extends BaseSuperActivity{
         // Falls back to 0 when the extra is missing. MessageItemClickListener puts the item's
         // tweet id under this key.
         this.userId = intent.getLongExtra("userId", 0);
-        final String friendId = "好友的id:" + userId;
         otherImage = intent.getStringExtra("otherImage");
         userImage = intent.getStringExtra("userImage");
         

@@ -159,7 +159,6 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
         // A tap on the input goes to onClick, which fills its dropdown with saved history for the
         // current tab.
         searchInput.setOnClickListener(this);
-        searchInput.setOnClickListener(this);
 
         userListView = (ListView)findViewById(R.id.search_user_list);
         weiboListView = (ListView)findViewById(R.id.search_weibo_list);

@@ -35,7 +35,6 @@ public class SquareActivity extends MenuSuperActivity {
 		context = this;
 		onFinish();
 		registerActivity(this);
-		context = this;
 	}
 
 	@Override
