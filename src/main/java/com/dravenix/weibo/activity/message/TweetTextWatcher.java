@@ -32,9 +32,9 @@ final class TweetTextWatcher implements TextWatcher {
 			// The limit is 300. A length of 280 shows 20; a length of 305 shows -5 in red.
 			owner.charCount = 300 - owner.charCount;
 			if (owner.charCount <= 0)
-				owner.hintText.setTextColor(Color.argb(255, 255, 0, 0));
+				owner.hintText.setTextColor(Color.RED);
 			else
-				owner.hintText.setTextColor(Color.argb(255, 255, 255, 255));
+				owner.hintText.setTextColor(Color.WHITE);
 		} else {
 			owner.hintText.setVisibility(View.GONE);
 			owner.limitText.setVisibility(View.GONE);
