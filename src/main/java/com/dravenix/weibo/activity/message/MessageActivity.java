@@ -327,9 +327,9 @@ public class MessageActivity extends MenuSuperActivity implements View.OnClickLi
             activity.privateFooter = FooterViews.addFooter(activity, activity.privateListView, new PrivateFooterCallback(activity));
         }
         activity.privateListView.setAdapter(activity.privateAdapter);
-        // Pull-to-refresh on the private list goes through PrivateRefreshListener, which starts
+        // Pull-to-refresh on the private list goes through RecentLoadMoreListener, which starts
         // PrivateRefreshTask.
-        activity.privateListView.setOnRefreshListener(new PrivateRefreshListener(activity));
+        activity.privateListView.setOnRefreshListener(new RecentLoadMoreListener(activity));
         activity.privateListView.setOnItemClickListener(new MessageItemClickListener(activity));
         activity.privateListView.setOnItemLongClickListener(new MessageItemLongClickListener(activity));
     }

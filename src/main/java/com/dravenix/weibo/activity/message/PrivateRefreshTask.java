@@ -17,9 +17,9 @@ import org.json.JSONException;
  */
 final class PrivateRefreshTask extends BackgroundTask {
 	private List privateMessages;
-	private PrivateRefreshListener owner;
+	private RecentLoadMoreListener owner;
 
-	PrivateRefreshTask(PrivateRefreshListener listener, MtimeActivity activity) {
+	PrivateRefreshTask(RecentLoadMoreListener listener, MtimeActivity activity) {
 		super(activity);
 		owner = listener;
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dravenix.weibo.util.ItemViewCallback;
 
 /**
- * Footer callback that starts ReplyLoadMoreTask. progressBar and moreText swap order when
+ * Footer callback that starts LoadPrivateMessagesTask. progressBar and moreText swap order when
  * passed.
  */
 final class ResponseLoadMoreListener implements ItemViewCallback {
@@ -20,7 +20,7 @@ final class ResponseLoadMoreListener implements ItemViewCallback {
 	@Override
 	public final void onItemViewReady(View footer, TextView moreText,
 			LinearLayout progressBar) {
-		new ReplyLoadMoreTask(this, owner, footer, progressBar, moreText)
+		new LoadPrivateMessagesTask(this, owner, footer, progressBar, moreText)
 				.start();
 	}
 }

@@ -17,11 +17,11 @@ import org.json.JSONException;
  */
 final class FollowUserTask extends BackgroundTask {
 	
-	private FollowUserClickListener  mListener;
+	private ShowProgressClickListener  mListener;
 	private final WeiboViewHolder      mHolder;
 	private User             			mItem;
 
-	FollowUserTask(FollowUserClickListener listener, MtimeActivity host,
+	FollowUserTask(ShowProgressClickListener listener, MtimeActivity host,
                  int position, WeiboViewHolder holder) {
 		super(host);
 		this.mListener = listener;

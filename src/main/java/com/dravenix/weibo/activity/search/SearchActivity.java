@@ -138,7 +138,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
                 // Added before setAdapter below; older ListView versions only accept addFooterView
                 // before an adapter is set.
                 activity.userFooter = FooterViews.addFooter(activity, activity.userListView,
-                    new SearchUserMoreCallback(activity));
+                    new SearchLocationCallback(activity));
             }
             activity.userListView.setAdapter(activity.userAdapter);
             activity.userListView.setOnItemClickListener(new SearchItemClickListener(activity));

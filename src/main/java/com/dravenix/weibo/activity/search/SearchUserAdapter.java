@@ -80,8 +80,8 @@ final class SearchUserAdapter extends BaseAdapter {
 		}
 		// Listeners are replaced on each bind so a recycled row's buttons act on the current
 		// position and holder.
-		holder.replyButton.setOnClickListener(new FollowUserClickListener(this, position, holder));
-		holder.deleteButton.setOnClickListener(new UnfollowUserClickListener(this, position, holder));
+		holder.replyButton.setOnClickListener(new ShowProgressClickListener(this, position, holder));
+		holder.deleteButton.setOnClickListener(new ShowProgressUserClickListener(this, position, holder));
 		return convertView;
 	}
 	

@@ -23,7 +23,7 @@ final class SearchUserMoreTask extends BackgroundTask {
 
     private List newItems;
 
-    private SearchUserMoreCallback listener;
+    private SearchLocationCallback listener;
 
     private final View loadingView;
 
@@ -31,7 +31,7 @@ final class SearchUserMoreTask extends BackgroundTask {
 
     private final TextView moreText;
 
-    SearchUserMoreTask(SearchUserMoreCallback listener, MtimeActivity activity, View loadingView,
+    SearchUserMoreTask(SearchLocationCallback listener, MtimeActivity activity, View loadingView,
             LinearLayout progressBar, TextView moreText) {
         super(activity);
         this.listener = listener;

@@ -17,11 +17,11 @@ import org.json.JSONException;
  */
 final class UnfollowUserTask extends BackgroundTask {
 	
-	private UnfollowUserClickListener    mListener;
+	private ShowProgressUserClickListener    mListener;
 	private final WeiboViewHolder            mHolder;
 	private User               		    mItem;
 
-	UnfollowUserTask(UnfollowUserClickListener listener, MtimeActivity host,
+	UnfollowUserTask(ShowProgressUserClickListener listener, MtimeActivity host,
                    int position, WeiboViewHolder holder) {
 		super(host);
 		this.mListener = listener;

@@ -98,7 +98,7 @@ final class ClubberAdapter extends BaseAdapter
         // Listeners are recreated on every bind so that a recycled row never keeps the position of
         // the item it showed before.
         holder.replyButton.setOnClickListener(new FollowClickListener(this, position, holder));
-        holder.deleteButton.setOnClickListener(new UnfollowClickListener(this, position, holder));
+        holder.deleteButton.setOnClickListener(new StatusClickListener(this, position, holder));
         
         return convertView;
     }

@@ -9,11 +9,11 @@ import com.dravenix.weibo.util.ItemViewCallback;
 /**
  * Starts a load for the next page each time the list asks for more items.
  */
-final class SearchUserMoreCallback implements ItemViewCallback {
+final class SearchLocationCallback implements ItemViewCallback {
 	
 	final SearchActivity activity;
 
-	SearchUserMoreCallback(SearchActivity activity) {
+	SearchLocationCallback(SearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.dravenix.weibo.widget.OnRefreshListener;
 /**
  * setupPrivateList sets this as the refresh listener on the private list.
  */
-final class PrivateRefreshListener implements OnRefreshListener {
+final class RecentLoadMoreListener implements OnRefreshListener {
     final MessageActivity activity;
 
-    PrivateRefreshListener(MessageActivity activity) {
+    RecentLoadMoreListener(MessageActivity activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 
-final class FollowUserClickListener implements View.OnClickListener {
+final class ShowProgressUserClickListener implements View.OnClickListener {
 
     final SearchUserAdapter adapter;
 
@@ -12,7 +12,7 @@ final class FollowUserClickListener implements View.OnClickListener {
 
     private final WeiboViewHolder holder;
 
-    FollowUserClickListener(SearchUserAdapter adapter, int position, WeiboViewHolder holder) {
+    ShowProgressUserClickListener(SearchUserAdapter adapter, int position, WeiboViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -20,7 +20,7 @@ final class FollowUserClickListener implements View.OnClickListener {
 
     /**
      * Shows the activity's shared progress dialog, creating it on first use, then starts
-     * FollowUserTask for this row's position.
+     * UnfollowUserTask for this row's position.
      */
     @Override
     public final void onClick(View view) {
@@ -28,6 +28,6 @@ final class FollowUserClickListener implements View.OnClickListener {
             SearchActivity.createProgressDialog(adapter.activity);
         }
         adapter.activity.progressDialog.show();
-        new FollowUserTask(this, adapter.activity, position, holder).start();
+        new UnfollowUserTask(this, adapter.activity, position, holder).start();
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONException;
  * Loads the next page of reply messages and appends it to the owner's reply list. An empty page
  * removes the load-more footer.
  */
-final class ReplyLoadMoreTask extends BackgroundTask {
+final class LoadPrivateMessagesTask extends BackgroundTask {
 
     private List newItems;
 
@@ -31,7 +31,7 @@ final class ReplyLoadMoreTask extends BackgroundTask {
 
     private final TextView moreText;
 
-    ReplyLoadMoreTask(ResponseLoadMoreListener listener, MtimeActivity activity, View loadingView,
+    LoadPrivateMessagesTask(ResponseLoadMoreListener listener, MtimeActivity activity, View loadingView,
             LinearLayout progressBar, TextView moreText) {
         super(activity);
         this.listener = listener;

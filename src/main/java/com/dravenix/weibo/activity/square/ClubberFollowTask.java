@@ -15,12 +15,12 @@ import org.json.JSONException;
  * Unfollows the user of one group row and, on success, switches that row's buttons to the
  * not-followed state.
  */
-final class ClubberUnfollowUserTask extends BackgroundTask {
+final class ClubberFollowTask extends BackgroundTask {
 	
-	private UnfollowClickListener listener;
+	private StatusClickListener listener;
 	private final WeiboViewHolder holder;
 
-	ClubberUnfollowUserTask(UnfollowClickListener listener, MtimeActivity host, WeiboViewHolder holder) {
+	ClubberFollowTask(StatusClickListener listener, MtimeActivity host, WeiboViewHolder holder) {
 		super(host);
 		this.listener = listener;
 		this.holder = holder;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravenix.weibo.activity.holder.WeiboViewHolder;
 
-final class UnfollowUserClickListener implements View.OnClickListener {
+final class ShowProgressClickListener implements View.OnClickListener {
 
     final SearchUserAdapter adapter;
 
@@ -12,7 +12,7 @@ final class UnfollowUserClickListener implements View.OnClickListener {
 
     private final WeiboViewHolder holder;
 
-    UnfollowUserClickListener(SearchUserAdapter adapter, int position, WeiboViewHolder holder) {
+    ShowProgressClickListener(SearchUserAdapter adapter, int position, WeiboViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -20,7 +20,7 @@ final class UnfollowUserClickListener implements View.OnClickListener {
 
     /**
      * Shows the activity's shared progress dialog, creating it on first use, then starts
-     * UnfollowUserTask for this row's position.
+     * FollowUserTask for this row's position.
      */
     @Override
     public final void onClick(View view) {
@@ -28,6 +28,6 @@ final class UnfollowUserClickListener implements View.OnClickListener {
             SearchActivity.createProgressDialog(adapter.activity);
         }
         adapter.activity.progressDialog.show();
-        new UnfollowUserTask(this, adapter.activity, position, holder).start();
+        new FollowUserTask(this, adapter.activity, position, holder).start();
     }
 }

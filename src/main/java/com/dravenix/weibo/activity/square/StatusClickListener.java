@@ -8,13 +8,13 @@ import com.dravenix.weibo.model.User;
 /**
  * Handles the cancel button of one row. item is the User at pos, taken when the row was bound.
  */
-final class UnfollowClickListener implements View.OnClickListener
+final class StatusClickListener implements View.OnClickListener
 {
     final ClubberAdapter owner;
     User item;
     private final WeiboViewHolder	holder;
 
-    UnfollowClickListener(ClubberAdapter clubberAdapter, int pos, WeiboViewHolder holder)
+    StatusClickListener(ClubberAdapter clubberAdapter, int pos, WeiboViewHolder holder)
     {
         this.owner = clubberAdapter;
         this.holder = holder;
@@ -33,6 +33,6 @@ final class UnfollowClickListener implements View.OnClickListener
         }
         owner.activity.progressDialog.show();
 
-        new ClubberUnfollowUserTask(this, owner.activity, this.holder).start();
+        new ClubberFollowTask(this, owner.activity, this.holder).start();
     }
 }
