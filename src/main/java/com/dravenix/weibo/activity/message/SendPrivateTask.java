@@ -1,5 +1,6 @@
 package com.dravenix.weibo.activity.message;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.api.WeiboApiImpl;
@@ -10,14 +11,14 @@ import com.dravenix.weibo.util.WeiboConfig;
 import org.json.JSONException;
 
 /**
- * Sends the edited text as a private message to owner.tweetId.
+ * Sends the edited text as a private message to owner.recipientId.
  */
 final class SendPrivateTask extends BackgroundTask {
 	private BaseResult result;
 	private WritePrivateActivity owner;
 
-	SendPrivateTask(WritePrivateActivity activity, MtimeActivity activity1) {
-		super(activity1);
+	SendPrivateTask(WritePrivateActivity activity, MtimeActivity host) {
+		super(host);
 		owner = activity;
 	}
 
@@ -29,7 +30,7 @@ final class SendPrivateTask extends BackgroundTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		result = WeiboApiImpl.getInstance().sendPrivateMessage(
-				String.valueOf(owner.tweetId),
+				String.valueOf(owner.recipientId),
 				owner.contentEdit.getText().toString());
 	}
 
@@ -39,7 +40,7 @@ final class SendPrivateTask extends BackgroundTask {
 		owner.sendDialog.dismiss();
 		if (result.isSuccess()) {
 			UiUtils.showToast(owner.context,
-					owner.getString(2131296391));
+					owner.getString(R.string.send_private_success));
 			// pollRunning is set only after a successful send, just before the screen closes.
 			WeiboConfig.pollRunning = true;
 			owner.finish();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,11 +44,11 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
 
     AutoCompleteTextView searchInput;
 
-    SearchResultAdapter2 userAdapter;
+    SearchUserAdapter userAdapter;
 
     SearchResultAdapter weiboAdapter;
 
-    ImageCache helper;
+    ImageCache imageCache;
 
     private List historyList;
 
@@ -134,7 +133,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
         } else {
             FooterViews.removeFooter(activity.userListView, activity.userFooter);
             activity.userListView.setVisibility(View.VISIBLE);
-            activity.userAdapter = new SearchResultAdapter2(activity);
+            activity.userAdapter = new SearchUserAdapter(activity);
             if (UiUtils.isHoneycombOrLater(activity.userResults.size())) {
                 // Added before setAdapter below; older ListView versions only accept addFooterView
                 // before an adapter is set.
@@ -154,12 +153,11 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
         userTabButton = ((TextView)findViewById(R.id.search_user_button));
         userTabButton.setOnClickListener(this);
 
-        ((Button)findViewById(R.id.sure_search_button)).setOnClickListener(this);
+        findViewById(R.id.sure_search_button).setOnClickListener(this);
         searchInput = (AutoCompleteTextView)findViewById(R.id.search_edit);
 
         // A tap on the input goes to onClick, which fills its dropdown with saved history for the
         // current tab.
-        searchInput.setOnClickListener(this);
         searchInput.setOnClickListener(this);
 
         userListView = (ListView)findViewById(R.id.search_user_list);
@@ -169,7 +167,7 @@ public class SearchActivity extends MenuSuperActivity implements View.OnClickLis
 
     @Override
     public final void onFailure() {
-        helper = new ImageCache();
+        imageCache = new ImageCache();
         cacheDb = WeiboCacheDb.getInstance(context);
 
         EmoticonUtil.bindEmoticonInput(searchInput, getResources());

@@ -73,11 +73,11 @@ final class ClubberAdapter extends BaseAdapter
             holder = (WeiboViewHolder) convertView.getTag();
         }
 
-        User item = (User) activity.items.get(position);
+        User item = activity.items.get(position);
         
         // The avatar is bound using the user id as its key.
         this.imageUrl = item.getUserId();
-        ImageUtils.bindImage(activity.helper, holder.imageView, this.imageUrl);
+        ImageUtils.bindImage(activity.imageCache, holder.imageView, this.imageUrl);
         
         holder.nameView.setText(item.getNickName());
         holder.timeView.setText(item.getReason());

@@ -73,10 +73,10 @@ final class MovieInfoAdapter extends BaseAdapter
             holder = (FilmItemHolder) convertView.getTag();
         }
 
-        Movie item = (Movie) activity.items.get(position);
+        Movie item = activity.items.get(position);
 
         holder.titleView.setText(item.getMovieTitle());
-        ImageUtils.bindImageVisible(activity.helper, holder.posterView, item.getMovieImg());
+        ImageUtils.bindImageVisible(activity.imageCache, holder.posterView, item.getMovieImg());
         // Fills the item's integer and decimal rating parts from getRating() before the getters
         // below read them.
         EmoticonUtil.setRatingParts(item, item.getRating());

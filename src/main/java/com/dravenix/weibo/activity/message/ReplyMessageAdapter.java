@@ -22,12 +22,12 @@ import java.util.List;
  * Holds the list given at construction. Changes to that list object appear after
  * notifyDataSetChanged; reassigning the activity's field does not reach this adapter.
  */
-final class MessageAdapter2 extends BaseAdapter {
+final class ReplyMessageAdapter extends BaseAdapter {
 	final MessageActivity owner;
 	private LayoutInflater inflater;
 	private List items;
 
-	public MessageAdapter2(MessageActivity activity, List items) {
+	public ReplyMessageAdapter(MessageActivity activity, List items) {
 		super();
 		owner = activity;
 		this.inflater = activity.getLayoutInflater();
@@ -55,7 +55,7 @@ final class MessageAdapter2 extends BaseAdapter {
 		// Child views are looked up once per inflated row. Recycled rows reuse the holder stored
 		// in the tag.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903093, null);
+			convertView = inflater.inflate(R.layout.reply_message_item, null);
 			holder = new WeiboItemHolder();
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.weibo_avatar);

@@ -17,13 +17,13 @@ import com.dravenix.weibo.util.ImageUtils;
  * Adapter for the user search results. It reads activity.userResults on every call, so whatever
  * list the activity currently holds is what the rows show.
  */
-final class SearchResultAdapter2 extends BaseAdapter {
+final class SearchUserAdapter extends BaseAdapter {
 	
 	final SearchActivity activity;
 	
 	private LayoutInflater inflater;
 
-	public SearchResultAdapter2(SearchActivity activity) {
+	public SearchUserAdapter(SearchActivity activity) {
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
 	}
@@ -69,7 +69,7 @@ final class SearchResultAdapter2 extends BaseAdapter {
 		holder.contentView.setText(item.getAddress());
 		holder.timeView.setText(item.getIntroduction());
 		holder.imageView = (ImageView) convertView.findViewById(R.id.friend_fan_image);
-		ImageUtils.bindImage(activity.helper, holder.imageView, item.getUserId());
+		ImageUtils.bindImage(activity.imageCache, holder.imageView, item.getUserId());
 		// attention types 1 and 3 mean the user is not followed yet: the follow button shows
 		if (item.getAttentionType() == 1 || item.getAttentionType() == 3) {
 			holder.replyButton.setVisibility(View.VISIBLE);
