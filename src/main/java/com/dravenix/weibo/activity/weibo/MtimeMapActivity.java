@@ -84,7 +84,7 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         
         titleView = (TextView) this.findViewById(R.id.title_view);
-        titleView.setTextColor(getResources().getColor(2131165185));
+        titleView.setTextColor(getResources().getColor(R.color.map_title_text));
         TextView label = (TextView) this.findViewById(R.id.map_hint);
 
         mapView.setOnTouchListener(this);

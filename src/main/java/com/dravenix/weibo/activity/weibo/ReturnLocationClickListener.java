@@ -3,6 +3,7 @@ package com.dravenix.weibo.activity.weibo;
 import android.content.Intent;
 import android.view.View;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.model.Cinema;
 
 final class ReturnLocationClickListener implements
@@ -31,6 +32,6 @@ final class ReturnLocationClickListener implements
 		
 		owner.activity.items.clear();
 		
-		owner.activity.overridePendingTransition(2130968577, 2130968581);
+		owner.activity.overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
 	}
 }

@@ -269,7 +269,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		scrollLayout.removeAllViews();
 		
 		ActionResult lastItem = new ActionResult();
-		lastItem.setMessage(getString(2131296337));
+		lastItem.setMessage(getString(R.string.sync_settings_entry));
 		// The trailing entry is marked by code -100 rather than by a loaded topic.
 		lastItem.setCode(-100);
 		gridItems.add(lastItem);
@@ -283,8 +283,8 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			// Each page gets its own adapter with its page index over the shared item list.
 			pageView.setAdapter(new FriendGridAdapter(this, context, gridItems, page));
 			pageView.setNumColumns(3);
-			pageView.setCacheColorHint(getResources().getColor(2131165192));
-			pageView.setSelector(2131165192);
+			pageView.setCacheColorHint(getResources().getColor(R.color.grid_transparent));
+			pageView.setSelector(R.color.grid_transparent);
 			pageView.setOnItemClickListener(gridItemClickListener);
 			scrollLayout.addView(pageView);
 		}
