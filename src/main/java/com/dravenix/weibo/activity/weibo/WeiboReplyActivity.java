@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -111,9 +112,9 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             ForegroundColorSpan foregroundcoloredspan = new ForegroundColorSpan(Color.argb(255, 62, 213, 255));
             // nickName must be non-null here because length() is called on it.
             SpannableString spannablestring = new SpannableString(nickName);
-            // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour doesn't spread to text
-            // inserted at either end.
-            spannablestring.setSpan(foregroundcoloredspan, 0, nickName.length(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE keeps the colour from spreading to text inserted at either
+            // end.
+            spannablestring.setSpan(foregroundcoloredspan, 0, nickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannablestringbuilder.append(spannablestring);
             hintView.setText(spannablestringbuilder);
         }
