@@ -44,16 +44,16 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
     private InputMethodManager inputManager;
     private boolean started;
 
-    int insertText(String s) {
+    int insertText(String text) {
         int selPos = contentEdit.getSelectionStart();
-        String s3 = contentEdit.getText().toString();
+        String currentText = contentEdit.getText().toString();
         StringBuffer sb = new StringBuffer();
-        sb.append(s3.substring(0, selPos));
-        String s2 = s3.substring(selPos, s3.length());
-        sb.append(s).append(s2);
+        sb.append(currentText.substring(0, selPos));
+        String tail = currentText.substring(selPos, currentText.length());
+        sb.append(text).append(tail);
         SpannableString spannablestring = EmoticonUtil.buildSpannable(getResources(), sb.toString());
         contentEdit.setText(spannablestring);
-        contentEdit.setSelection(selPos + s.length());
+        contentEdit.setSelection(selPos + text.length());
         return selPos;
     }
 
@@ -135,9 +135,9 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             // as "@nick " at the cursor and the emoji grid is hidden.
             case 10:
                 friendsGrid.setVisibility(View.GONE);
-                String s = data.getStringExtra("nickName");
+                String nickName = data.getStringExtra("nickName");
                 StringBuffer sb = new StringBuffer();
-                sb.append("@").append(s).append(" ");
+                sb.append("@").append(nickName).append(" ");
                 insertText(sb.toString());
                 break;
 
