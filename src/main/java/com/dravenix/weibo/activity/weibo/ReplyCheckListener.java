@@ -11,8 +11,8 @@ final class ReplyCheckListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // pending follows the checkbox and is sent as the last argument of queryTimeline on
+        // crossPost follows the checkbox and is sent as the last argument of queryTimeline on
         // submit.
-        activity.pending = isChecked;
+        activity.crossPost = isChecked;
     }
 }

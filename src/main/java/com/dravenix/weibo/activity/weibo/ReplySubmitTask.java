@@ -30,9 +30,9 @@ final class ReplySubmitTask extends BackgroundTask {
     public void doInBackground() throws JSONException {
         // Null content is sent as an empty string instead of failing on toString.
         String resultContent = activity.content != null ? activity.content.toString() : "";
-        // isReply decides reply versus forward, and pending comes from the checkbox.
+        // isReply decides reply versus forward, and crossPost comes from the checkbox.
         response = WeiboApiImpl.getInstance().queryTimeline(resultContent, activity.tweetId, activity.responseId, activity.isReply, 
-                activity.pending);
+                activity.crossPost);
     }
 
     @Override

@@ -33,13 +33,13 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
     long responseId;
     boolean isReply;
     int remaining;
-    boolean pending;
+    boolean crossPost;
     CharSequence content;
     private EditText contentEdit;
     TextView countView;
     private TextView titleView, originalText, hintView;
     private Button keyboardButton, emojiButton;
-    private GridView friendsGrid;
+    private GridView emojiGrid;
     private CheckBox forwardCheck;
     private InputMethodManager inputManager;
     private boolean started;
@@ -74,7 +74,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
         emojiButton.setOnClickListener(this);
         contentEdit = (EditText) findViewById(R.id.item_content);
         contentEdit.setOnClickListener(this);
-        friendsGrid = (GridView) findViewById(R.id.friends_grid);
+        emojiGrid = (GridView) findViewById(R.id.friends_grid);
         forwardCheck = (CheckBox) findViewById(R.id.reply_ifForward_check);
         forwardCheck.setOnCheckedChangeListener(new ReplyCheckListener(this));
     }
@@ -119,9 +119,9 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             hintView.setText(spannablestringbuilder);
         }
         List faceList = EmoticonUtil.loadEmoticonList(context);
-        ReplyFaceGridAdapter replyGroupGridAdapter = new ReplyFaceGridAdapter(this, faceList);
-        friendsGrid.setAdapter(replyGroupGridAdapter);
-        friendsGrid.setOnItemClickListener(new ReplyEmojiItemClickListener(this, faceList));
+        ReplyFaceGridAdapter faceAdapter = new ReplyFaceGridAdapter(this, faceList);
+        emojiGrid.setAdapter(faceAdapter);
+        emojiGrid.setOnItemClickListener(new ReplyEmojiItemClickListener(this, faceList));
         // Added last, so the prefilled nickname above does not pass through this watcher.
         contentEdit.addTextChangedListener(new ReplyWordCountWatcher(this));
     }
@@ -134,7 +134,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             // 10 is the request code used for SelectFriendsActivity. The chosen friend is inserted
             // as "@nick " at the cursor and the emoji grid is hidden.
             case 10:
-                friendsGrid.setVisibility(View.GONE);
+                emojiGrid.setVisibility(View.GONE);
                 String nickName = data.getStringExtra("nickName");
                 StringBuffer sb = new StringBuffer();
                 sb.append("@").append(nickName).append(" ");
@@ -179,7 +179,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             // Tapping the text field hides the emoji grid and shows the keyboard toggle.
             keyboardButton.setVisibility(View.VISIBLE);
             emojiButton.setVisibility(View.GONE);
-            friendsGrid.setVisibility(View.GONE);
+            emojiGrid.setVisibility(View.GONE);
             break;
 
         case R.id.reply_at_button:
@@ -199,7 +199,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             inputManager.hideSoftInputFromWindow(contentEdit.getApplicationWindowToken(), 0);
             keyboardButton.setVisibility(View.GONE);
             emojiButton.setVisibility(View.VISIBLE);
-            friendsGrid.setVisibility(View.VISIBLE);
+            emojiGrid.setVisibility(View.VISIBLE);
             break;
 
         case R.id.btn_emoji_toggle:
@@ -209,7 +209,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             keyboardButton.setVisibility(View.VISIBLE);
             emojiButton.setVisibility(View.GONE);
-            friendsGrid.setVisibility(View.GONE);
+            emojiGrid.setVisibility(View.GONE);
             break;
 
         default:
