@@ -94,7 +94,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
                     new RelevanceSearchCallback(activity));
         }
         activity.suggestionList.setAdapter(activity.adapter);
-        activity.suggestionList.setOnItemClickListener(new RelevanceItemClickListener2(activity));
+        activity.suggestionList.setOnItemClickListener(new RelevanceSearchItemClickListener(activity));
     }
 
     static void hideKeyboard(RelevanceActivity activity)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dravenix.weibo.util.ItemViewCallback;
 
 /**
- * Each ready item view starts its own RelevanceLoadTask2 with that view, its footer and its tip
+ * Each ready item view starts its own RelevanceLoadMoreTask with that view, its footer and its tip
  * text.
  */
 final class RelevanceSearchCallback implements ItemViewCallback {
@@ -20,6 +20,6 @@ final class RelevanceSearchCallback implements ItemViewCallback {
     @Override
     public void onItemViewReady(View view, TextView tipView,
             LinearLayout footLayout) {
-        new RelevanceLoadTask2(this, activity, view, footLayout, tipView).start();
+        new RelevanceLoadMoreTask(this, activity, view, footLayout, tipView).start();
     }
 }

@@ -66,7 +66,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		// Notification 10 is cleared before the friends timeline is loaded, so its alert does not
 		// linger.
 		UiUtils.cancelNotification(WeiboConfig.updateNoticeManager, 10);
-		WeiboLoadTask2 task = new WeiboLoadTask2(this, this);
+		LoadNewerWeiboTask task = new LoadNewerWeiboTask(this, this);
 		task.start();
 	}
 

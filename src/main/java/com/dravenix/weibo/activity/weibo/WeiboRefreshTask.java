@@ -43,7 +43,7 @@ final class WeiboRefreshTask extends RetryingTask
 		WeiboActivity.markLoaded(activity);
 		if (UiUtils.hasItems(activity.weiboList))
 		{
-			// The newest tweet id becomes the marker that WeiboLoadTask2 fetches from.
+			// The newest tweet id becomes the marker that LoadNewerWeiboTask fetches from.
 			WeiboConfig.lastNoticeTime = ((Weibo) activity.weiboList.get(0)).getTweetId();
 			WeiboActivity.showWeiboList(activity);
 			// The list is saved to file only for id 0 or while imageLoadEnabled is set. The flag

@@ -225,7 +225,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				DialogInterface.OnClickListener neutralListener = new DeleteDraftListener(this);
 				builder.setNeutralButton(R.string.dialog_delete, neutralListener);
 				
-				DialogInterface.OnClickListener cancelListener = new DismissDialogListener2(this);
+				DialogInterface.OnClickListener cancelListener = new IgnoreDraftListener(this);
 				builder.setNegativeButton(R.string.alert_cancel, cancelListener);
 				
 				dialog = builder.create();
@@ -358,7 +358,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			DialogInterface.OnClickListener okListener = new ClearDialogListener(this);
 			builder.setPositiveButton(R.string.alert_ok, okListener);
 			
-			DialogInterface.OnClickListener cancelListener = new DismissDialogListener3(this);
+			DialogInterface.OnClickListener cancelListener = new KeepLocationListener(this);
 			builder.setNegativeButton(R.string.alert_cancel, cancelListener);
 			
 			dialog = builder.create();

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.dravenix.weibo.model.Movie;
 
-final class RelevanceItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RelevanceSearchItemClickListener implements AdapterView.OnItemClickListener {
     private RelevanceActivity activity;
 
-    RelevanceItemClickListener2(RelevanceActivity activity) {
+    RelevanceSearchItemClickListener(RelevanceActivity activity) {
         this.activity = activity;
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * Footer load-more for keyword results. Each run appends the next page to relatedList.
  */
-final class RelevanceLoadTask2 extends BackgroundTask
+final class RelevanceLoadMoreTask extends BackgroundTask
 {
 	private RelevanceSearchCallback parent;
 	
@@ -30,7 +30,7 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	
 	private final TextView textView;
 	
-	RelevanceLoadTask2(RelevanceSearchCallback parent, MtimeActivity ma, View view, LinearLayout layout, TextView textView)
+	RelevanceLoadMoreTask(RelevanceSearchCallback parent, MtimeActivity ma, View view, LinearLayout layout, TextView textView)
 	{
 		super(ma);
 		

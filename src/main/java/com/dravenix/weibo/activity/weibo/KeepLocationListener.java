@@ -2,10 +2,10 @@ package com.dravenix.weibo.activity.weibo;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+final class KeepLocationListener implements DialogInterface.OnClickListener {
     private WeiboSendActivity activity;
     
-    DismissDialogListener3(WeiboSendActivity activity) {
+    KeepLocationListener(WeiboSendActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.dravenix.weibo.activity.weibo;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class IgnoreDraftListener implements DialogInterface.OnClickListener {
 	
 	private WeiboSendActivity activity;
 	
-	DismissDialogListener2(final WeiboSendActivity activity) {
+	IgnoreDraftListener(final WeiboSendActivity activity) {
 		this.activity = activity;
 	}
 

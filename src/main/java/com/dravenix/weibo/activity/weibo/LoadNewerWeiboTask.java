@@ -19,13 +19,13 @@ import org.json.JSONException;
  * Pull-to-refresh loader. It fetches entries after WeiboConfig.lastNoticeTime and puts them at the
  * top of weiboList.
  */
-final class WeiboLoadTask2 extends BackgroundTask
+final class LoadNewerWeiboTask extends BackgroundTask
 {
 	private WeiboActivity activity;
 	
 	private WeiboPage result;
 	
-	WeiboLoadTask2(WeiboActivity activity, MtimeActivity ma)
+	LoadNewerWeiboTask(WeiboActivity activity, MtimeActivity ma)
 	{
 		super(ma);
 		this.activity = activity;
