@@ -28,7 +28,7 @@ final class MapSearchClickListener implements View.OnClickListener {
 			activity.searchButton.setVisibility(View.VISIBLE);
 		}
 		if (UiUtils.hasItems(activity.items)) {
-			final ForwardListAdapter adapter = new ForwardListAdapter(activity);
+			final CinemaListAdapter adapter = new CinemaListAdapter(activity);
 			activity.resultList.setAdapter(adapter);
 			// The item listener receives this click listener, not the activity.
 			activity.resultList.setOnItemClickListener(new MapItemClickListener(this));

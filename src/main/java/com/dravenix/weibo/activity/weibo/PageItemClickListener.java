@@ -38,9 +38,9 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
             // otherwise the comment task, both keyed by getCode().
             ActionResult curResut = (ActionResult)activity.gridItems.get(activity.pendingCount+position);
             if(curResut.isSuccess()){
-                new WeiboDetailTask(activity, activity, curResut.getCode()).start();
+                new DisableSyncTask(activity, activity, curResut.getCode()).start();
             }else{
-                new WeiboCommentTask(activity, activity, curResut.getCode()).start();
+                new EnableSyncTask(activity, activity, curResut.getCode()).start();
             }
         }
     }

@@ -203,7 +203,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 					ArrayAdapter<String> recent_adapter = new ArrayAdapter<String>(context,
 							R.layout.row, sample);
 					recent_list_view.setAdapter(recent_adapter);
-					recent_list_view.setOnItemClickListener(new VisibilityItemClickListener(this));
+					recent_list_view.setOnItemClickListener(new GroupItemClickListener(this));
 					addView.setOnClickListener(new DialogDismissClickListener(this));
 				}
 			}

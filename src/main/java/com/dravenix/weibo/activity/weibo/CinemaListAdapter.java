@@ -13,11 +13,11 @@ import com.dravenix.weibo.model.Cinema;
 /**
  * Lists the activity's items as cinema rows with name, address and distance.
  */
-final class ForwardListAdapter extends BaseAdapter {
+final class CinemaListAdapter extends BaseAdapter {
 	private MtimeMapActivity activity;
     private LayoutInflater inflater;
 
-	public ForwardListAdapter(final MtimeMapActivity activity) {
+	public CinemaListAdapter(final MtimeMapActivity activity) {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
 	}

@@ -12,11 +12,11 @@ import org.json.JSONException;
 /**
  * Reloads the grid items on the send screen and redraws them through showTopicPages.
  */
-final class RefreshTopicsTask extends BackgroundTask {
+final class LoadSyncAccountsTask extends BackgroundTask {
 	
 	private WeiboSendActivity activity;
 	
-	RefreshTopicsTask(final WeiboSendActivity activity, final MtimeActivity context) {
+	LoadSyncAccountsTask(final WeiboSendActivity activity, final MtimeActivity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -3,16 +3,16 @@ package com.dravenix.weibo.activity.weibo;
 import android.view.View;
 
 /**
- * Long-press handler for the tweet itself; opens the same action dialog as a reply does.
+ * Long-press handler for the text of one reply; opens the same action dialog as the whole row does.
  */
-final class TweetLongClickListener implements View.OnLongClickListener {
+final class ReplyTextLongClickListener implements View.OnLongClickListener {
     private WeiboDetailActivity activity;
     private final long tweetId;
     private final long replyId;
 	private final String content;
 	private final String nickName;
 	
-	TweetLongClickListener(final WeiboDetailActivity activity,
+	ReplyTextLongClickListener(final WeiboDetailActivity activity,
 			final long tweetId, final long replyId,
 			final String content, final String nickName) {
         this.activity = activity;

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.dravenix.weibo.R;
 
-final class DraftDialogListener implements DialogInterface.OnClickListener {
+final class RelevanceOptionListener implements DialogInterface.OnClickListener {
     private WeiboSendActivity activity;
 
-    DraftDialogListener(WeiboSendActivity activity) {
+    RelevanceOptionListener(WeiboSendActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Queries one weibo by id in the background and opens the emoji panel on success.
+ * Turns sync on for one bound account and reopens the sync panel on success.
  */
-final class WeiboDetailTask extends BackgroundTask {
+final class EnableSyncTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
@@ -18,7 +18,7 @@ final class WeiboDetailTask extends BackgroundTask {
 	
 	private WeiboSendActivity activity;
 	
-	WeiboDetailTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
+	EnableSyncTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
 		super(context);
 		this.activity = activity;
 		this.weiboId = weiboId;
@@ -31,7 +31,7 @@ final class WeiboDetailTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().disableSync(weiboId);
+		result = WeiboApiImpl.getInstance().enableSync(weiboId);
 	}
 
 	@Override

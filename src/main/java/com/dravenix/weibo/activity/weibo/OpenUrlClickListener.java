@@ -7,11 +7,11 @@ import com.dravenix.weibo.util.UiUtils;
 /**
  * On click, passes the stored text to UiUtils.openWebPage.
  */
-final class CopyTextClickListener implements View.OnClickListener {
+final class OpenUrlClickListener implements View.OnClickListener {
     private WeiboDetailActivity activity;
     private final String text;
 	
-	CopyTextClickListener(final WeiboDetailActivity activity, final String text) {
+	OpenUrlClickListener(final WeiboDetailActivity activity, final String text) {
         this.activity = activity;
         this.text = text;
 	}

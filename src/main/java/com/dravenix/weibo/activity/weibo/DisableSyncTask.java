@@ -8,9 +8,9 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Queries by weibo id through enableSync and opens the emoji panel on success.
+ * Turns sync off for one bound account and reopens the sync panel on success.
  */
-final class WeiboCommentTask extends BackgroundTask {
+final class DisableSyncTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
@@ -18,7 +18,7 @@ final class WeiboCommentTask extends BackgroundTask {
 	
 	private WeiboSendActivity activity;
 	
-	WeiboCommentTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
+	DisableSyncTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
 		super(context);
 		this.activity = activity;
 		this.weiboId = weiboId;
@@ -31,7 +31,7 @@ final class WeiboCommentTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().enableSync(weiboId);
+		result = WeiboApiImpl.getInstance().disableSync(weiboId);
 	}
 
 	@Override
