@@ -14,14 +14,14 @@ final class EnableSyncTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
-	private final int weiboId;
+	private final int sdkId;
 	
 	private WeiboSendActivity activity;
 	
-	EnableSyncTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
+	EnableSyncTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
 		super(context);
 		this.activity = activity;
-		this.weiboId = weiboId;
+		this.sdkId = sdkId;
 	}
 
 	@Override
@@ -31,13 +31,13 @@ final class EnableSyncTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().enableSync(weiboId);
+		result = WeiboApiImpl.getInstance().enableSync(sdkId);
 	}
 
 	@Override
 	public final void onSuccess() {
 		if (result.isSuccess()) {
-			activity.showEmojiPanel();
+			activity.showSyncPanel();
 		}
 		// Cleared so the finished task keeps no response. A rerun needs doInBackground to set it
 		// again.

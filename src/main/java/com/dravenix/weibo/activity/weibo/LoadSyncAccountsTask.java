@@ -10,7 +10,7 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Reloads the grid items on the send screen and redraws them through showTopicPages.
+ * Reloads the grid items on the send screen and redraws them through showSyncPages.
  */
 final class LoadSyncAccountsTask extends BackgroundTask {
 	
@@ -39,7 +39,7 @@ final class LoadSyncAccountsTask extends BackgroundTask {
 	@Override
 	public final void onSuccess() {
 		activity.extraView.setVisibility(View.GONE);
-		activity.showTopicPages();
+		activity.showSyncPages();
 	}
 	
 }

@@ -22,13 +22,13 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
         if (WeiboConfig.maxNoticeCount != 1) {
             // The offset is 3 items for each earlier page. For example, maxNoticeCount 3 gives 6,
             // and 1 gives 0.
-            activity.pendingCount = 3 * (WeiboConfig.maxNoticeCount - 1);
+            activity.pageOffset = 3 * (WeiboConfig.maxNoticeCount - 1);
         } else {
-            activity.pendingCount = 0;
+            activity.pageOffset = 0;
         }
         // 判断当前Item是否是设置按钮
         if (activity.gridItemCount == position
-                || activity.pendingCount + position + 1 == activity.gridItemCount) {
+                || activity.pageOffset + position + 1 == activity.gridItemCount) {
             // Request code 40 marks the result coming back from the settings screen.
             UiUtils
                     .launchActivityForResult(activity,
@@ -36,11 +36,11 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
         }else{
             // The item index is the page offset plus position. isSuccess chooses the detail task,
             // otherwise the comment task, both keyed by getCode().
-            ActionResult curResut = (ActionResult)activity.gridItems.get(activity.pendingCount+position);
-            if(curResut.isSuccess()){
-                new DisableSyncTask(activity, activity, curResut.getCode()).start();
+            ActionResult account = (ActionResult)activity.gridItems.get(activity.pageOffset+position);
+            if(account.isSuccess()){
+                new DisableSyncTask(activity, activity, account.getCode()).start();
             }else{
-                new EnableSyncTask(activity, activity, curResut.getCode()).start();
+                new EnableSyncTask(activity, activity, account.getCode()).start();
             }
         }
     }

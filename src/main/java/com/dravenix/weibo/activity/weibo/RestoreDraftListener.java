@@ -12,7 +12,7 @@ final class RestoreDraftListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The restored draft is marked before draftText is put back, so a successful send deletes it.
-        activity.hasPendingChange = true;
+        activity.draftRestored = true;
         activity.insertText(activity.draftText);
     }
 }

@@ -46,26 +46,26 @@ final class SendWeiboTask extends BackgroundTask {
 	@Override
 	public final void doInBackground() throws RequestException, IOException, JSONException {
 		// Only successful grid entries add their code: [ok A, failed B, ok C] gives [A, C]. With
-		// no grid items, pendingItems keeps its earlier value.
+		// no grid items, snsIdList keeps its earlier value.
 		if (UiUtils.hasItems(activity.gridItems)) {
-			activity.pendingItems = new ArrayList<>();
+			activity.snsIdList = new ArrayList<>();
 			for (final ActionResult each : (List<ActionResult>)activity.gridItems) {
 				if (each.isSuccess()) {
-					activity.pendingItems.add(each.getCode());
+					activity.snsIdList.add(each.getCode());
 				}
 			}
 		}
 		result = WeiboApiImpl.getInstance().queryNearby(activity.inputEdit.getText().toString(), activity.movieId, activity.longitude, activity.latitude,
-				activity.hasPhoto, activity.pendingItems);
+				activity.hasPhoto, activity.snsIdList);
 	}
 
 	@Override
 	public final void onSuccess() {
 		progressDialog.dismiss();
-		// On success the stored draft is cleared only if hasPendingChange is set, then the screen
+		// On success the stored draft is cleared only if draftRestored is set, then the screen
 		// closes. On failure it stays open and shows the server error.
 		if (result.isSuccess()) {
-			if (activity.hasPendingChange) {
+			if (activity.draftRestored) {
 				DraftStore.init();
 				DraftStore.saveDraft(activity, null);
 			}

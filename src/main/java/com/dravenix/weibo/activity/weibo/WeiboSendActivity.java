@@ -100,13 +100,13 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		super.onDestroy();
 	}
 	
-	boolean hasPendingChange;
+	boolean draftRestored;
 	
-	CharSequence pendingText;
+	CharSequence inputText;
 	
-	List<Integer> pendingItems;
+	List<Integer> snsIdList;
 	
-	int pendingCount;
+	int pageOffset;
 	
 	@Override
 	public final void onFinish(){
@@ -242,10 +242,10 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	View extraView;
 	
 	/**
-	 * The panel views and caches are looked up on the first open only. The topic task runs on
+	 * The panel views and caches are looked up on the first open only. The account task runs on
 	 * every open.
 	 */
-	final void showEmojiPanel(){
+	final void showSyncPanel(){
 		if(firstTime){
 			scrollLayout = (ScrollLayout)findViewById(R.id.emoji_panel_card_holder);
 			pageControl = (PageControlView)findViewById(R.id.emoji_panel_page_indicator);
@@ -265,12 +265,12 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	/**
 	 * Appends the trailing entry and lays the items out in pages of three columns.
 	 */
-	void showTopicPages(){
+	void showSyncPages(){
 		scrollLayout.removeAllViews();
 		
 		ActionResult lastItem = new ActionResult();
 		lastItem.setMessage(getString(R.string.sync_settings_entry));
-		// The trailing entry is marked by code -100 rather than by a loaded topic.
+		// The trailing entry is marked by code -100 rather than by a loaded account.
 		lastItem.setCode(-100);
 		gridItems.add(lastItem);
 		
@@ -389,7 +389,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			if(panelLayout.isShown()){
 				panelLayout.setVisibility(View.GONE);
 			}else{
-				showEmojiPanel();
+				showSyncPanel();
 			}
 			break;
 		case R.id.weibo_quick_photo:

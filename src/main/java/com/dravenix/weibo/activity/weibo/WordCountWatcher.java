@@ -15,10 +15,10 @@ final class WordCountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable text) {
-        // onTextChanged runs before afterTextChanged and stores pendingText, so the count covers
+        // onTextChanged runs before afterTextChanged and stores inputText, so the count covers
         // the latest text.
         activity.remainingChars = EmoticonUtil
-                .countChineseLength(activity.pendingText.toString());
+                .countChineseLength(activity.inputText.toString());
         // The limit is 210 units as counted by countChineseLength. For example, 200 leaves 10,
         // while 215 gives -5, shown in red.
         activity.remainingChars = 210
@@ -38,6 +38,6 @@ final class WordCountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.pendingText = s;
+        activity.inputText = s;
     }
 }
