@@ -9,7 +9,7 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Favorites the weibo chosen by long-press. Its tweet id is read from lastLoadTime, which
+ * Favorites the weibo chosen by long-press. Its tweet id is read from selectedTweetId, which
  * WeiboItemLongClickListener sets.
  */
 final class FavoriteWeiboTask extends BackgroundTask
@@ -33,7 +33,7 @@ final class FavoriteWeiboTask extends BackgroundTask
 	@Override
 	public final void doInBackground() throws JSONException
 	{
-		result = WeiboApiImpl.getInstance().addFavorite(holder.menu.activity.lastLoadTime);
+		result = WeiboApiImpl.getInstance().addFavorite(holder.menu.activity.selectedTweetId);
 	}
 	
 	@Override

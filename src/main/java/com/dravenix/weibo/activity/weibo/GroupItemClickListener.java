@@ -35,9 +35,9 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener
 			label = group.getGroupName();
 			activity.isGroupWeibo = true;
 		}
-		// The group id is kept in lastUpdateTime, which WeiboRefreshTask uses to choose the list.
+		// WeiboRefreshTask uses groupId to choose the list.
 		// An id of 0 also lets that task save to file.
-		activity.lastUpdateTime = group.getGroupId();
+		activity.groupId = group.getGroupId();
 		WeiboActivity.reloadWeibo(activity);
 		activity.refreshIcon.setImageResource(R.drawable.title_refresh_normal);
 		activity.headerTitle.setText(label);

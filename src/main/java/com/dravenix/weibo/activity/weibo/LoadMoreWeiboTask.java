@@ -55,7 +55,7 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 			// The paging key is the last item's tweet id plus the group id. With an empty
 			// list no request is made and result stays null.
 			final Long lastId = ((Weibo)adapterHolder.activity.weiboList.get(adapterHolder.activity.weiboList.size() - 1)).getTweetId();
-			result = WeiboApiImpl.getInstance().listCachedByUser(adapterHolder.activity, lastId, adapterHolder.activity.lastUpdateTime);
+			result = WeiboApiImpl.getInstance().listCachedByUser(adapterHolder.activity, lastId, adapterHolder.activity.groupId);
 		}
 	}
 

@@ -40,7 +40,7 @@ final class LoadNewerWeiboTask extends BackgroundTask
 	@Override
 	public final void doInBackground() throws JSONException
 	{
-		result = WeiboApiImpl.getInstance().chatListByUser(activity, Long.valueOf(WeiboConfig.lastNoticeTime), activity.lastUpdateTime);
+		result = WeiboApiImpl.getInstance().chatListByUser(activity, Long.valueOf(WeiboConfig.lastNoticeTime), activity.groupId);
 	}
 
 	@Override

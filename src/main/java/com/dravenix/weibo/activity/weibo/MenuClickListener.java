@@ -34,25 +34,25 @@ final class MenuClickListener implements DialogInterface.OnClickListener {
                 break;
             case 0:
                 intent = new Intent();
-                intent.putExtra("tweetId", menu.activity.lastLoadTime);
-                intent.putExtra("content", menu.activity.lastTweetId);
+                intent.putExtra("tweetId", menu.activity.selectedTweetId);
+                intent.putExtra("content", menu.activity.selectedContent);
                 // Only this branch passes a nickname, under key "nickName".
-                intent.putExtra("nickName", menu.activity.lastFriendId);
+                intent.putExtra("nickName", menu.activity.selectedNickName);
                 intent.putExtra("isReply", false);
                 UiUtils.launchActivityWithIntentIfAllowed(
                         menu.activity.context, WeiboReplyActivity.class, intent);
                 break;
             case 1:
                 intent = new Intent();
-                intent.putExtra("tweetId", menu.activity.lastLoadTime);
-                intent.putExtra("content", menu.activity.lastTweetId);
+                intent.putExtra("tweetId", menu.activity.selectedTweetId);
+                intent.putExtra("content", menu.activity.selectedContent);
                 intent.putExtra("isReply", true);
                 UiUtils.launchActivityWithIntentIfAllowed(
                         menu.activity.context, WeiboReplyActivity.class, intent);
                 break;
             case 3:
                 UiUtils.openUserDetail(
-                        menu.activity.context, menu.activity.lastRefreshTime, menu.activity.pageIndex);
+                        menu.activity.context, menu.activity.selectedGroupId, menu.activity.selectedType);
                 break;
 		}
 	}

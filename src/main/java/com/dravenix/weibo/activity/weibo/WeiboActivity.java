@@ -49,12 +49,12 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	Dialog friendsDialog;
 	private View footerView;
 	ViewFlipper contentLayout;
-	long lastUpdateTime = 0;
-	long lastRefreshTime;
-	long lastLoadTime;
-	int pageIndex;
-	String lastTweetId;
-	String lastFriendId;
+	long groupId = 0;
+	long selectedGroupId;
+	long selectedTweetId;
+	int selectedType;
+	String selectedContent;
+	String selectedNickName;
 	boolean isGroupWeibo;
 
 	final void loadWeiboList() {

@@ -25,12 +25,12 @@ final class WeiboItemLongClickListener implements AdapterView.OnItemLongClickLis
 		// Row positions are one ahead of weiboList indexes, so subtract one.
 		Weibo weibo = (Weibo) activity.weiboList.get(position - 1);
 		// These fields hand the chosen weibo to the menu actions. FavoriteWeiboTask reads
-		// lastLoadTime as the tweet id.
-		activity.lastLoadTime = weibo.getTweetId();
-		activity.lastTweetId = weibo.getContent();
-		activity.pageIndex = weibo.getType();
-		activity.lastRefreshTime = weibo.getGroupId();
-		activity.lastFriendId = weibo.getUserNick();
+		// selectedTweetId as the tweet id.
+		activity.selectedTweetId = weibo.getTweetId();
+		activity.selectedContent = weibo.getContent();
+		activity.selectedType = weibo.getType();
+		activity.selectedGroupId = weibo.getGroupId();
+		activity.selectedNickName = weibo.getUserNick();
 		if(activity.promptDialog != null)
 		{
 			activity.promptDialog.show();

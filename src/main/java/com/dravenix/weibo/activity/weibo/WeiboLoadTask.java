@@ -30,10 +30,10 @@ final class WeiboLoadTask extends RetryingTask {
         // activity itself.
         if(activity.isGroupWeibo){
             result = WeiboApiImpl.getInstance().refreshGroupWeibos(
-                    activity.context, activity.lastUpdateTime);
+                    activity.context, activity.groupId);
         } else{
             result = WeiboApiImpl.getInstance().listCachedById(
-                    activity, activity.lastUpdateTime);
+                    activity, activity.groupId);
         }
     }
 

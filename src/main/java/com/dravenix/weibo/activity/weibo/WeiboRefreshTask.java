@@ -11,7 +11,7 @@ import com.dravenix.weibo.util.WeiboConfig;
 import org.json.JSONException;
 
 /**
- * Full reload of the feed for the lastUpdateTime group. It replaces weiboList outright.
+ * Full reload of the feed for the groupId group. It replaces weiboList outright.
  */
 final class WeiboRefreshTask extends RetryingTask
 {
@@ -34,7 +34,7 @@ final class WeiboRefreshTask extends RetryingTask
 	{
 		// The API cache is cleared before the fetch.
 		WeiboApiImpl.getInstance().clearCache();
-		activity.weiboList = WeiboApiImpl.getInstance().listCachedById(activity, activity.lastUpdateTime);
+		activity.weiboList = WeiboApiImpl.getInstance().listCachedById(activity, activity.groupId);
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ final class WeiboRefreshTask extends RetryingTask
 			WeiboActivity.showWeiboList(activity);
 			// The list is saved to file only for id 0 or while imageLoadEnabled is set. The flag
 			// is then cleared, so it triggers a single save.
-			if (WeiboConfig.imageLoadEnabled || activity.lastUpdateTime == 0L)
+			if (WeiboConfig.imageLoadEnabled || activity.groupId == 0L)
 			{
 				FileCache.saveList(activity.weiboList, "/weiboList");
 				WeiboConfig.imageLoadEnabled = false;
