@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class ReplyTextLongClickListener implements View.OnLongClickListener {
     private WeiboDetailActivity activity;
-    private final long tweetId;
+    private final long userId;
     private final long replyId;
 	private final String content;
 	private final String nickName;
 	
 	ReplyTextLongClickListener(final WeiboDetailActivity activity,
-			final long tweetId, final long replyId,
+			final long userId, final long replyId,
 			final String content, final String nickName) {
         this.activity = activity;
-        this.tweetId = tweetId;
+        this.userId = userId;
         this.replyId = replyId;
         this.content = content;
 		this.nickName = nickName;
@@ -28,7 +28,7 @@ final class ReplyTextLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(final View v) {
-		WeiboDetailActivity.showReplyItemDialog(activity, tweetId, replyId, content, 
+		WeiboDetailActivity.showReplyItemDialog(activity, userId, replyId, content, 
 				WeiboDetailActivity.buildReplyPrefix(nickName));
 		return true;
 	}

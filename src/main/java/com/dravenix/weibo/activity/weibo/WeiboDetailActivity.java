@@ -46,7 +46,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
     int position, activityIndex, pageIndex = 1;
     ProgressDialog progressDialog;
     AlertDialog itemDialog;
-    private AlertDialog exitDialog;
+    private AlertDialog deleteDialog;
     Weibo tweet;
     WeiboViewHolder2 detailHolder;
     private Bitmap cachedBitmap;
@@ -136,13 +136,13 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         case R.id.btnShare:
             // isReply false opens WeiboReplyActivity in forward mode. The extra keys must match
             // the ones it reads: "tweetId", "content", "isReply" and "nickName".
-            Intent replyIntent = new Intent();
-            replyIntent.putExtra("tweetId", tweetId);
-            replyIntent.putExtra("content", tweet.getContent());
+            Intent forwardIntent = new Intent();
+            forwardIntent.putExtra("tweetId", tweetId);
+            forwardIntent.putExtra("content", tweet.getContent());
             // Forward mode calls length() on "nickName", so this extra has to be present.
-            replyIntent.putExtra("nickName", tweet.getUserNick());
-            replyIntent.putExtra("isReply", false);
-            UiUtils.launchActivityWithIntentIfAllowed(context, WeiboReplyActivity.class, replyIntent);
+            forwardIntent.putExtra("nickName", tweet.getUserNick());
+            forwardIntent.putExtra("isReply", false);
+            UiUtils.launchActivityWithIntentIfAllowed(context, WeiboReplyActivity.class, forwardIntent);
             break;
 
         /**
@@ -153,11 +153,11 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         case R.id.item_btn:
             // isReply true is reply mode, which reads the nickname from "nick". That key is not
             // set here, so no mention is pre-filled.
-            Intent retweetIntent = new Intent();
-            retweetIntent.putExtra("tweetId", tweetId);
-            retweetIntent.putExtra("content", tweet.getContent());
-            retweetIntent.putExtra("isReply", true);
-            UiUtils.launchActivityWithIntentIfAllowed(context, WeiboReplyActivity.class, retweetIntent);
+            Intent replyIntent = new Intent();
+            replyIntent.putExtra("tweetId", tweetId);
+            replyIntent.putExtra("content", tweet.getContent());
+            replyIntent.putExtra("isReply", true);
+            UiUtils.launchActivityWithIntentIfAllowed(context, WeiboReplyActivity.class, replyIntent);
             break;
 
         case R.id.reply_btn:
@@ -170,15 +170,15 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
             break;
 
         case R.id.exit_btn:
-            AlertDialog.Builder exitBuilder = new AlertDialog.Builder(context);
-            exitBuilder.setTitle(getString(R.string.title));
-            exitBuilder.setMessage(getString(R.string.exit_hint));
+            AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(context);
+            deleteBuilder.setTitle(getString(R.string.title));
+            deleteBuilder.setMessage(getString(R.string.exit_hint));
             // Not cancelable: the dialog only closes through the OK or No button.
-            exitBuilder.setCancelable(false);
-            exitBuilder.setPositiveButton(getString(R.string.ok), new ConfirmProgressListener(this))
+            deleteBuilder.setCancelable(false);
+            deleteBuilder.setPositiveButton(getString(R.string.ok), new ConfirmProgressListener(this))
                     .setNegativeButton(getString(R.string.no), new DismissDialogListener(this));
-            exitDialog = exitBuilder.create();
-            exitDialog.show();
+            deleteDialog = deleteBuilder.create();
+            deleteDialog.show();
             break;
 
         default:
@@ -237,10 +237,10 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         }
         Button btnShare = (Button) footerView.findViewById(R.id.btnShare);
         btnShare.setOnClickListener(this);
-        Button retweetBtn = (Button) footerView.findViewById(R.id.reply_btn);
-        retweetBtn.setOnClickListener(this);
-        Button item_btn = (Button) footerView.findViewById(R.id.item_btn);
-        item_btn.setOnClickListener(this);
+        Button collectBtn = (Button) footerView.findViewById(R.id.reply_btn);
+        collectBtn.setOnClickListener(this);
+        Button replyBtn = (Button) footerView.findViewById(R.id.item_btn);
+        replyBtn.setOnClickListener(this);
         bottomFlipper.addView(footerView);
         // From here on tweetId is the rendered tweet's id, and the share and reply intents send
         // this value.
@@ -469,14 +469,14 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         fetchCommentsTask.start();
     }
 
-    private void loadImage(ImageView image, String s) {
+    private void loadImage(ImageView image, String url) {
         // A blank URL hides the image view.
-        boolean visible = EmoticonUtil.isNotBlank(s);
+        boolean visible = EmoticonUtil.isNotBlank(url);
         if (visible) {
             // Prefers the resized variant (size 2) from the file cache. Offline with no cached
-            // copy, it falls back to the original URL; otherwise the resized one is downloaded. s
+            // copy, it falls back to the original URL; otherwise the resized one is downloaded. url
             // ends up as the URL actually used, and the context click is bound to it.
-            String resized = EmoticonUtil.getResizedImageUrl(s, 2);
+            String resized = EmoticonUtil.getResizedImageUrl(url, 2);
             InputStream inputstream = FileCache.openCachedStream(resized);
             if (inputstream != null) {
                 cachedBitmap = ImageUtils.decodeStream(inputstream);
@@ -486,14 +486,14 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
                 if (cachedBitmap != null) {
                     image.setImageBitmap(cachedBitmap);
                 }
-                s = resized;
+                url = resized;
             } else if (ImageDownloader.noNetwork) {
-                ImageUtils.bindImageVisible(imageLoader, image, s);
+                ImageUtils.bindImageVisible(imageLoader, image, url);
             } else {
                 ImageUtils.bindImageVisible(imageLoader, image, resized);
-                s = resized;
+                url = resized;
             }
-            ImageUtils.bindContextClick(this, image, s);
+            ImageUtils.bindContextClick(this, image, url);
             image.setVisibility(View.VISIBLE);
         } else {
             image.setVisibility(View.GONE);
