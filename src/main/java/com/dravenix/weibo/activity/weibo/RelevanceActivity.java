@@ -37,10 +37,10 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     private Button      searchButton;
     private RelativeLayout suggestionLayout;
 
-    List                cachedList, relatedList;
+    List                popularList, relatedList;
 
-    View                emptyView;
-    int                 tabIndex = 1;
+    View                footerView;
+    int                 page = 1;
 
     RelevanceAdapter    adapter;
     ImageCache          loader;
@@ -87,10 +87,10 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     static void showRelatedList(RelevanceActivity activity)
     {
         activity.adapter = new RelevanceAdapter(activity, activity.relatedList);
-        FooterViews.removeFooter(activity.suggestionList, activity.emptyView);
+        FooterViews.removeFooter(activity.suggestionList, activity.footerView);
         if (UiUtils.isHoneycombOrLater(activity.relatedList.size()))
         {
-            activity.emptyView = FooterViews.addFooter(activity, activity.suggestionList,
+            activity.footerView = FooterViews.addFooter(activity, activity.suggestionList,
                     new RelevanceSearchCallback(activity));
         }
         activity.suggestionList.setAdapter(activity.adapter);
@@ -164,7 +164,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
         {
             inputManager = null;
         }
-        UiUtils.clearList(cachedList);
+        UiUtils.clearList(popularList);
         UiUtils.clearList(relatedList);
         
         loader = null;

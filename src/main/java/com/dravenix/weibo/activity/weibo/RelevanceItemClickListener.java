@@ -7,17 +7,17 @@ import com.dravenix.weibo.model.Movie;
 
 final class RelevanceItemClickListener implements AdapterView.OnItemClickListener {
 	
-	private RelevanceLoadTask adapterHolder;
+	private RelevanceLoadTask task;
 	
-	RelevanceItemClickListener(final RelevanceLoadTask arg) {
-		adapterHolder = arg;
+	RelevanceItemClickListener(final RelevanceLoadTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public final void onItemClick(final AdapterView adapter, final View view, final int position, final long id) {
-		// The position indexes cachedList directly, so rows must map one-to-one onto that list.
-		final Movie item = (Movie)adapterHolder.activity.cachedList.get(position);
-		RelevanceActivity.returnMovie(adapterHolder.activity, item);
+		// The position indexes popularList directly, so rows must map one-to-one onto that list.
+		final Movie item = (Movie)task.activity.popularList.get(position);
+		RelevanceActivity.returnMovie(task.activity, item);
 	}
 	
 }

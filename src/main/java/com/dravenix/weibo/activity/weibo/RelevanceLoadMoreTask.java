@@ -51,9 +51,9 @@ final class RelevanceLoadMoreTask extends BackgroundTask
 	public final void doInBackground() throws JSONException
 	{
 		RelevanceActivity activity = parent.activity;
-		// tabIndex serves as the page number and is advanced only once the next page is fetched.
-		result = WeiboApiImpl.getInstance().listByKeywordCount(parent.activity.keyword, activity.tabIndex + 1);
-		activity.tabIndex = activity.tabIndex + 1;
+		// page is advanced only once the next page is fetched.
+		result = WeiboApiImpl.getInstance().listByKeywordCount(parent.activity.keyword, activity.page + 1);
+		activity.page = activity.page + 1;
 	}
 	
 	@Override

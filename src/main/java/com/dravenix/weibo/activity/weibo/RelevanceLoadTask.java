@@ -22,15 +22,15 @@ final class RelevanceLoadTask extends RetryingTask {
     @Override
     public void doInBackground() throws JSONException {
         // The list is kept on the activity because the adapter below is built from it.
-        activity.cachedList = WeiboApiImpl.getInstance().listPopularMovies();
+        activity.popularList = WeiboApiImpl.getInstance().listPopularMovies();
     }
 
     @Override
     public void onSuccess() {
         // When hasItems is false, the adapter and click listener already on resultList stay as
         // they were.
-        if (UiUtils.hasItems(activity.cachedList)) {
-            RelevanceAdapter adapter = new RelevanceAdapter(activity, activity.cachedList);
+        if (UiUtils.hasItems(activity.popularList)) {
+            RelevanceAdapter adapter = new RelevanceAdapter(activity, activity.popularList);
             activity.resultList.setAdapter(adapter);
             activity.resultList.setOnItemClickListener(new RelevanceItemClickListener(
                     this));

@@ -28,11 +28,11 @@ final class RelevanceRefreshTask extends RetryingTask {
         activity.dbHelper.insertSearch(activity.keyword, "3");
         activity.dbHelper.close();
 
-        // A refresh always restarts from tabIndex 1.
-        activity.tabIndex = 1;
+        // A refresh always restarts from page 1.
+        activity.page = 1;
         // The old results are cleared first. If the search throws, relatedList stays cleared.
         UiUtils.clearList(activity.relatedList);
-        activity.relatedList = WeiboApiImpl.getInstance().listByKeywordCount(activity.keyword, activity.tabIndex);
+        activity.relatedList = WeiboApiImpl.getInstance().listByKeywordCount(activity.keyword, activity.page);
     }
 
     @Override

@@ -245,15 +245,15 @@ public class ComposeTest extends AppHost.WithServer {
 		portal.start();
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
-		pick.emptyView.findViewById(R.id.title).performClick();
+		pick.footerView.findViewById(R.id.title).performClick();
 		AppHost.settle();
 		System.setProperty("http.proxyPort", port);
 		portal.stop(0);
 		assertEquals(20, pick.suggestionList.getAdapter().getCount() - 1);
-		pick.emptyView.findViewById(R.id.title).performClick();
+		pick.footerView.findViewById(R.id.title).performClick();
 		AppHost.settle();
 		assertEquals(24, pick.suggestionList.getAdapter().getCount() - 1);
-		assertEquals(View.GONE, pick.emptyView.getVisibility());
+		assertEquals(View.GONE, pick.footerView.getVisibility());
 		pick.searchInput.performClick();
 		assertEquals("光影", pick.searchInput.getAdapter().getItem(0));
 		assertEquals("无此片", pick.searchInput.getAdapter().getItem(1));
