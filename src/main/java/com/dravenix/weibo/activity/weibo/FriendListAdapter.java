@@ -62,7 +62,7 @@ public final class FriendListAdapter extends BaseAdapter {
 		
 		// Each entry must be a Map whose "image" is a String and whose "nickName" is a
 		// CharSequence, or the casts throw.
-		ImageUtils.bindImage(activity.friendHelper, holder.avatar, (String) ((Map) friends.get(position)).get("image"));
+		ImageUtils.bindImage(activity.imageCache, holder.avatar, (String) ((Map) friends.get(position)).get("image"));
 		holder.nickName.setText((CharSequence) ((Map) friends.get(position)).get("nickName"));
 		
 		return view;

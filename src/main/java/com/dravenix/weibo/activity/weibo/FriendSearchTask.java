@@ -39,17 +39,17 @@ final class FriendSearchTask extends RetryingTask
 		activity.database.close();
 		
 		// Earlier results are cleared before the field is replaced by the new list.
-		UiUtils.clearList(activity.pendingFriends);
-		activity.pendingFriends = WeiboApiImpl.getInstance().searchFriendBriefs(keyword);
+		UiUtils.clearList(activity.foundFriends);
+		activity.foundFriends = WeiboApiImpl.getInstance().searchFriendBriefs(keyword);
 	}
 	
 	@Override
 	public final void onSuccess()
 	{
 		// An empty result shows a toast and hides the result list.
-		if (activity.pendingFriends.size() > 0)
+		if (activity.foundFriends.size() > 0)
 		{
-			SelectFriendsActivity.showSearchResultsFor(activity, activity.pendingFriends);
+			SelectFriendsActivity.showSearchResultsFor(activity, activity.foundFriends);
 			SelectFriendsActivity.hideKeyboard(activity);
 		}
 		else

@@ -11,7 +11,7 @@ import com.dravenix.weibo.util.UiUtils;
 import org.json.JSONException;
 
 /**
- * Loads the followed users into activity.searchResults and shows them.
+ * Loads the followed users into activity.followedFriends and shows them.
  */
 final class LoadFriendsTask extends RetryingTask {
 	
@@ -29,16 +29,16 @@ final class LoadFriendsTask extends RetryingTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		activity.searchResults = WeiboApiImpl.getInstance().listFriends();
+		activity.followedFriends = WeiboApiImpl.getInstance().listFriends();
 	}
 
 	@Override
 	public final void onSuccess() {
 		// 如果列表为空，弹出提示
-		if (activity.searchResults.size() <= 0) {
+		if (activity.followedFriends.size() <= 0) {
 			UiUtils.showToast((Context)activity.context, activity.getString(R.string.no_follows_weibo));
 		} else {
-			SelectFriendsActivity.showSearchResultsFor(activity, activity.searchResults);
+			SelectFriendsActivity.showSearchResultsFor(activity, activity.followedFriends);
 		}
 	}
 	

@@ -31,8 +31,8 @@ public class SelectFriendsActivity extends BaseSuperActivity implements View.OnC
 	Context context;
 	WeiboCacheDb database;
 	List recentFriends;
-	List searchResults; // This list stores searched result.
-	List pendingFriends;
+	List followedFriends; // The followed users, shown on the friends tab.
+	List foundFriends;
 	InputMethodManager inputMethodManager;
 
 	private Button expandButton;
@@ -44,7 +44,7 @@ public class SelectFriendsActivity extends BaseSuperActivity implements View.OnC
 	ListView searchResultList;
 	AutoCompleteTextView searchInput;
 
-	ImageCache friendHelper;
+	ImageCache imageCache;
 
 	/**
 	 * Returns the chosen friend to the caller and stores it as a recent friend.
@@ -112,8 +112,8 @@ public class SelectFriendsActivity extends BaseSuperActivity implements View.OnC
 	protected void onDestroy() {
 		unregisterActivity(this);
 		UiUtils.clearList(recentFriends);
-		UiUtils.clearList(searchResults);
-		UiUtils.clearList(pendingFriends);
+		UiUtils.clearList(followedFriends);
+		UiUtils.clearList(foundFriends);
 		super.onDestroy();
 	}
 
@@ -163,9 +163,9 @@ public class SelectFriendsActivity extends BaseSuperActivity implements View.OnC
 			recentTab.setBackgroundColor(android.R.color.transparent);
 			recentListView.setVisibility(View.GONE);
 			searchResultList.setVisibility(View.VISIBLE);
-			// Friends are loaded only while searchResults is still null, so later tab switches
+			// Friends are loaded only while followedFriends is still null, so later tab switches
 			// reuse the existing results.
-			if (searchResults == null) {
+			if (followedFriends == null) {
 				new LoadFriendsTask(this, this).start();
 			}
 			break;
@@ -174,8 +174,8 @@ public class SelectFriendsActivity extends BaseSuperActivity implements View.OnC
 			// searching.
 			if (EmoticonUtil.isBlank(searchInput.getText().toString())) {
 				searchInput.setError(getString(R.string.search_prompt));
-				if (searchResults != null && searchResults.size() > 0) {
-					showSearchResults(searchResults);
+				if (followedFriends != null && followedFriends.size() > 0) {
+					showSearchResults(followedFriends);
 				}
 			} else {
 				friendsTab.setBackgroundResource(R.drawable.button);
@@ -206,7 +206,7 @@ public class SelectFriendsActivity extends BaseSuperActivity implements View.OnC
 		// This is the only place database and recentFriends are assigned. The searchInput click
 		// and selectFriend both use database.
 		this.database = WeiboCacheDb.getInstance(this.context);
-		friendHelper = new ImageCache();
+		imageCache = new ImageCache();
 
 		this.database.open();
 		this.recentFriends = database.getAtList();
