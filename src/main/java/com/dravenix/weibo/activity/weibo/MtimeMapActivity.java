@@ -33,7 +33,7 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
     ListView                                 resultList;
     Context                                  context;
     LinearLayout                             bottomLayout;
-    View                                     headerView;
+    View                                     markerView;
     com.mapbar.android.maps.bv               locationOverlay;
     Location                                 location;
     List                                     candidates;

@@ -5,18 +5,18 @@ import android.view.View;
 import com.dravenix.weibo.util.UiUtils;
 
 /**
- * On click, passes the stored text to UiUtils.openWebPage.
+ * On click, passes the stored URL to UiUtils.openWebPage.
  */
 final class OpenUrlClickListener implements View.OnClickListener {
     private WeiboDetailActivity activity;
-    private final String text;
+    private final String url;
 	
-	OpenUrlClickListener(final WeiboDetailActivity activity, final String text) {
+	OpenUrlClickListener(final WeiboDetailActivity activity, final String url) {
         this.activity = activity;
-        this.text = text;
+        this.url = url;
 	}
 	
 	public final void onClick(final View view) {
-		UiUtils.openWebPage(activity, text);
+		UiUtils.openWebPage(activity, url);
 	}
 }

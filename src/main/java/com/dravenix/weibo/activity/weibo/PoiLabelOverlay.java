@@ -90,16 +90,16 @@ final class PoiLabelOverlay extends as {
             isHandled = true;
             al item = (al) items.get(index);
 
-            activity.headerView = activity.getLayoutInflater().inflate(
+            activity.markerView = activity.getLayoutInflater().inflate(
                     R.layout.item_map_marker, null);
-            TextView nameView = (TextView) activity.headerView
+            TextView nameView = (TextView) activity.markerView
                     .findViewById(R.id.cinemaName);
             nameView.setText(item.a());
-            TextView addressView = (TextView) activity.headerView
+            TextView addressView = (TextView) activity.markerView
                     .findViewById(R.id.cinemaAddress);
             addressView.setText(item.b());
 
-            activity.headerView
+            activity.markerView
                     .setOnClickListener(new ReturnLocationClickListener(this,
                             index));
 
@@ -109,7 +109,7 @@ final class PoiLabelOverlay extends as {
                 activity.mapView.removeView((View) activity.markerViews.get(0));
                 activity.markerViews.clear();
             }
-            activity.markerViews.add(activity.headerView);
+            activity.markerViews.add(activity.markerView);
             activity.mapView.addView((View) activity.markerViews.get(0),
                     new MapView.LayoutParams((byte) 0));
             // 先隐藏标签，设置好位置后再显示

@@ -91,7 +91,7 @@ public final class SyncAccountGridAdapter extends BaseAdapter
 		}
 		else
 		{
-			activity.dataStore.loadDrawable(item.getUrl(), holder.imageView);
+			activity.imageCache.loadDrawable(item.getUrl(), holder.imageView);
 		}
 		
 		holder.textView.setText(item.getMessage());

@@ -85,7 +85,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		currentText=null;
 		draftText=null;
 		
-		dataStore = null;
+		imageCache = null;
 		
 		// The bitmap is recycled only when one was loaded, then dropped so nothing reads it after
 		// destroy.
@@ -237,7 +237,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	PageControlView pageControl;
 	ScrollLayout scrollLayout;
 	ScrollListenerBinder pageBinder;
-	ImageCache dataStore;
+	ImageCache imageCache;
 	
 	View extraView;
 	
@@ -252,7 +252,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			extraView = findViewById(R.id.emoji_panel_extra);
 			
 			pageBinder = new ScrollListenerBinder();
-			dataStore = new ImageCache();
+			imageCache = new ImageCache();
 			
 			firstTime = false;
 		}

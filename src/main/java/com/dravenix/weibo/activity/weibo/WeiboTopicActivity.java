@@ -31,7 +31,7 @@ public class WeiboTopicActivity extends BaseSuperActivity {
 	Map cache;
 	
 	String topicText;
-	ImageCache dataStore;
+	ImageCache imageCache;
 	
 	/**
 	 * The cache is created in the constructor so it exists before onDestroy clears it.
@@ -107,7 +107,7 @@ public class WeiboTopicActivity extends BaseSuperActivity {
 	@Override
 	public final void onFailure() {
 		// The image cache is created here, not in onFinish.
-		dataStore = new ImageCache();
+		imageCache = new ImageCache();
 	}
 	
 	/**

@@ -154,7 +154,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			holder = (WeiboViewHolder2)view.getTag();
 		}
 		// 显示微博item的视图内容
-		UiUtils.bindWeiboItem(activity, activity.dataStore, holder, item);
+		UiUtils.bindWeiboItem(activity, activity.imageCache, holder, item);
 		return view;
 	}
 	
