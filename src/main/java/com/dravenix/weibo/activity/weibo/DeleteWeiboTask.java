@@ -18,10 +18,10 @@ final class DeleteWeiboTask extends BackgroundTask
 	
 	private BaseResult result;
 	
-	DeleteWeiboTask(ConfirmProgressListener com, MtimeActivity ma)
+	DeleteWeiboTask(ConfirmProgressListener listener, MtimeActivity ma)
 	{
 		super(ma);
-		holder = com;
+		holder = listener;
 	}
 	
 	@Override

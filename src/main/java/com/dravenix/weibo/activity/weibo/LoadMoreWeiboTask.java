@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 final class LoadMoreWeiboTask extends BackgroundTask {
 	
-	private WeiboItemCallback adapterHolder;
+	private WeiboItemCallback callback;
 	
 	private List result;
 	
@@ -32,10 +32,10 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 	
 	private final TextView emptyView;
 	
-	LoadMoreWeiboTask(final WeiboItemCallback adapterHolder, final MtimeActivity context,
+	LoadMoreWeiboTask(final WeiboItemCallback callback, final MtimeActivity context,
 			final View loadingView, final LinearLayout loadingLayout, final TextView emptyView) {
 		super(context);
-		this.adapterHolder = adapterHolder;
+		this.callback = callback;
 		this.loadingView = loadingView;
 		this.loadingLayout = loadingLayout;
 		this.emptyView= emptyView;
@@ -51,11 +51,11 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 	@Override
 	public final void doInBackground() throws JSONException {
 		// 加载下一页微博数据填充结果集
-		if (UiUtils.hasItems(adapterHolder.activity.weiboList)) {
+		if (UiUtils.hasItems(callback.activity.weiboList)) {
 			// The paging key is the last item's tweet id plus the group id. With an empty
 			// list no request is made and result stays null.
-			final Long lastId = ((Weibo)adapterHolder.activity.weiboList.get(adapterHolder.activity.weiboList.size() - 1)).getTweetId();
-			result = WeiboApiImpl.getInstance().listCachedByUser(adapterHolder.activity, lastId, adapterHolder.activity.groupId);
+			final Long lastId = ((Weibo)callback.activity.weiboList.get(callback.activity.weiboList.size() - 1)).getTweetId();
+			result = WeiboApiImpl.getInstance().listCachedByUser(callback.activity, lastId, callback.activity.groupId);
 		}
 	}
 
@@ -63,16 +63,16 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 	public final void onSuccess() {
 		// 填充到当前列表适配器（如果结果集为空弹出提示）
 		if (UiUtils.isEmpty(result)) {
-			UiUtils.showToast((Context)adapterHolder.activity.context, adapterHolder.activity.getString(R.string.no_more_result));
+			UiUtils.showToast((Context)callback.activity.context, callback.activity.getString(R.string.no_more_result));
 			// 删除加载视图
-			FooterViews.removeFooter(adapterHolder.activity.listView, loadingView);
+			FooterViews.removeFooter(callback.activity.listView, loadingView);
 		} else {
 			// 根据返回条数决定是否隐藏尾部视图
 			UiUtils.hideIfBelow(loadingView, result.size());
 			// Rows are appended before notifyDataSetChanged so the adapter picks them up in one
 			// pass.
-			adapterHolder.activity.weiboList.addAll(result);
-			adapterHolder.activity.adapter.notifyDataSetChanged();
+			callback.activity.weiboList.addAll(result);
+			callback.activity.adapter.notifyDataSetChanged();
 			loadingLayout.setVisibility(LinearLayout.GONE);
 			emptyView.setVisibility(TextView.VISIBLE);
 			// Clearing is safe because addAll has already copied the elements into weiboList.

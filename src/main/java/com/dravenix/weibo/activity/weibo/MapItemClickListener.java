@@ -7,17 +7,17 @@ import com.dravenix.weibo.model.Cinema;
 
 final class MapItemClickListener implements AdapterView.OnItemClickListener {
 
-	private MapSearchClickListener activity;
+	private MapSearchClickListener searchListener;
 	
-	MapItemClickListener(MapSearchClickListener activity){
-		this.activity = activity;
+	MapItemClickListener(MapSearchClickListener searchListener){
+		this.searchListener = searchListener;
 	}
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		Cinema record = (Cinema) activity.activity.items.get(position);
+		Cinema record = (Cinema) searchListener.activity.items.get(position);
 		
-		MtimeMapActivity.returnLocation(activity.activity, record.getLongitude(), record.getLatitude(), record.getCinemaName());
+		MtimeMapActivity.returnLocation(searchListener.activity, record.getLongitude(), record.getLatitude(), record.getCinemaName());
 	}
 	
 }

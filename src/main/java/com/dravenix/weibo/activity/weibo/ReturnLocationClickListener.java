@@ -20,12 +20,12 @@ final class ReturnLocationClickListener implements
 	public final void onClick(View v) {
 		Intent intent = new Intent(owner.activity, WeiboSendActivity.class);
 		
-		Cinema temp = (Cinema) owner.activity.items.get(position);
+		Cinema cinema = (Cinema) owner.activity.items.get(position);
 		
-		intent.putExtra("longitude", temp.getLongitude());
-		intent.putExtra("latitude", temp.getLatitude());
+		intent.putExtra("longitude", cinema.getLongitude());
+		intent.putExtra("latitude", cinema.getLatitude());
 		
-		intent.putExtra("address", temp.getCinemaName());
+		intent.putExtra("address", cinema.getCinemaName());
 		
 		owner.activity.setResult(20, intent);
 		owner.activity.finish();
