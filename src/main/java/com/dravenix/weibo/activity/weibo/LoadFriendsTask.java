@@ -1,7 +1,5 @@
 package com.dravenix.weibo.activity.weibo;
 
-import android.content.Context;
-
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.MtimeActivity;
 import com.dravenix.weibo.activity.RetryingTask;
@@ -36,7 +34,7 @@ final class LoadFriendsTask extends RetryingTask {
 	public final void onSuccess() {
 		// 如果列表为空，弹出提示
 		if (activity.followedFriends.size() <= 0) {
-			UiUtils.showToast((Context)activity.context, activity.getString(R.string.no_follows_weibo));
+			UiUtils.showToast(activity.context, activity.getString(R.string.no_follows_weibo));
 		} else {
 			SelectFriendsActivity.showSearchResultsFor(activity, activity.followedFriends);
 		}

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.weibo;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ final class LoadMoreWeiboTask extends BackgroundTask {
 	public final void onSuccess() {
 		// 填充到当前列表适配器（如果结果集为空弹出提示）
 		if (UiUtils.isEmpty(result)) {
-			UiUtils.showToast((Context)callback.activity.context, callback.activity.getString(R.string.no_more_result));
+			UiUtils.showToast(callback.activity.context, callback.activity.getString(R.string.no_more_result));
 			// 删除加载视图
 			FooterViews.removeFooter(callback.activity.listView, loadingView);
 		} else {

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.weibo;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +46,7 @@ final class MapLocateHandler extends Handler {
 			activity.titleView.setVisibility(View.GONE);
 			// An empty list shows a toast and returns early, skipping super.handleMessage.
 			if (UiUtils.isEmpty(activity.items)) {
-				UiUtils.showToast((Context)activity, "未获取到附近影院!");
+				UiUtils.showToast(activity, "未获取到附近影院!");
 				return;
 			}
 			if (UiUtils.hasItems(activity.items)) {

@@ -1,6 +1,5 @@
 package com.dravenix.weibo.activity.weibo;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dravenix.weibo.R;
@@ -33,7 +32,7 @@ final class MapSearchClickListener implements View.OnClickListener {
 			// The item listener receives this click listener, not the activity.
 			activity.resultList.setOnItemClickListener(new MapItemClickListener(this));
 		} else {
-			UiUtils.showToast((Context)activity.context, activity.getString(R.string.no_match_cinemas));
+			UiUtils.showToast(activity.context, activity.getString(R.string.no_match_cinemas));
 		}
 	}
 	

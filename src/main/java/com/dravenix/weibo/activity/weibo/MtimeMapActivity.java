@@ -139,7 +139,7 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
             countView = (TextView) this.findViewById(R.id.title_count);
 
             resultList = (ListView) this.findViewById(R.id.list_view);
-            ((LinearLayout) this.findViewById(R.id.list_header)).setOnClickListener(new MapLocateClickListener(this));
+            this.findViewById(R.id.list_header).setOnClickListener(new MapLocateClickListener(this));
 
             confirmButton.setOnClickListener(new MapSearchClickListener(this));
             searchButton.setOnClickListener(new MapBackClickListener(this));

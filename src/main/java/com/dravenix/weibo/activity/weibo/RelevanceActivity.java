@@ -110,7 +110,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     @Override
     public final void onFinish()
     {
-        ((Button) this.findViewById(R.id.search_button)).setOnClickListener(this);
+        this.findViewById(R.id.search_button).setOnClickListener(this);
 
         movieTab = (TextView) this.findViewById(R.id.movie_tab);
         movieTab.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.dravenix.weibo.activity.weibo;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.dravenix.weibo.R;
 import com.dravenix.weibo.activity.BackgroundTask;
@@ -71,10 +70,10 @@ final class SendWeiboTask extends BackgroundTask {
 			}
 			// The friends timeline fetches the new weibo the next time it is bound.
 			WeiboConfig.needRefresh = true;
-			UiUtils.showToast((Context)activity.context, activity.getString(R.string.send_weibo_ok));
+			UiUtils.showToast(activity.context, activity.getString(R.string.send_weibo_ok));
 			activity.finish();
 		} else {
-			UiUtils.showToast((Context)activity.context, result.getError());
+			UiUtils.showToast(activity.context, result.getError());
 		}
 	}
 	

@@ -37,7 +37,7 @@ public final class SyncAccountGridAdapter extends BaseAdapter
 		// each page shows at most three entries
 		for (int index = step, end = step + 3; index < list.size() && index < end; index++)
 		{
-			items.add((ActionResult) list.get(index));
+			items.add(list.get(index));
 		}
 	}
 	

@@ -459,9 +459,9 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
         // The location row appears only for a positive longitude. addressText is looked up before
         // LoadAddressTask starts.
         if (tweet.getLongitude() > 0) {
-            ((RelativeLayout) findViewById(R.id.location_layout)).setVisibility(View.VISIBLE);
+            findViewById(R.id.location_layout).setVisibility(View.VISIBLE);
             detailHolder.addressText = (TextView) findViewById(R.id.address);
-            ((Button) findViewById(R.id.map_detial_view)).setOnClickListener(new OpenMapClickListener(this));
+            findViewById(R.id.map_detial_view).setOnClickListener(new OpenMapClickListener(this));
             new LoadAddressTask(this, this).start();
         }
         // Comments are fetched only after the main content has been rendered.

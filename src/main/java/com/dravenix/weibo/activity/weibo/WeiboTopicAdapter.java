@@ -61,7 +61,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 			switch (type) {
 			default:
 			case 1:
-				view = (View)inflater.inflate(R.layout.weibo_item_image, null);
+				view = inflater.inflate(R.layout.weibo_item_image, null);
 				holder.filmPicView = (ImageView)view.findViewById(R.id.weibo_image_view);
 				holder.videoPicView = (ImageView)view.findViewById(R.id.weibo_image_view2);
 				holder.videoLayout = (FrameLayout)view.findViewById(R.id.weibo_image_layout);
@@ -69,19 +69,19 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				holder.locationView = (ImageView)view.findViewById(R.id.weibo_thumb);
 				break;
 			case 4:
-				view = (View)inflater.inflate(R.layout.weibo_item_refer, null);
+				view = inflater.inflate(R.layout.weibo_item_refer, null);
 				holder.nameView = (TextView)view.findViewById(R.id.weibo_quote);
 				holder.feedTitleView = (TextView)view.findViewById(R.id.weibo_title);
 				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
 				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
 				break;
 			case 5:
-				view = (View)inflater.inflate(R.layout.weibo_item_topic, null);
+				view = inflater.inflate(R.layout.weibo_item_topic, null);
 				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
 				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
 				break;
 			case 6:
-				view = (View)inflater.inflate(R.layout.weibo_item_video, null);
+				view = inflater.inflate(R.layout.weibo_item_video, null);
 				holder.otherView = (TextView)view.findViewById(R.id.weibo_content);
 				holder.quoteLayout = (ViewFlipper)view.findViewById(R.id.weibo_flipper);
 				break;
@@ -109,23 +109,23 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				switch (referType) {
 				default:
 				case 1:
-					referView = (View)inflater.inflate(R.layout.weibo_ref_image, null);
+					referView = inflater.inflate(R.layout.weibo_ref_image, null);
 					referHolder.filmPicView = (ImageView)referView.findViewById(R.id.weibo_image_view);
 					referHolder.videoPicView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
 					referHolder.videoLayout = (FrameLayout)referView.findViewById(R.id.weibo_image_layout);
 					break;
 				case 4:
-					referView = (View)inflater.inflate(R.layout.weibo_ref_review, null);
+					referView = inflater.inflate(R.layout.weibo_ref_review, null);
 					referHolder.nameView = (TextView)referView.findViewById(R.id.weibo_quote);
 					referHolder.feedTitleView = (TextView)referView.findViewById(R.id.weibo_title);
 					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
 					break;
 				case 5:
-					referView = (View)inflater.inflate(R.layout.weibo_ref_topic, null);
+					referView = inflater.inflate(R.layout.weibo_ref_topic, null);
 					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
 					break;
 				case 6:
-					referView = (View)inflater.inflate(R.layout.weibo_ref_video, null);
+					referView = inflater.inflate(R.layout.weibo_ref_video, null);
 					referHolder.videoPicView = (ImageView)referView.findViewById(R.id.weibo_image_view2);
 					referHolder.otherView = (TextView)referView.findViewById(R.id.weibo_content);
 					break;
@@ -138,7 +138,7 @@ final class WeiboTopicAdapter extends BaseAdapter {
 				holder.quoteLayout.addView(referView);
 				holder.quoteLayout.setVisibility(View.VISIBLE);
 			} else if (item.getRootId() > 0) {
-				final View cancelView = (View)inflater.inflate(R.layout.weibo_ref_cancel, null);
+				final View cancelView = inflater.inflate(R.layout.weibo_ref_cancel, null);
 				final WeiboViewHolder2 cancelHolder = new WeiboViewHolder2();
 				cancelHolder.contentView = (TextView)cancelView.findViewById(R.id.weibo_forward);
 				holder.quoteHolder = cancelHolder;
