@@ -198,7 +198,6 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
                 if (UiUtils.hasItems(markerViews))
                 {
                     // 直接删除第一个小地图标志。
-                    MapView mapView = this.mapView;
                     mapView.removeView((View) markerViews.get(0));// 将之前添加的marker从mapview中删除
                     // 把小地图们从集合中移除掉
                     markerViews.clear();

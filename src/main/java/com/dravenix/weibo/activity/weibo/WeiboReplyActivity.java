@@ -107,8 +107,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             titleView.setText("转发");
             String nickName = intent.getStringExtra("nickName");
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
-            CharSequence charsequence1 = "同时评论给";
-            spannablestringbuilder.append(charsequence1);
+            spannablestringbuilder.append("同时评论给");
             ForegroundColorSpan foregroundcoloredspan = new ForegroundColorSpan(Color.argb(255, 62, 213, 255));
             // nickName must be non-null here because length() is called on it.
             SpannableString spannablestring = new SpannableString(nickName);
