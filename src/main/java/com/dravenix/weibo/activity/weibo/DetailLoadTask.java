@@ -32,12 +32,12 @@ final class DetailLoadTask extends RetryingTask {
 	
 	@Override
 	public final void doInBackground() throws JSONException {
-        List temp;
-		temp = new ArrayList();
+        List ids;
+		ids = new ArrayList();
 		// The API takes a list of string ids, so the single id is wrapped in one.
-		temp.add(String.valueOf(activity.tweetId));
-		tweets = WeiboApiImpl.getInstance().listCachedByItems(activity, temp);
-        temp.clear();
+		ids.add(String.valueOf(activity.tweetId));
+		tweets = WeiboApiImpl.getInstance().listCachedByItems(activity, ids);
+        ids.clear();
     }
 	
 	@Override

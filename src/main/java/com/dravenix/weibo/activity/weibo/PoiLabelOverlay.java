@@ -67,10 +67,10 @@ final class PoiLabelOverlay extends as {
             // and 32dp above it.
             int titleWidth = Float.valueOf(paint.measureText(title)).intValue()
                     / 2;
-            int horashift = UiUtils.dpToPx(activity, 7) + titleWidth;
-            int verashift = UiUtils.dpToPx(activity, 32);
+            int horizontalShift = UiUtils.dpToPx(activity, 7) + titleWidth;
+            int verticalShift = UiUtils.dpToPx(activity, 32);
 
-            canvas.drawText(title, point.x - horashift, point.y - verashift,
+            canvas.drawText(title, point.x - horizontalShift, point.y - verticalShift,
                     paint);
         }
         // Titles are painted before the superclass pass, so anything that pass paints lies over
@@ -116,15 +116,15 @@ final class PoiLabelOverlay extends as {
             ((View) activity.markerViews.get(0)).setVisibility(View.GONE);
 
             // 设置标签的位置参数
-            MapView.LayoutParams manLayoutParams = (MapView.LayoutParams) ((View) activity.markerViews
+            MapView.LayoutParams markerParams = (MapView.LayoutParams) ((View) activity.markerViews
                     .get(0)).getLayoutParams();
             // The view is tied to the item's point with two fixed negative dp offsets. The layout
             // is pushed while the view is still GONE.
-            manLayoutParams.b = item.c();
-            manLayoutParams.c = -UiUtils.dpToPx(activity, 126);
-            manLayoutParams.d = -UiUtils.dpToPx(activity, 95);
+            markerParams.b = item.c();
+            markerParams.c = -UiUtils.dpToPx(activity, 126);
+            markerParams.d = -UiUtils.dpToPx(activity, 95);
             activity.mapView.updateViewLayout(
-                    (View) activity.markerViews.get(0), manLayoutParams);
+                    (View) activity.markerViews.get(0), markerParams);
             // 设置标签可见
             ((View) activity.markerViews.get(0)).setVisibility(View.VISIBLE);
         }

@@ -193,25 +193,25 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 					View addView = layoutInflater.inflate(R.layout.friendslist_dialog, null);
 					friendsDialog.setContentView(addView);
 					friendsDialog.show();
-					ListView recent_list_view = (ListView) addView.findViewById(R.id.recent_list_view);
-					List<String> sample = new ArrayList<String>();
+					ListView groupListView = (ListView) addView.findViewById(R.id.recent_list_view);
+					List<String> groupNames = new ArrayList<String>();
 					// Every element of pendingNotices must be a Group, or the cast fails with
 					// ClassCastException.
 					for(Group group : (List<Group>) WeiboConfig.pendingNotices) {
-						sample.add(group.getGroupName());
+						groupNames.add(group.getGroupName());
 					}
-					ArrayAdapter<String> recent_adapter = new ArrayAdapter<String>(context,
-							R.layout.row, sample);
-					recent_list_view.setAdapter(recent_adapter);
-					recent_list_view.setOnItemClickListener(new GroupItemClickListener(this));
+					ArrayAdapter<String> groupAdapter = new ArrayAdapter<String>(context,
+							R.layout.row, groupNames);
+					groupListView.setAdapter(groupAdapter);
+					groupListView.setOnItemClickListener(new GroupItemClickListener(this));
 					addView.setOnClickListener(new DialogDismissClickListener(this));
 				}
 			}
 			break;
 		case R.id.post_button:
 
-			Intent postButton = new Intent(this, WeiboSendActivity.class);
-			startActivity(postButton);
+			Intent intent = new Intent(this, WeiboSendActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.logout_button:
 			// The other app is detected by its data directory. If it exists the app is launched,

@@ -599,10 +599,10 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				break;
 			case 30:
 				
-				String moiveName = data.getStringExtra("movieName");
+				String movieName = data.getStringExtra("movieName");
 				movieId = data.getLongExtra("movieId", 0);
 				
-				int length = EmoticonUtil.countChineseLength(moiveName);
+				int length = EmoticonUtil.countChineseLength(movieName);
 				
 				StringBuilder sb2 = new StringBuilder();
 				sb2.append("       ");
@@ -610,9 +610,9 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				// Names longer than 8 by countChineseLength are cut to their first eight chars
 				// plus "...".
 				if(length>8){
-					sb2.append(moiveName.substring(0, 8)).append("...");
+					sb2.append(movieName.substring(0, 8)).append("...");
 				}else{
-					sb2.append(moiveName);
+					sb2.append(movieName);
 				}
 				
 				movieButton.setText(sb2.toString());
