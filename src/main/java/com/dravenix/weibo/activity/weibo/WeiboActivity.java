@@ -38,7 +38,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	PullToRefreshListView listView;
 	WeiboListAdapter adapter;
 	TextView headerTitle;
-	ImageCache helper;
+	ImageCache imageCache;
 	AlertDialog promptDialog;
 	AlertDialog downloadDialog;
 	Context context;
@@ -149,7 +149,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		baseLayout.setOnClickListener(this);
 		refreshIcon = (ImageView) findViewById(R.id.refresh_icon);
 		contentLayout = (ViewFlipper) findViewById(R.id.empty_view_flipper);
-		helper = new ImageCache();
+		imageCache = new ImageCache();
 		// isActive is reset before loading starts. markLoaded sets it once data has arrived.
 		isActive = false;
 		loadWeiboList();

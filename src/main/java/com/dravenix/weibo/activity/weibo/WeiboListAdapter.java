@@ -181,7 +181,7 @@ public final class WeiboListAdapter extends BaseAdapter
 		
 		// Binding runs on every call, for new and cached views alike, so changed data on a cached
 		// row is still shown.
-		UiUtils.bindWeiboItem(activity, activity.helper, holder, weibo);
+		UiUtils.bindWeiboItem(activity, activity.imageCache, holder, weibo);
 		
 		return convertView;
 	}
