@@ -27,7 +27,7 @@ final class MapSearchClickListener implements View.OnClickListener {
 			activity.searchButton.setVisibility(View.VISIBLE);
 		}
 		if (UiUtils.hasItems(activity.items)) {
-			final CinemaListAdapter adapter = new CinemaListAdapter(activity);
+			final ForwardListAdapter adapter = new ForwardListAdapter(activity);
 			activity.resultList.setAdapter(adapter);
 			// The item listener receives this click listener, not the activity.
 			activity.resultList.setOnItemClickListener(new MapItemClickListener(this));

@@ -38,9 +38,9 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
             // otherwise the comment task, both keyed by getCode().
             ActionResult account = (ActionResult)activity.gridItems.get(activity.pageOffset+position);
             if(account.isSuccess()){
-                new DisableSyncTask(activity, activity, account.getCode()).start();
+                new WeiboDetailTask(activity, activity, account.getCode()).start();
             }else{
-                new EnableSyncTask(activity, activity, account.getCode()).start();
+                new WeiboCommentTask(activity, activity, account.getCode()).start();
             }
         }
     }

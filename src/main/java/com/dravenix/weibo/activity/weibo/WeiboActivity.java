@@ -203,7 +203,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 					ArrayAdapter<String> groupAdapter = new ArrayAdapter<String>(context,
 							R.layout.row, groupNames);
 					groupListView.setAdapter(groupAdapter);
-					groupListView.setOnItemClickListener(new GroupItemClickListener(this));
+					groupListView.setOnItemClickListener(new VisibilityItemClickListener(this));
 					addView.setOnClickListener(new DialogDismissClickListener(this));
 				}
 			}

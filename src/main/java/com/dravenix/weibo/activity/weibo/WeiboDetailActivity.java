@@ -99,7 +99,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
                     nickName, replyId));
             // Both the text and the whole row react to a long press, each with the same reply
             // data.
-            contentView.setOnLongClickListener(new ReplyTextLongClickListener(activity, userId, replyId, content,
+            contentView.setOnLongClickListener(new TweetLongClickListener(activity, userId, replyId, content,
                     nickName));
             layout.setOnLongClickListener(new CommentLongClickListener(activity, userId, replyId, content, nickName));
             activity.replyList.addView(layout);
@@ -436,7 +436,7 @@ public class WeiboDetailActivity extends BaseSuperActivity implements View.OnCli
                     String videoUrl = rootweibo.getVideoUrl();
                     ImageUtils.bindImageWithLayout(imageLoader, detailHolder.rootHolder.playImage,
                             detailHolder.rootHolder.videoLayout, rootweibo.getVideoPic());
-                    detailHolder.rootHolder.playImage.setOnClickListener(new OpenUrlClickListener(this, videoUrl));
+                    detailHolder.rootHolder.playImage.setOnClickListener(new CopyTextClickListener(this, videoUrl));
                     break;
 
                 case 4:

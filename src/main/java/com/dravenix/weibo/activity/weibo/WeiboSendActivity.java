@@ -219,7 +219,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				builder.setTitle(R.string.alert_notice);
 				builder.setMessage(R.string.draft_confirm_message);
 				
-				DialogInterface.OnClickListener okListener = new RestoreDraftListener(this);
+				DialogInterface.OnClickListener okListener = new RetryDialogListener(this);
 				builder.setPositiveButton(R.string.alert_ok, okListener);
 				
 				DialogInterface.OnClickListener neutralListener = new DeleteDraftListener(this);
@@ -259,7 +259,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		
 		panelLayout.setVisibility(View.VISIBLE);
 		
-		new LoadSyncAccountsTask(this, this).start();
+		new RefreshTopicsTask(this, this).start();
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		for(int page = 0; page < pageCount; page++){
 			GridView pageView = new GridView(context);
 			// Each page gets its own adapter with its page index over the shared item list.
-			pageView.setAdapter(new SyncAccountGridAdapter(this, context, gridItems, page));
+			pageView.setAdapter(new FriendGridAdapter(this, context, gridItems, page));
 			pageView.setNumColumns(3);
 			pageView.setCacheColorHint(getResources().getColor(R.color.grid_transparent));
 			pageView.setSelector(R.color.grid_transparent);
@@ -339,7 +339,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 				builder.setTitle(R.string.alert_notice);
 				
-				RelevanceOptionListener listener = new RelevanceOptionListener(this);
+				DraftDialogListener listener = new DraftDialogListener(this);
 			    builder.setItems(R.array.relevance_operation, listener);
 			    	    
 			    dialog = builder.create();
@@ -355,7 +355,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 					
 			builder.setTitle(R.string.alert_notice).setMessage(R.string.location_clean_message);	
 			
-			DialogInterface.OnClickListener okListener = new ClearLocationListener(this);
+			DialogInterface.OnClickListener okListener = new ClearDialogListener(this);
 			builder.setPositiveButton(R.string.alert_ok, okListener);
 			
 			DialogInterface.OnClickListener cancelListener = new KeepLocationListener(this);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * Turns sync on for one bound account and reopens the sync panel on success.
  */
-final class EnableSyncTask extends BackgroundTask {
+final class WeiboCommentTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
@@ -18,7 +18,7 @@ final class EnableSyncTask extends BackgroundTask {
 	
 	private WeiboSendActivity activity;
 	
-	EnableSyncTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
+	WeiboCommentTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
 		super(context);
 		this.activity = activity;
 		this.sdkId = sdkId;

@@ -12,11 +12,11 @@ import org.json.JSONException;
 /**
  * Reloads the grid items on the send screen and redraws them through showSyncPages.
  */
-final class LoadSyncAccountsTask extends BackgroundTask {
+final class RefreshTopicsTask extends BackgroundTask {
 	
 	private WeiboSendActivity activity;
 	
-	LoadSyncAccountsTask(final WeiboSendActivity activity, final MtimeActivity context) {
+	RefreshTopicsTask(final WeiboSendActivity activity, final MtimeActivity context) {
 		super(context);
 		this.activity = activity;
 	}

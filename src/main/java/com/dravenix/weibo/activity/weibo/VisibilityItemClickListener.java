@@ -11,11 +11,11 @@ import com.dravenix.weibo.util.WeiboConfig;
  * Picks a group from WeiboConfig.pendingNotices. Group id 0 means the plain feed, and its label
  * comes from WeiboConfig.lastToken.
  */
-final class GroupItemClickListener implements AdapterView.OnItemClickListener
+final class VisibilityItemClickListener implements AdapterView.OnItemClickListener
 {
 	private WeiboActivity activity;
 	
-	GroupItemClickListener(WeiboActivity activity)
+	VisibilityItemClickListener(WeiboActivity activity)
 	{
 		this.activity = activity;
 	}

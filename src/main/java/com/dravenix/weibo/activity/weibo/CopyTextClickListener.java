@@ -7,11 +7,11 @@ import com.dravenix.weibo.util.UiUtils;
 /**
  * On click, passes the stored URL to UiUtils.openWebPage.
  */
-final class OpenUrlClickListener implements View.OnClickListener {
+final class CopyTextClickListener implements View.OnClickListener {
     private WeiboDetailActivity activity;
     private final String url;
 	
-	OpenUrlClickListener(final WeiboDetailActivity activity, final String url) {
+	CopyTextClickListener(final WeiboDetailActivity activity, final String url) {
         this.activity = activity;
         this.url = url;
 	}

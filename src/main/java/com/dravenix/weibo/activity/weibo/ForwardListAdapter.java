@@ -13,11 +13,11 @@ import com.dravenix.weibo.model.Cinema;
 /**
  * Lists the activity's items as cinema rows with name, address and distance.
  */
-final class CinemaListAdapter extends BaseAdapter {
+final class ForwardListAdapter extends BaseAdapter {
 	private MtimeMapActivity activity;
     private LayoutInflater inflater;
 
-	public CinemaListAdapter(final MtimeMapActivity activity) {
+	public ForwardListAdapter(final MtimeMapActivity activity) {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
 	}

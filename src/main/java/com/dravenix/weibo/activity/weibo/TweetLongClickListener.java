@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Long-press handler for the text of one reply; opens the same action dialog as the whole row does.
  */
-final class ReplyTextLongClickListener implements View.OnLongClickListener {
+final class TweetLongClickListener implements View.OnLongClickListener {
     private WeiboDetailActivity activity;
     private final long userId;
     private final long replyId;
 	private final String content;
 	private final String nickName;
 	
-	ReplyTextLongClickListener(final WeiboDetailActivity activity,
+	TweetLongClickListener(final WeiboDetailActivity activity,
 			final long userId, final long replyId,
 			final String content, final String nickName) {
         this.activity = activity;

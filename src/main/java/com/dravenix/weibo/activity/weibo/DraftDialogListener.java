@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.dravenix.weibo.R;
 
-final class RelevanceOptionListener implements DialogInterface.OnClickListener {
+final class DraftDialogListener implements DialogInterface.OnClickListener {
     private WeiboSendActivity activity;
 
-    RelevanceOptionListener(WeiboSendActivity activity) {
+    DraftDialogListener(WeiboSendActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dravenix.weibo.activity.weibo;
 
 import android.content.DialogInterface;
 
-final class RestoreDraftListener implements DialogInterface.OnClickListener {
+final class RetryDialogListener implements DialogInterface.OnClickListener {
     private WeiboSendActivity activity;
 
-    RestoreDraftListener(WeiboSendActivity activity) {
+    RetryDialogListener(WeiboSendActivity activity) {
         this.activity = activity;
     }
 

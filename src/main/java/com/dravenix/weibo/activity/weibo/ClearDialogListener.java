@@ -3,10 +3,10 @@ package com.dravenix.weibo.activity.weibo;
 import android.content.DialogInterface;
 import android.view.View;
 
-final class ClearLocationListener implements DialogInterface.OnClickListener {
+final class ClearDialogListener implements DialogInterface.OnClickListener {
     private WeiboSendActivity activity;
 
-    ClearLocationListener(WeiboSendActivity activity) {
+    ClearDialogListener(WeiboSendActivity activity) {
         this.activity = activity;
     }
 

@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * Shows one page of up to three entries taken from the given list.
  */
-public final class SyncAccountGridAdapter extends BaseAdapter
+public final class FriendGridAdapter extends BaseAdapter
 {
 	private LayoutInflater inflater;
 	private List items;
 	private WeiboSendActivity activity;
 	
-	public SyncAccountGridAdapter(WeiboSendActivity activity, Context context, List list, int pageIndex)
+	public FriendGridAdapter(WeiboSendActivity activity, Context context, List list, int pageIndex)
 	{
 		items = new ArrayList();
 		this.activity = activity;

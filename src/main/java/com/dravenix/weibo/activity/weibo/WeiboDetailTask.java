@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * Turns sync off for one bound account and reopens the sync panel on success.
  */
-final class DisableSyncTask extends BackgroundTask {
+final class WeiboDetailTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
@@ -18,7 +18,7 @@ final class DisableSyncTask extends BackgroundTask {
 	
 	private WeiboSendActivity activity;
 	
-	DisableSyncTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
+	WeiboDetailTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
 		super(context);
 		this.activity = activity;
 		this.sdkId = sdkId;
