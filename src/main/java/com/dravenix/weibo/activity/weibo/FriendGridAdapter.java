@@ -37,7 +37,7 @@ public final class FriendGridAdapter extends BaseAdapter
 		// each page shows at most three entries
 		for (int index = step, end = step + 3; index < list.size() && index < end; index++)
 		{
-			items.add((ActionResult) list.get(index));
+			items.add(list.get(index));
 		}
 	}
 	
@@ -91,7 +91,7 @@ public final class FriendGridAdapter extends BaseAdapter
 		}
 		else
 		{
-			activity.dataStore.loadDrawable(item.getUrl(), holder.imageView);
+			activity.imageCache.loadDrawable(item.getUrl(), holder.imageView);
 		}
 		
 		holder.textView.setText(item.getMessage());

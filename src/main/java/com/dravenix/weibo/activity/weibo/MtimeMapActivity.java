@@ -33,7 +33,7 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
     ListView                                 resultList;
     Context                                  context;
     LinearLayout                             bottomLayout;
-    View                                     headerView;
+    View                                     markerView;
     com.mapbar.android.maps.bv               locationOverlay;
     Location                                 location;
     List                                     candidates;
@@ -84,7 +84,7 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         
         titleView = (TextView) this.findViewById(R.id.title_view);
-        titleView.setTextColor(getResources().getColor(2131165185));
+        titleView.setTextColor(getResources().getColor(R.color.map_title_text));
         TextView label = (TextView) this.findViewById(R.id.map_hint);
 
         mapView.setOnTouchListener(this);
@@ -139,7 +139,7 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
             countView = (TextView) this.findViewById(R.id.title_count);
 
             resultList = (ListView) this.findViewById(R.id.list_view);
-            ((LinearLayout) this.findViewById(R.id.list_header)).setOnClickListener(new MapLocateClickListener(this));
+            this.findViewById(R.id.list_header).setOnClickListener(new MapLocateClickListener(this));
 
             confirmButton.setOnClickListener(new MapSearchClickListener(this));
             searchButton.setOnClickListener(new MapBackClickListener(this));
@@ -198,7 +198,6 @@ public class MtimeMapActivity extends MapActivity implements View.OnTouchListene
                 if (UiUtils.hasItems(markerViews))
                 {
                     // 直接删除第一个小地图标志。
-                    MapView mapView = this.mapView;
                     mapView.removeView((View) markerViews.get(0));// 将之前添加的marker从mapview中删除
                     // 把小地图们从集合中移除掉
                     markerViews.clear();

@@ -37,10 +37,10 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     private Button      searchButton;
     private RelativeLayout suggestionLayout;
 
-    List                cachedList, relatedList;
+    List                popularList, relatedList;
 
-    View                emptyView;
-    int                 tabIndex = 1;
+    View                footerView;
+    int                 page = 1;
 
     RelevanceAdapter    adapter;
     ImageCache          loader;
@@ -87,14 +87,14 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     static void showRelatedList(RelevanceActivity activity)
     {
         activity.adapter = new RelevanceAdapter(activity, activity.relatedList);
-        FooterViews.removeFooter(activity.suggestionList, activity.emptyView);
+        FooterViews.removeFooter(activity.suggestionList, activity.footerView);
         if (UiUtils.isHoneycombOrLater(activity.relatedList.size()))
         {
-            activity.emptyView = FooterViews.addFooter(activity, activity.suggestionList,
+            activity.footerView = FooterViews.addFooter(activity, activity.suggestionList,
                     new RelevanceSearchCallback(activity));
         }
         activity.suggestionList.setAdapter(activity.adapter);
-        activity.suggestionList.setOnItemClickListener(new RelevanceItemClickListener2(activity));
+        activity.suggestionList.setOnItemClickListener(new RelevanceSearchItemClickListener(activity));
     }
 
     static void hideKeyboard(RelevanceActivity activity)
@@ -110,7 +110,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
     @Override
     public final void onFinish()
     {
-        ((Button) this.findViewById(R.id.search_button)).setOnClickListener(this);
+        this.findViewById(R.id.search_button).setOnClickListener(this);
 
         movieTab = (TextView) this.findViewById(R.id.movie_tab);
         movieTab.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class RelevanceActivity extends BaseSuperActivity implements View.OnClick
         {
             inputManager = null;
         }
-        UiUtils.clearList(cachedList);
+        UiUtils.clearList(popularList);
         UiUtils.clearList(relatedList);
         
         loader = null;

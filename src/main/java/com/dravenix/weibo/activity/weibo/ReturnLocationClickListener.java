@@ -3,6 +3,7 @@ package com.dravenix.weibo.activity.weibo;
 import android.content.Intent;
 import android.view.View;
 
+import com.dravenix.weibo.R;
 import com.dravenix.weibo.model.Cinema;
 
 final class ReturnLocationClickListener implements
@@ -19,18 +20,18 @@ final class ReturnLocationClickListener implements
 	public final void onClick(View v) {
 		Intent intent = new Intent(owner.activity, WeiboSendActivity.class);
 		
-		Cinema temp = (Cinema) owner.activity.items.get(position);
+		Cinema cinema = (Cinema) owner.activity.items.get(position);
 		
-		intent.putExtra("longitude", temp.getLongitude());
-		intent.putExtra("latitude", temp.getLatitude());
+		intent.putExtra("longitude", cinema.getLongitude());
+		intent.putExtra("latitude", cinema.getLatitude());
 		
-		intent.putExtra("address", temp.getCinemaName());
+		intent.putExtra("address", cinema.getCinemaName());
 		
 		owner.activity.setResult(20, intent);
 		owner.activity.finish();
 		
 		owner.activity.items.clear();
 		
-		owner.activity.overridePendingTransition(2130968577, 2130968581);
+		owner.activity.overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
 	}
 }

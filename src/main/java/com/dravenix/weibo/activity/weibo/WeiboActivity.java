@@ -38,7 +38,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	PullToRefreshListView listView;
 	WeiboListAdapter adapter;
 	TextView headerTitle;
-	ImageCache helper;
+	ImageCache imageCache;
 	AlertDialog promptDialog;
 	AlertDialog downloadDialog;
 	Context context;
@@ -49,12 +49,12 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 	Dialog friendsDialog;
 	private View footerView;
 	ViewFlipper contentLayout;
-	long lastUpdateTime = 0;
-	long lastRefreshTime;
-	long lastLoadTime;
-	int pageIndex;
-	String lastTweetId;
-	String lastFriendId;
+	long groupId = 0;
+	long selectedGroupId;
+	long selectedTweetId;
+	int selectedType;
+	String selectedContent;
+	String selectedNickName;
 	boolean isGroupWeibo;
 
 	final void loadWeiboList() {
@@ -66,7 +66,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		// Notification 10 is cleared before the friends timeline is loaded, so its alert does not
 		// linger.
 		UiUtils.cancelNotification(WeiboConfig.updateNoticeManager, 10);
-		WeiboLoadTask2 task = new WeiboLoadTask2(this, this);
+		LoadNewerWeiboTask task = new LoadNewerWeiboTask(this, this);
 		task.start();
 	}
 
@@ -149,7 +149,7 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 		baseLayout.setOnClickListener(this);
 		refreshIcon = (ImageView) findViewById(R.id.refresh_icon);
 		contentLayout = (ViewFlipper) findViewById(R.id.empty_view_flipper);
-		helper = new ImageCache();
+		imageCache = new ImageCache();
 		// isActive is reset before loading starts. markLoaded sets it once data has arrived.
 		isActive = false;
 		loadWeiboList();
@@ -193,25 +193,25 @@ public class WeiboActivity extends MenuSuperActivity implements View.OnClickList
 					View addView = layoutInflater.inflate(R.layout.friendslist_dialog, null);
 					friendsDialog.setContentView(addView);
 					friendsDialog.show();
-					ListView recent_list_view = (ListView) addView.findViewById(R.id.recent_list_view);
-					List<String> sample = new ArrayList<String>();
+					ListView groupListView = (ListView) addView.findViewById(R.id.recent_list_view);
+					List<String> groupNames = new ArrayList<String>();
 					// Every element of pendingNotices must be a Group, or the cast fails with
 					// ClassCastException.
 					for(Group group : (List<Group>) WeiboConfig.pendingNotices) {
-						sample.add(group.getGroupName());
+						groupNames.add(group.getGroupName());
 					}
-					ArrayAdapter<String> recent_adapter = new ArrayAdapter<String>(context,
-							R.layout.row, sample);
-					recent_list_view.setAdapter(recent_adapter);
-					recent_list_view.setOnItemClickListener(new VisibilityItemClickListener(this));
+					ArrayAdapter<String> groupAdapter = new ArrayAdapter<String>(context,
+							R.layout.row, groupNames);
+					groupListView.setAdapter(groupAdapter);
+					groupListView.setOnItemClickListener(new VisibilityItemClickListener(this));
 					addView.setOnClickListener(new DialogDismissClickListener(this));
 				}
 			}
 			break;
 		case R.id.post_button:
 
-			Intent postButton = new Intent(this, WeiboSendActivity.class);
-			startActivity(postButton);
+			Intent intent = new Intent(this, WeiboSendActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.logout_button:
 			// The other app is detected by its data directory. If it exists the app is launched,

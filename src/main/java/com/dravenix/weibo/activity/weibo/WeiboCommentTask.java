@@ -8,20 +8,20 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Queries by weibo id through enableSync and opens the emoji panel on success.
+ * Turns sync on for one bound account and reopens the sync panel on success.
  */
 final class WeiboCommentTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
-	private final int weiboId;
+	private final int sdkId;
 	
 	private WeiboSendActivity activity;
 	
-	WeiboCommentTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
+	WeiboCommentTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
 		super(context);
 		this.activity = activity;
-		this.weiboId = weiboId;
+		this.sdkId = sdkId;
 	}
 
 	@Override
@@ -31,13 +31,13 @@ final class WeiboCommentTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().enableSync(weiboId);
+		result = WeiboApiImpl.getInstance().enableSync(sdkId);
 	}
 
 	@Override
 	public final void onSuccess() {
 		if (result.isSuccess()) {
-			activity.showEmojiPanel();
+			activity.showSyncPanel();
 		}
 		// Cleared so the finished task keeps no response. A rerun needs doInBackground to set it
 		// again.

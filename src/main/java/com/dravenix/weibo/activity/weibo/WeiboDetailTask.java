@@ -8,20 +8,20 @@ import com.dravenix.weibo.api.WeiboApiImpl;
 import org.json.JSONException;
 
 /**
- * Queries one weibo by id in the background and opens the emoji panel on success.
+ * Turns sync off for one bound account and reopens the sync panel on success.
  */
 final class WeiboDetailTask extends BackgroundTask {
 	
 	private BaseResult result;
 	
-	private final int weiboId;
+	private final int sdkId;
 	
 	private WeiboSendActivity activity;
 	
-	WeiboDetailTask(final WeiboSendActivity activity, final MtimeActivity context, final int weiboId) {
+	WeiboDetailTask(final WeiboSendActivity activity, final MtimeActivity context, final int sdkId) {
 		super(context);
 		this.activity = activity;
-		this.weiboId = weiboId;
+		this.sdkId = sdkId;
 	}
 
 	@Override
@@ -31,13 +31,13 @@ final class WeiboDetailTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() throws JSONException {
-		result = WeiboApiImpl.getInstance().disableSync(weiboId);
+		result = WeiboApiImpl.getInstance().disableSync(sdkId);
 	}
 
 	@Override
 	public final void onSuccess() {
 		if (result.isSuccess()) {
-			activity.showEmojiPanel();
+			activity.showSyncPanel();
 		}
 		// Cleared so the finished task keeps no response. A rerun needs doInBackground to set it
 		// again.

@@ -11,7 +11,7 @@ import com.dravenix.weibo.util.WeiboConfig;
 import org.json.JSONException;
 
 /**
- * Full reload of the feed for the lastUpdateTime group. It replaces weiboList outright.
+ * Full reload of the feed for the groupId group. It replaces weiboList outright.
  */
 final class WeiboRefreshTask extends RetryingTask
 {
@@ -34,7 +34,7 @@ final class WeiboRefreshTask extends RetryingTask
 	{
 		// The API cache is cleared before the fetch.
 		WeiboApiImpl.getInstance().loadUserGroups();
-		activity.weiboList = WeiboApiImpl.getInstance().listGroupWeibos(activity, activity.lastUpdateTime);
+		activity.weiboList = WeiboApiImpl.getInstance().listGroupWeibos(activity, activity.groupId);
 	}
 	
 	@Override
@@ -43,12 +43,12 @@ final class WeiboRefreshTask extends RetryingTask
 		WeiboActivity.markLoaded(activity);
 		if (UiUtils.hasItems(activity.weiboList))
 		{
-			// The newest tweet id becomes the marker that WeiboLoadTask2 fetches from.
+			// The newest tweet id becomes the marker that LoadNewerWeiboTask fetches from.
 			WeiboConfig.lastNoticeTime = ((Weibo) activity.weiboList.get(0)).getTweetId();
 			WeiboActivity.showWeiboList(activity);
 			// The list is saved to file only for id 0 or while weiboListFetched is set. The flag
 			// is then cleared, so it triggers a single save.
-			if (WeiboConfig.weiboListFetched || activity.lastUpdateTime == 0L)
+			if (WeiboConfig.weiboListFetched || activity.groupId == 0L)
 			{
 				FileCache.saveList(activity.weiboList, "/weiboList");
 				WeiboConfig.weiboListFetched = false;

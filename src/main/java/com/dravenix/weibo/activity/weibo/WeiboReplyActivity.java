@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -32,27 +33,27 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
     long responseId;
     boolean isReply;
     int remaining;
-    boolean pending;
+    boolean crossPost;
     CharSequence content;
     private EditText contentEdit;
     TextView countView;
     private TextView titleView, originalText, hintView;
     private Button keyboardButton, emojiButton;
-    private GridView friendsGrid;
+    private GridView emojiGrid;
     private CheckBox forwardCheck;
     private InputMethodManager inputManager;
     private boolean started;
 
-    int insertText(String s) {
+    int insertText(String text) {
         int selPos = contentEdit.getSelectionStart();
-        String s3 = contentEdit.getText().toString();
+        String currentText = contentEdit.getText().toString();
         StringBuffer sb = new StringBuffer();
-        sb.append(s3.substring(0, selPos));
-        String s2 = s3.substring(selPos, s3.length());
-        sb.append(s).append(s2);
+        sb.append(currentText.substring(0, selPos));
+        String tail = currentText.substring(selPos, currentText.length());
+        sb.append(text).append(tail);
         SpannableString spannablestring = EmoticonUtil.buildSpannable(getResources(), sb.toString());
         contentEdit.setText(spannablestring);
-        contentEdit.setSelection(selPos + s.length());
+        contentEdit.setSelection(selPos + text.length());
         return selPos;
     }
 
@@ -73,7 +74,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
         emojiButton.setOnClickListener(this);
         contentEdit = (EditText) findViewById(R.id.item_content);
         contentEdit.setOnClickListener(this);
-        friendsGrid = (GridView) findViewById(R.id.friends_grid);
+        emojiGrid = (GridView) findViewById(R.id.friends_grid);
         forwardCheck = (CheckBox) findViewById(R.id.reply_ifForward_check);
         forwardCheck.setOnCheckedChangeListener(new ReplyCheckListener(this));
     }
@@ -106,21 +107,20 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             titleView.setText("转发");
             String nickName = intent.getStringExtra("nickName");
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
-            CharSequence charsequence1 = "同时评论给";
-            spannablestringbuilder.append(charsequence1);
+            spannablestringbuilder.append("同时评论给");
             ForegroundColorSpan foregroundcoloredspan = new ForegroundColorSpan(Color.argb(255, 62, 213, 255));
             // nickName must be non-null here because length() is called on it.
             SpannableString spannablestring = new SpannableString(nickName);
-            // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour doesn't spread to text
-            // inserted at either end.
-            spannablestring.setSpan(foregroundcoloredspan, 0, nickName.length(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE keeps the colour from spreading to text inserted at either
+            // end.
+            spannablestring.setSpan(foregroundcoloredspan, 0, nickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannablestringbuilder.append(spannablestring);
             hintView.setText(spannablestringbuilder);
         }
         List faceList = EmoticonUtil.loadEmoticonList(context);
-        ReplyFaceGridAdapter replyGroupGridAdapter = new ReplyFaceGridAdapter(this, faceList);
-        friendsGrid.setAdapter(replyGroupGridAdapter);
-        friendsGrid.setOnItemClickListener(new ReplyEmojiItemClickListener(this, faceList));
+        ReplyFaceGridAdapter faceAdapter = new ReplyFaceGridAdapter(this, faceList);
+        emojiGrid.setAdapter(faceAdapter);
+        emojiGrid.setOnItemClickListener(new ReplyEmojiItemClickListener(this, faceList));
         // Added last, so the prefilled nickname above does not pass through this watcher.
         contentEdit.addTextChangedListener(new ReplyWordCountWatcher(this));
     }
@@ -133,10 +133,10 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             // 10 is the request code used for SelectFriendsActivity. The chosen friend is inserted
             // as "@nick " at the cursor and the emoji grid is hidden.
             case 10:
-                friendsGrid.setVisibility(View.GONE);
-                String s = data.getStringExtra("nickName");
+                emojiGrid.setVisibility(View.GONE);
+                String nickName = data.getStringExtra("nickName");
                 StringBuffer sb = new StringBuffer();
-                sb.append("@").append(s).append(" ");
+                sb.append("@").append(nickName).append(" ");
                 insertText(sb.toString());
                 break;
 
@@ -178,7 +178,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             // Tapping the text field hides the emoji grid and shows the keyboard toggle.
             keyboardButton.setVisibility(View.VISIBLE);
             emojiButton.setVisibility(View.GONE);
-            friendsGrid.setVisibility(View.GONE);
+            emojiGrid.setVisibility(View.GONE);
             break;
 
         case R.id.reply_at_button:
@@ -198,7 +198,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             inputManager.hideSoftInputFromWindow(contentEdit.getApplicationWindowToken(), 0);
             keyboardButton.setVisibility(View.GONE);
             emojiButton.setVisibility(View.VISIBLE);
-            friendsGrid.setVisibility(View.VISIBLE);
+            emojiGrid.setVisibility(View.VISIBLE);
             break;
 
         case R.id.btn_emoji_toggle:
@@ -208,7 +208,7 @@ public class WeiboReplyActivity extends BaseSuperActivity implements View.OnClic
             inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             keyboardButton.setVisibility(View.VISIBLE);
             emojiButton.setVisibility(View.GONE);
-            friendsGrid.setVisibility(View.GONE);
+            emojiGrid.setVisibility(View.GONE);
             break;
 
         default:

@@ -85,7 +85,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		currentText=null;
 		draftText=null;
 		
-		dataStore = null;
+		imageCache = null;
 		
 		// The bitmap is recycled only when one was loaded, then dropped so nothing reads it after
 		// destroy.
@@ -100,13 +100,13 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 		super.onDestroy();
 	}
 	
-	boolean hasPendingChange;
+	boolean draftRestored;
 	
-	CharSequence pendingText;
+	CharSequence inputText;
 	
-	List<Integer> pendingItems;
+	List<Integer> snsIdList;
 	
-	int pendingCount;
+	int pageOffset;
 	
 	@Override
 	public final void onFinish(){
@@ -225,7 +225,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				DialogInterface.OnClickListener neutralListener = new DeleteDraftListener(this);
 				builder.setNeutralButton(R.string.dialog_delete, neutralListener);
 				
-				DialogInterface.OnClickListener cancelListener = new DismissDialogListener2(this);
+				DialogInterface.OnClickListener cancelListener = new IgnoreDraftListener(this);
 				builder.setNegativeButton(R.string.alert_cancel, cancelListener);
 				
 				dialog = builder.create();
@@ -237,22 +237,22 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	PageControlView pageControl;
 	ScrollLayout scrollLayout;
 	ScrollListenerBinder pageBinder;
-	ImageCache dataStore;
+	ImageCache imageCache;
 	
 	View extraView;
 	
 	/**
-	 * The panel views and caches are looked up on the first open only. The topic task runs on
+	 * The panel views and caches are looked up on the first open only. The account task runs on
 	 * every open.
 	 */
-	final void showEmojiPanel(){
+	final void showSyncPanel(){
 		if(firstTime){
 			scrollLayout = (ScrollLayout)findViewById(R.id.emoji_panel_card_holder);
 			pageControl = (PageControlView)findViewById(R.id.emoji_panel_page_indicator);
 			extraView = findViewById(R.id.emoji_panel_extra);
 			
 			pageBinder = new ScrollListenerBinder();
-			dataStore = new ImageCache();
+			imageCache = new ImageCache();
 			
 			firstTime = false;
 		}
@@ -265,12 +265,12 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 	/**
 	 * Appends the trailing entry and lays the items out in pages of three columns.
 	 */
-	void showTopicPages(){
+	void showSyncPages(){
 		scrollLayout.removeAllViews();
 		
 		ActionResult lastItem = new ActionResult();
-		lastItem.setMessage(getString(2131296337));
-		// The trailing entry is marked by code -100 rather than by a loaded topic.
+		lastItem.setMessage(getString(R.string.sync_settings_entry));
+		// The trailing entry is marked by code -100 rather than by a loaded account.
 		lastItem.setCode(-100);
 		gridItems.add(lastItem);
 		
@@ -283,8 +283,8 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			// Each page gets its own adapter with its page index over the shared item list.
 			pageView.setAdapter(new FriendGridAdapter(this, context, gridItems, page));
 			pageView.setNumColumns(3);
-			pageView.setCacheColorHint(getResources().getColor(2131165192));
-			pageView.setSelector(2131165192);
+			pageView.setCacheColorHint(getResources().getColor(R.color.grid_transparent));
+			pageView.setSelector(R.color.grid_transparent);
 			pageView.setOnItemClickListener(gridItemClickListener);
 			scrollLayout.addView(pageView);
 		}
@@ -358,7 +358,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			DialogInterface.OnClickListener okListener = new ClearDialogListener(this);
 			builder.setPositiveButton(R.string.alert_ok, okListener);
 			
-			DialogInterface.OnClickListener cancelListener = new DismissDialogListener3(this);
+			DialogInterface.OnClickListener cancelListener = new KeepLocationListener(this);
 			builder.setNegativeButton(R.string.alert_cancel, cancelListener);
 			
 			dialog = builder.create();
@@ -389,7 +389,7 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 			if(panelLayout.isShown()){
 				panelLayout.setVisibility(View.GONE);
 			}else{
-				showEmojiPanel();
+				showSyncPanel();
 			}
 			break;
 		case R.id.weibo_quick_photo:
@@ -599,10 +599,10 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				break;
 			case 30:
 				
-				String moiveName = data.getStringExtra("movieName");
+				String movieName = data.getStringExtra("movieName");
 				movieId = data.getLongExtra("movieId", 0);
 				
-				int length = EmoticonUtil.countChineseLength(moiveName);
+				int length = EmoticonUtil.countChineseLength(movieName);
 				
 				StringBuilder sb2 = new StringBuilder();
 				sb2.append("       ");
@@ -610,9 +610,9 @@ public class WeiboSendActivity extends BaseSuperActivity implements View.OnClick
 				// Names longer than 8 by countChineseLength are cut to their first eight chars
 				// plus "...".
 				if(length>8){
-					sb2.append(moiveName.substring(0, 8)).append("...");
+					sb2.append(movieName.substring(0, 8)).append("...");
 				}else{
-					sb2.append(moiveName);
+					sb2.append(movieName);
 				}
 				
 				movieButton.setText(sb2.toString());

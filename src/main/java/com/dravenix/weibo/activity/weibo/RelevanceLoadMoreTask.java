@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * Footer load-more for keyword results. Each run appends the next page to relatedList.
  */
-final class RelevanceLoadTask2 extends BackgroundTask
+final class RelevanceLoadMoreTask extends BackgroundTask
 {
 	private RelevanceSearchCallback parent;
 	
@@ -30,7 +30,7 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	
 	private final TextView textView;
 	
-	RelevanceLoadTask2(RelevanceSearchCallback parent, MtimeActivity ma, View view, LinearLayout layout, TextView textView)
+	RelevanceLoadMoreTask(RelevanceSearchCallback parent, MtimeActivity ma, View view, LinearLayout layout, TextView textView)
 	{
 		super(ma);
 		
@@ -51,9 +51,9 @@ final class RelevanceLoadTask2 extends BackgroundTask
 	public final void doInBackground() throws JSONException
 	{
 		RelevanceActivity activity = parent.activity;
-		// tabIndex serves as the page number and is advanced only once the next page is fetched.
-		result = WeiboApiImpl.getInstance().searchMovies(parent.activity.keyword, activity.tabIndex + 1);
-		activity.tabIndex = activity.tabIndex + 1;
+		// page is advanced only once the next page is fetched.
+		result = WeiboApiImpl.getInstance().searchMovies(parent.activity.keyword, activity.page + 1);
+		activity.page = activity.page + 1;
 	}
 	
 	@Override
